@@ -1,0 +1,41 @@
+package lu.solbetix;
+
+import com.badlogic.gdx.a.a.p;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import lu.solbetix.core.LocalText;
+import lu.solbetix.items.ItemLoader;
+import lu.solbetix.trophies.TrophyLoader;
+import lu.solbetix.c.listeners.MainMenu;
+import lu.solbetix.world.WorldInfoLoader;
+
+/**
+ * Loads the game data, queues the texture atlases and opens the main menu.
+ */
+class AssetLoader implements Runnable {
+    final GameStarter starter;
+
+    AssetLoader(GameStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public void run() {
+        p.b texturesParam = new p.b();
+        texturesParam.b = true;
+        // Items, trophies, levels and text must be loaded before releaseSprites and the menu read
+        // them.
+        starter.game.sprites = ItemLoader.loadItems();
+        starter.game.sounds = TrophyLoader.loadTrophies();
+        starter.game.levels = WorldInfoLoader.load();
+        LocalText.load();
+        // The atlases go into two separate managers, one for game textures and one for the skin.
+        starter.game.textures.b("textures/textures.pack.atlas", TextureAtlas.class);
+        starter.game.skin.b("skin/gameskin.pack.atlas", TextureAtlas.class);
+        starter.game.releaseSprites();
+
+        // music is still null at this point, so showMenu(false) creates and starts the menu track.
+        starter.game.hud = new MainMenu(starter.game);
+        starter.game.showMenu(false);
+    }
+}

@@ -1,0 +1,262 @@
+package lu.solbetix;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+
+import java.util.HashMap;
+import java.util.List;
+
+import lu.solbetix.core.LocalText;
+import lu.solbetix.core.Prefs;
+import lu.solbetix.items.Item;
+import lu.solbetix.items.ItemLoader;
+import lu.solbetix.items.ItemStore;
+import lu.solbetix.level.World;
+import lu.solbetix.screens.GameScreen;
+import lu.solbetix.screens.SplashScreen;
+import lu.solbetix.trophies.Trophy;
+import lu.solbetix.trophies.TrophyLoader;
+import lu.solbetix.c.listeners.MainMenu;
+import lu.solbetix.world.LevelData;
+import lu.solbetix.world.WorldInfoLoader;
+import lu.solbetix.world.Worlds;
+
+/**
+ * Owns the shared asset managers, the current music and the menu, and starts a splash screen for
+ * each game mode.
+ */
+public class LanderGame extends Game {
+    private static final String logTag = LanderGame.class.getCanonicalName();
+
+    private String version = "1.0";
+    private boolean active = true;
+    private boolean soundFx;
+    private GameScreen listener;
+    HashMap<String, Item> sprites;
+    HashMap<String, Trophy> sounds;
+    HashMap<String, LevelData> levels;
+    MainMenu hud;
+
+    AssetManager textures = new AssetManager(); //Libgdx Asset Manager
+    AssetManager skin = new AssetManager();
+    private Music music;
+    private SplashScreen gameScreen;
+
+    /**
+     * Beta builds are moved off world3 and world4 before anything loads; loading then continues on
+     * a separate thread.
+     */
+    @Override
+    public void a() {
+        Gdx.a.a(0);
+
+        //Beta builds fall back to the first world
+        if (isBeta() && (Worlds.getCurrentWorld().equals("world3") || Worlds.getCurrentWorld().equals("world4"))) {
+            Worlds.setCurrentWorld("world1");
+        }
+        Gdx.a.a(logTag, "Starting application");
+        Gdx.d.b(true);
+        Gdx.b.a(true);
+        // Until AssetLoader runs, sprites, sounds, levels and hud are still null, so nothing that
+        // reads them may run before it.
+        new Thread(new GameStarter(this)).start();
+    }
+
+    /**
+     * playModeMusic must come before applySettings, because applySettings sets the volume of the
+     * track playModeMusic just created.
+     */
+    public void startTutorial() {
+        gameScreen = new SplashScreen(this, World.GameMode.TUTORIAL);
+        playModeMusic(World.GameMode.TUTORIAL);
+        applySettings();  //Read from preferences file for sound settings
+        a(gameScreen);
+    }
+
+    public void startSimulator() {
+        gameScreen = new SplashScreen(this, World.GameMode.SIMULATOR);
+        playModeMusic(World.GameMode.SIMULATOR);
+        applySettings();  //Read from preferences file for sound settings
+        a(gameScreen);
+    }
+
+    public void startNormal() {
+        gameScreen = new SplashScreen(this, World.GameMode.NORMAL);
+        playModeMusic(World.GameMode.NORMAL);
+        applySettings();  //Read from preferences file for sound settings
+        a(gameScreen);
+    }
+
+    /**
+     * Repeats the data loading of AssetLoader.run, but queues no atlases and grants no starter
+     * items.
+     */
+    public void finishLoading() {
+        sprites = ItemLoader.loadItems();
+        sounds = TrophyLoader.loadTrophies();
+        levels = WorldInfoLoader.load();
+        LocalText.load();
+        hud = new MainMenu(this);
+        showMenu(false);
+    }
+
+    /**
+     * The true branch needs music to be set already. Either way it ends in startNormal, which
+     * replaces the menu track with the track for the current world.
+     */
+    public void showMenu(boolean delayStopMusic) {
+        hud.setInputEnabled(true);
+        hud.resetPanels();
+        hud.getSpeedGauge().reset();
+        hud.getThrottleGauge().reset();
+        if (delayStopMusic) {
+            getMusic().c(); //Stop the current music before replacing it
+            setMusic(Gdx.c.b(Gdx.e.b("sounds/Whimsical-Popsicle.mp3")));
+            getMusic().setLooping(true); //Keep music looping
+            getMusic().a();
+
+        } else if (music == null || !music.d()) {
+            setMusic(Gdx.c.b(Gdx.e.b("sounds/Whimsical-Popsicle.mp3")));
+            music.setLooping(true); //Keep music looping
+            music.a();
+        }
+        applySettings();
+        startNormal();
+    }
+
+    /**
+     * Needs music to be non-null. The music preference picks a volume of 0.5 or 0; the sound
+     * effects flag is only stored.
+     */
+    private void applySettings() {
+        boolean music = Prefs.getBoolean("music");   //Read from preferences file for sound settings
+        soundFx = Prefs.getBoolean("soundfx");
+        if (music) {
+            this.music.a(0.5f);
+        } else {
+            this.music.a(0f); //Mute, but don't stop, music
+        }
+    }
+
+    /**
+     * Needs music to be non-null. In NORMAL mode a world other than world1 to world4 loads no new
+     * track and keeps the previous instance.
+     */
+    private void playModeMusic(World.GameMode mode) {
+        if (music.d()) {
+            music.c();    //Stop for new music
+            music.dispose();
+        }
+        if (mode.equals(World.GameMode.NORMAL)) {
+            if (Worlds.getCurrentWorld().equals("world1")) {
+                music = Gdx.c.b(Gdx.e.b("sounds/Clunky-Old-Time-Piano.mp3"));
+            } else if (Worlds.getCurrentWorld().equals("world2")) {
+                music = Gdx.c.b(Gdx.e.b("sounds/Creaky-Country-Fair.mp3"));
+            } else if (Worlds.getCurrentWorld().equals("world3")) {
+                music = Gdx.c.b(Gdx.e.b("sounds/Monkey-Island-Band.mp3"));
+            } else if (Worlds.getCurrentWorld().equals("world4")) {
+                music = Gdx.c.b(Gdx.e.b("sounds/Alien-Chickawow.mp3"));
+            }
+        } else if (mode.equals(World.GameMode.SIMULATOR)) {
+            music = Gdx.c.b(Gdx.e.b("sounds/Classy-8-Bit.mp3"));
+        } else if (mode.equals(World.GameMode.TUTORIAL)) {
+            music = Gdx.c.b(Gdx.e.b("sounds/Goofy-Mischief.mp3"));
+        } else {
+            music = Gdx.c.b(Gdx.e.b("sounds/Clunky-Old-Time-Piano.mp3"));
+        }
+        music.setLooping(true); //Keep music looping
+        music.a();
+    }
+
+    public AssetManager getTextures() {
+        return textures;
+    }
+
+    public AssetManager getSkin() {
+        return skin;
+    }
+
+    public Music getMusic() {
+        return music;
+    }
+
+    public void setMusic(Music music) {
+        this.music = music;
+    }
+
+    /**
+     * Only valid after one of the start methods has set gameScreen.
+     */
+    public void setSoundFx(boolean soundFx) {
+        gameScreen.getGameScreen().getWorld().getRenderer().setSoundFx(soundFx);
+        this.soundFx = soundFx;
+    }
+
+    /**
+     * Gives the player the basic items every game starts with.
+     */
+    final void releaseSprites(){
+        // Every key must be present in sprites, so this runs only after ItemLoader.loadItems.
+        ItemStore.purchase(sprites.get("world1clearance"));
+        ItemStore.purchase(sprites.get("engine0"));
+        ItemStore.purchase(sprites.get("hull0"));
+        ItemStore.purchase(sprites.get("fuel0"));
+        ItemStore.purchase(sprites.get("radar0"));
+        ItemStore.purchase(sprites.get("wind"));
+        ItemStore.purchase(sprites.get("velocity"));
+        ItemStore.purchase(sprites.get("paintjob0"));
+        ItemStore.purchase(sprites.get("monitor0"));
+    }
+
+    public MainMenu getHud() {
+        return hud;
+    }
+
+    public void setHudEnabled(boolean toggle) {
+        gameScreen.getGameScreen().refresh(toggle);
+    }
+
+    /**
+     * The equipped list reaches the lander before the renderer refreshes, so the display shows the
+     * new items.
+     */
+    public void updateHud() {
+        final List<Item> orders = ItemStore.getEquippedItems();
+        gameScreen.getGameScreen().getWorld().getRenderer().setEquippedItems(orders);           //Pass the equipped items to the lander
+        gameScreen.getGameScreen().getWorldRenderer().refresh();
+        gameScreen.getGameScreen().getWorldRenderer().updateDisplay();
+    }
+
+    public void setOverlay(boolean toggle) {
+        gameScreen.getGameScreen().rebuildActors(toggle);
+    }
+
+    public void setMuted(boolean holdingBars) {
+        gameScreen.getGameScreen().updateHud(holdingBars);
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    /**
+     * Only a version ending in "b" counts as beta; "1.0" is not.
+     */
+    public boolean isBeta() {
+        return version != null && version.endsWith("b");
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public GameScreen getListener() {
+        return listener;
+    }
+
+    public void setListener(GameScreen listener) {
+        this.listener = listener;
+    }
+}

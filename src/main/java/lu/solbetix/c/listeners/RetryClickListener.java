@@ -1,0 +1,28 @@
+package lu.solbetix.c.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class RetryClickListener extends ClickListener {
+
+	final ResultStage stage;
+
+	RetryClickListener(ResultStage stage) {
+		this.stage = stage;
+	}
+
+	@Override
+	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+		// Returning true claims the touch so that touchUp is delivered to this listener.
+		return true;
+	}
+
+	@Override
+	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+		// This runs on any release, even outside the button, since super.touchUp is not called.
+		stage.retry();
+
+	}
+
+}

@@ -1,0 +1,106 @@
+package lu.solbetix.entity.hazard;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.utils.Pool;
+
+import lu.solbetix.entity.Entity;
+import lu.solbetix.level.GameRenderer;
+import lu.solbetix.level.World;
+
+public class Trap extends Entity implements Pool.Poolable {
+
+    private TextureRegion frame;
+    private World world7;
+    private TrapPhase phase;
+    private float limit;
+    private float pauseDuration;
+    private float pauseElapsed;
+    public boolean active;
+
+    public void launch(World world, ad position) {
+        kind = Kind.TRAP;
+        world7 = world;
+        scale = 1;
+        width = scale;
+        // 1 wide and 6 tall, rising 5 above origin at 5 units per second.
+        height = scale * 6;
+        this.position = position;
+        origin.d = position.d;
+        origin.e = position.e;
+        phase = TrapPhase.UP;
+        verticalSpeed = 5;
+        limit = 5;
+        pauseDuration = 1;
+        bounds.width = width;
+        bounds.height = height;
+        bounds.x = position.d;
+        bounds.y = position.e;
+        active = true;
+    }
+
+    @Override
+    public void update(float delta) {
+        stateTime += delta;
+
+        if ((position.e < origin.e + limit) && (phase == TrapPhase.UP))
+            phase = TrapPhase.UP;
+
+        if ((position.e < origin.e + limit) && (phase == TrapPhase.DOWN))
+            phase = TrapPhase.DOWN;
+
+        // Holds at the top for a while before sinking back
+        if (position.e >= origin.e + limit) {
+            // Holds with velocity 0 until pauseDuration (1 s) of delta has passed, then sinks and
+            // clears the counter for the next time at the top.
+            if(pauseElapsed < pauseDuration){
+                pauseElapsed += delta;
+                phase = TrapPhase.NONE;
+            } else {
+                phase = TrapPhase.DOWN;
+                pauseElapsed = 0;
+            }
+        }
+
+        // Dropping below origin always turns it back to UP, even from NONE.
+        if (position.e < origin.e)
+            phase = TrapPhase.UP;
+
+        // Rises only while d of the ship centre against origin is below 15. Otherwise velocity
+        // keeps its last value.
+        if (phase.equals(TrapPhase.UP) && world7.getShip().getCenter().d(origin) < 15) {
+            velocity.e = verticalSpeed;
+        } else if (phase.equals(TrapPhase.DOWN)) {
+            // Sinks at a fifth of the rise speed: 1 unit per second.
+            velocity.e = -verticalSpeed / 5;
+        } else if(phase.equals(TrapPhase.NONE)){
+            velocity.e = 0;
+        }
+
+        position.d += (velocity.d * delta);
+        position.e += (velocity.e * delta);
+
+        bounds.x = position.d;
+        bounds.y = position.e;
+    }
+
+    @Override
+    public void render(GameRenderer renderer) {
+        frame = (TextureRegion) renderer.getAntennaAnim().getKeyFrame(getStateTime(), true);
+        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        setRegion(frame);
+        renderOutline(renderer, (TextureRegion) getRegion());
+    }
+
+    public enum TrapPhase {UP, DOWN, NONE;}
+
+    public static float getFrameDuration() {
+        return .2f;
+    }
+
+    @Override
+    public void reset() {
+        active = false;
+        outlineCache.clear();
+    }
+}

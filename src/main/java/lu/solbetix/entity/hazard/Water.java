@@ -1,0 +1,58 @@
+package lu.solbetix.entity.hazard;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.utils.Pool;
+
+import lu.solbetix.entity.Entity;
+import lu.solbetix.level.GameRenderer;
+import lu.solbetix.level.World;
+
+/**
+ * A static strip: update only advances the animation time.
+ */
+public class Water extends Entity implements Pool.Poolable {
+
+    private TextureRegion frame;
+    private World world4;
+    public boolean active;
+
+    public void launch(World world, ad position) {
+        kind = Kind.WATER;
+        world4 = world;
+        this.position = position;
+        scale = 7;
+        width = scale;
+        // Flat: 7 wide by 0.875 high.
+        height = scale / 8;
+        bounds.width = width;
+        bounds.height = height;
+        bounds.x = position.d;
+        bounds.y = position.e;
+        active = true;
+    }
+
+    @Override
+    public void update(float delta) {
+        stateTime += delta;
+    }
+
+    @Override
+    public void render(GameRenderer renderer) {
+        frame = (TextureRegion) renderer.getParticles().getKeyFrame(getStateTime(), true);
+        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        setRegion(frame);
+        // The outline comes from the current particle frame, scaled to 7 by 0.875.
+        renderOutline(renderer, (TextureRegion) getRegion());
+    }
+
+    public static float getFrameDuration() {
+        return .2f;
+    }
+
+    @Override
+    public void reset() {
+        active = false;
+        outlineCache.clear();
+    }
+}

@@ -1,0 +1,95 @@
+package lu.solbetix.items;
+
+import com.badlogic.gdx.g;
+
+import java.io.BufferedReader;
+import java.util.LinkedHashMap;
+
+import lu.solbetix.core.Prefs;
+import lu.solbetix.core.Util;
+
+/**
+ * Builds the item catalogue from a pipe-separated data file chosen by language, then hands it to
+ * ItemStore.
+ */
+public class ItemLoader {
+    private static final String TAG = ItemLoader.class.getSimpleName();
+
+    /**
+     * Items are keyed by id in file order; a repeated id replaces the value but keeps its first
+     * position. On a read error the items parsed so far are still stored and returned.
+     */
+    public static LinkedHashMap<String, Item> loadItems() {
+        LinkedHashMap<String, Item> items = new LinkedHashMap<String, Item>();
+        // A blank language falls back to the English file.
+        BufferedReader reader = Util.isBlank(Prefs.getLanguage()) ?
+                g.e.b("data/items-en").b(1024)
+                : g.e.b("data/items-" + Prefs.getLanguage()).b(1024);
+        try {
+            String line;
+            int lineNumber = 0;
+            while ((line = reader.readLine()) != null) {
+                lineNumber++;
+                // Skipped blank and "#" lines are still counted, so logged line numbers match the
+                // file.
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    Item item = parseItem(line, lineNumber);
+                    if (item != null) {
+                        items.put(item.getId(), item);
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+            g.a.b(TAG, "Error loading items file" + e);
+        }
+        ItemStore.setItems(items);
+        return items;
+    }
+
+    /**
+     * Expects exactly eight fields: group|type|id|name|description|value|weight|donation. Empty
+     * numeric fields become 0. Returns null, after logging, on a wrong field count or an
+     * unparsable number.
+     */
+    private static Item parseItem(String line, int lineNumber) {
+        Item item = null;
+        String group = "";
+        String type = "";
+        String id = "";
+        String name = "";
+        String description = "";
+        String value = "";
+        String weight = "";
+        String donation = "";
+        float valueF = 0;
+        float weightF = 0;
+        int donationI = 0;
+        // split drops trailing empty strings, so "a|b|c|d|e|1|2|" gives seven fields and is
+        // rejected.
+        String[] params = line.split("\\|");
+        try {
+            if (params.length == 8) {
+                group = params[0];
+                type = params[1];
+                id = params[2];
+                name = params[3];
+                description = params[4];
+                value = params[5];
+                weight = params[6];
+                donation = params[7];
+                valueF = value.isEmpty() ? 0 : Float.parseFloat(value);
+                weightF = weight.isEmpty() ? 0 : Float.parseFloat(weight);
+                donationI = donation.isEmpty() ? 0 : Integer.parseInt(donation);
+                item = new Item(group, type, id, name, description, valueF, weightF, donationI);
+            } else {
+                g.a.b(TAG, "Error loading item in line " + lineNumber + ". Incorrect number of parameters");
+            }
+        } catch (Exception e) {
+            g.a.b(TAG, "Error loading item in line " + lineNumber + e);
+        }
+        return item;
+    }
+
+
+}

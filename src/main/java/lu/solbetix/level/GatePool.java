@@ -1,0 +1,35 @@
+package lu.solbetix.level;
+
+import com.badlogic.gdx.utils.Pool;
+import lu.solbetix.entity.hazard.Squirt;
+
+/////////////////////////////////////////////////////////////////////////////////////////////////////////
+// Pool of squirt objects for the level.
+class GatePool extends Pool {
+  final World level;
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////////////
+  // Allocates a pool referencing the playing level.
+  GatePool(World level) {
+    // The no-argument Pool constructor uses libGDX's default initial capacity and no cap on free
+    // objects.
+    super();
+
+    this.level = level;
+  }
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////////////
+  // Supplies a new pooled object.
+  @Override
+  protected Object newObject() {
+    // Pool.obtain calls this only when no freed object is waiting, so each call adds one new
+    // Squirt.
+    return createGate();
+  }
+
+  /////////////////////////////////////////////////////////////////////////////////////////////////////////
+  // Creates a new squirt object.
+  protected Squirt createGate() {
+    return new Squirt();
+  }
+}

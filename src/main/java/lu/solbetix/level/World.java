@@ -1,0 +1,700 @@
+package lu.solbetix.level;
+
+import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+import lu.solbetix.craft.Lander;
+import lu.solbetix.entity.Entity;
+import lu.solbetix.entity.hazard.Bullet;
+import lu.solbetix.entity.hazard.Cannon;
+import lu.solbetix.entity.hazard.Jelly;
+import lu.solbetix.entity.hazard.Orb;
+import lu.solbetix.entity.hazard.Squirt;
+import lu.solbetix.entity.hazard.Trap;
+import lu.solbetix.entity.hazard.Water;
+import lu.solbetix.entity.hazard.WaterSprite;
+import lu.solbetix.structures.Dock;
+import lu.solbetix.structures.Hitbox;
+import lu.solbetix.structures.Platform;
+import lu.solbetix.structures.Rock;
+import lu.solbetix.structures.Tile;
+import lu.solbetix.structures.Tower;
+import lu.solbetix.tutorial.TutorialStage;
+import lu.solbetix.world.LevelData;
+import lu.solbetix.world.Worlds;
+
+/**
+ * One level's state: pooled entity lists, gravity, bounds, mode and a message queue. random, size,
+ * gravity, dampening and timeScale are static, so each new World overwrites them for all
+ * instances.
+ */
+public class World {
+
+    public static enum GameMode {
+        NORMAL, SIMULATOR, TUTORIAL, TEST
+    }
+
+    private static Random random;
+    private static float worldWidth;
+    private static float worldHeight;
+    private static float gravity;
+    private static float dampening;
+    private static float timeScale;
+    private ad randomOffset;
+    private float tileSize;
+    private LevelData terrain;
+    private TutorialStage listener;
+
+    private final Array<Dock> particles = new Array<>();
+    private final Array<Platform> enemies = new Array<>();
+    private final Array<Tile> bullets = new Array<>();
+    private final Array<Orb> beams = new Array<>();
+    private final Array<Cannon> lasers = new Array<>();
+    private final Array<Bullet> ashes = new Array<>();
+    private final Array<Tower> towers = new Array<>();
+    private final Array<Rock> tiles = new Array<>();
+    private final Array<Rock> groundTiles = new Array<>();
+    private final Array<WaterSprite> shockwaves = new Array<>();
+    private final Array<Jelly> missiles = new Array<>();
+    private final Array<Squirt> sparks = new Array<>();
+    private final Array<Trap> smokes = new Array<>();
+    private final Array<Water> explosions = new Array<>();
+    private int frameCount = 0;
+
+    private final Pool<Dock> particlePool = new ParticlePool(this);
+
+    private Dock player;
+    private ad gravityVector;
+    private ad baseGravity;
+    private ad worldBounds;
+
+    private final Pool<Water> explosionPool = new ExplosionPool(this);
+    private final Pool<Trap> smokePool = new SmokePool(this);
+    private final Pool<Squirt> sparkPool = new SparkPool(this);
+
+    private final Pool<Jelly> missilePool = new MissilePool(this);
+    private final Pool<WaterSprite> shockwavePool = new ShockwavePool(this);
+
+    private final Pool<Orb> beamPool = new BeamPool(this);
+
+    private final Pool<Cannon> laserPool = new LaserPool(this);
+
+    private final Pool<Bullet> flashPool = new FlashPool(this);
+
+    private final Pool<Platform> enemyPool = new EnemyPool(this);
+    private final Pool<Tile> bulletPool = new BulletPool(this);
+    private final Pool<Rock> terrainPool = new TerrainPool(this);
+    private final Pool<Tower> pickupPool = new PickupPool(this);
+
+    private GameMode mode;
+    private boolean paused;
+    private String worldName;
+    private float elapsed;
+    private Array<Entity> shipRefs;
+    private LinkedList<Hitbox> events;
+    private List<String> messages;
+    private Lander lander;
+
+
+    public World(GameMode mode, String worldName, float width, float height) {
+        this.mode = mode;
+        paused = false;
+        random = new Random();
+        // Simulator, tutorial and a null name always get "world1" terrain.
+        if (worldName == null || mode == GameMode.SIMULATOR || mode == GameMode.TUTORIAL) {
+            this.worldName = "world1";
+        } else {
+            this.worldName = worldName;
+        }
+        // These run before initTerrain, which reads random, so random must already exist.
+        gravity = 100f;
+        dampening = 20f;
+        initTerrain(this.worldName);
+
+        elapsed = 0;
+        shipRefs = new Array<>();
+        events = new LinkedList<>();
+        worldWidth = width;
+        worldHeight = height;
+        timeScale = 1.50f;
+        messages = new ArrayList<>();
+        lander = new Lander(new ad(0, 0), this);
+        // Runs last, once every field above is set.
+        LevelGenerator.buildLevel(this, worldName);
+    }
+
+    /**
+     * Every add method follows one pattern: obtain from a pool, initialise, then list it. The
+     * object stays listed until update() finds it inactive.
+     */
+    public Dock addParticle(ad position, World world, boolean doDeviate) {
+        Dock particle = particlePool.obtain();
+        particle.init(position, world, doDeviate);
+        particles.add(particle);
+        return particle;
+    }
+
+    public Water addExplosion(World world, ad position) {
+        Water explosion = explosionPool.obtain();
+        explosion.launch(world, position);
+        explosions.add(explosion);
+        return explosion;
+    }
+
+    public Trap addSmoke(World world, ad position) {
+        Trap smoke = smokePool.obtain();
+        smoke.launch(world, position);
+        smokes.add(smoke);
+        return smoke;
+    }
+
+    public Squirt addSpark(World world, ad p, float direction) {
+        Squirt spark = sparkPool.obtain();
+        spark.launch(world, p, direction);
+        sparks.add(spark);
+        return spark;
+    }
+
+    public Jelly addMissile(World world, ad p, Jelly.Side side) {
+        Jelly missile = missilePool.obtain();
+        missile.launch(world, p, side);
+        missiles.add(missile);
+        return missile;
+    }
+
+    public WaterSprite addShockwave(World world, ad position) {
+        WaterSprite shockwave = shockwavePool.obtain();
+        shockwave.init(world, position);
+        shockwaves.add(shockwave);
+        return shockwave;
+    }
+
+    public Tower addPickup(ad position, World world) {
+        Tower tile = pickupPool.obtain();
+        tile.init(position, world);
+        towers.add(tile);
+        return tile;
+    }
+
+    public Bullet addFlash(World world, float x, float y, Cannon.ShotType type,
+                           boolean visible, Bullet.Direction direction) {
+        Bullet flash = flashPool.obtain();
+        flash.launch(world, x, y, type, visible, direction);
+        ashes.add(flash);
+        return flash;
+    }
+
+    public Platform addEnemy(float x, float y, float width, float height) {
+        Platform body = enemyPool.obtain();
+        body.initRectangle(this, x, y, width, height, false);
+        enemies.add(body);
+        return body;
+    }
+
+    public Platform addEnemy(float x, float y) {
+        Platform body = enemyPool.obtain();
+        body.init(this, x, y);
+        enemies.add(body);
+        return body;
+    }
+
+    public Cannon addLaser(World world, ad p, Cannon.ShotType type) {
+        Cannon laser = laserPool.obtain();
+        laser.launch(world, p, type);
+        lasers.add(laser);
+        return laser;
+    }
+
+    public Orb addBeam(World world, ad position, Orb.Pattern pattern,
+                       float initialOffset, boolean clockwise, boolean safe) {
+        Orb beam = beamPool.obtain();
+        beam.launch(world, position, pattern, initialOffset, clockwise, safe);
+        beams.add(beam);
+        return beam;
+    }
+
+    /**
+     * TERRAIN and TERRAIN_SMALL go to groundTiles and other rock types to tiles. Both lists return
+     * objects to terrainPool.
+     */
+    public Rock addTerrain(World world, ad position, Rock.RockType type) {
+        Rock tile = terrainPool.obtain();
+        tile.init(world, position, type);
+        if (type.equals(Rock.RockType.TERRAIN) || type.equals(Rock.RockType.TERRAIN_SMALL)) {
+            groundTiles.add(tile);
+        } else {
+            tiles.add(tile);
+        }
+        return tile;
+    }
+
+    public Tile addBullet(int x, float left, float top, boolean autoFire) {
+        Tile tile = bulletPool.obtain();
+        tile.init(x, left, top, autoFire);
+        bullets.add(tile);
+        return tile;
+    }
+
+    /**
+     * Returns every object whose active flag is false to its pool. Each list keeps its own pool.
+     */
+    public void update() {
+        removeDeadAshes();
+        removeDeadEnemies();
+        removeDeadBullets();
+        removeDeadTerrain();
+        removeDeadGroundTiles();
+        removeDeadPickups();
+        removeDeadLasers();
+        removeDeadBeams();
+        removeDeadShockwaves();
+        removeDeadMissiles();
+        removeDeadSparks();
+        removeDeadSmokes();
+        removeDeadExplosions();
+        removeDeadParticles();
+    }
+
+    private void removeDeadExplosions() {
+        // Iterates backwards so removeIndex never shifts an entry not yet visited. The other
+        // removeDead methods rely on the same order.
+        for (int i = explosions.size - 1; i >= 0; i--) {
+            Water removed = explosions.get(i);
+            if (!removed.active) {
+                explosions.removeIndex(i);
+                explosionPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadSmokes() {
+        for (int i = smokes.size - 1; i >= 0; i--) {
+            Trap removed = smokes.get(i);
+            if (!removed.active) {
+                smokes.removeIndex(i);
+                smokePool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadSparks() {
+        for (int i = sparks.size - 1; i >= 0; i--) {
+            Squirt removed = sparks.get(i);
+            if (!removed.active) {
+                sparks.removeIndex(i);
+                sparkPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadMissiles() {
+        for (int i = missiles.size - 1; i >= 0; i--) {
+            Jelly removed = missiles.get(i);
+            if (!removed.active) {
+                missiles.removeIndex(i);
+                missilePool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadShockwaves() {
+        for (int i = shockwaves.size - 1; i >= 0; i--) {
+            WaterSprite removed = shockwaves.get(i);
+            if (!removed.active) {
+                shockwaves.removeIndex(i);
+                shockwavePool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadBeams() {
+        for (int i = beams.size - 1; i >= 0; i--) {
+            Orb removed = beams.get(i);
+            if (!removed.active) {
+                beams.removeIndex(i);
+                beamPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadLasers() {
+        for (int i = lasers.size - 1; i >= 0; i--) {
+            Cannon removed = lasers.get(i);
+            if (!removed.active) {
+                lasers.removeIndex(i);
+                laserPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadPickups() {
+        for (int i = towers.size - 1; i >= 0; i--) {
+            Tower removed = towers.get(i);
+            if (!removed.active) {
+                towers.removeIndex(i);
+                pickupPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadAshes() {
+        for (int i = ashes.size - 1; i >= 0; i--) {
+            Bullet removed = ashes.get(i);
+            if (!removed.active) {
+                ashes.removeIndex(i);
+                flashPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadEnemies() {
+        for (int i = enemies.size - 1; i >= 0; i--) {
+            Platform removed = enemies.get(i);
+            if (!removed.active) {
+                enemies.removeIndex(i);
+                enemyPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadBullets() {
+        for (int i = bullets.size - 1; i >= 0; i--) {
+            Tile removed = bullets.get(i);
+            if (!removed.active) {
+                bullets.removeIndex(i);
+                bulletPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadTerrain() {
+        for (int i = tiles.size - 1; i >= 0; i--) {
+            Rock removed = tiles.get(i);
+            if (!removed.active) {
+                tiles.removeIndex(i);
+                terrainPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadGroundTiles() {
+        for (int i = groundTiles.size - 1; i >= 0; i--) {
+            Rock removed = groundTiles.get(i);
+            if (!removed.active) {
+                groundTiles.removeIndex(i);
+                terrainPool.free(removed);
+            }
+        }
+    }
+
+    private void removeDeadParticles() {
+        for (int i = particles.size - 1; i >= 0; i--) {
+            Dock removed = particles.get(i);
+            if (!removed.active) {
+                particles.removeIndex(i);
+                particlePool.free(removed);
+            }
+        }
+    }
+
+    /**
+     * Gravity points straight down with the terrain's magnitude. worldBounds uses one value for
+     * both axes.
+     */
+    private void initTerrain(String worldName) {
+        terrain = Worlds.getWorld(worldName);
+        baseGravity = new ad(0f, -terrain.e());
+        gravityVector = new ad(baseGravity);
+        worldBounds = new ad(terrain.f(), terrain.f());
+        tileSize = 24f;
+        float xOffset;
+        float yOffset;
+        // A nonzero value gives each axis that value plus a jitter in [0, 0.02) from
+        // nextFloat()/50, with an independent random sign. For example, 0.5 yields a magnitude in
+        // [0.5, 0.52), negative half the time.
+        if (terrain.g() != 0) {
+            xOffset = (random.nextFloat() / 50f) + terrain.g();
+            yOffset = (random.nextFloat() / 50f) + terrain.g();
+            if (random.nextBoolean()) {
+                xOffset = 0f - xOffset;
+            }
+            if (random.nextBoolean()) {
+                yOffset = 0f - yOffset;
+            }
+        } else {
+            xOffset = 0f;
+            yOffset = 0f;
+        }
+        randomOffset = new ad(xOffset, yOffset);
+    }
+
+    public boolean isTutorial() {
+        return this.getMode().equals(GameMode.TUTORIAL);
+    }
+
+    public boolean isSimulator() {
+        return this.getMode().equals(GameMode.SIMULATOR);
+    }
+
+    public boolean isNormal() {
+        return this.getMode().equals(GameMode.NORMAL);
+    }
+
+
+    public boolean isTest() {
+        return this.getMode().equals(GameMode.TEST);
+    }
+
+
+    public boolean isWorld3() {
+        return worldName.equals("world3");
+    }
+
+    public Lander getLander() {
+        return lander;
+    }
+
+    public ad getGravity() {
+        return gravityVector;
+    }
+
+    public ad getWorldBounds() {
+        return worldBounds;
+    }
+
+    public float getTileSize() {
+        return tileSize;
+    }
+
+    public float getWorldWidth() {
+        return worldWidth;
+    }
+
+
+    public float getWorldHeight() {
+        return worldHeight;
+    }
+
+    public Array<Platform> getEnemies() {
+        return enemies;
+    }
+
+    public Random getRandom() {
+        return random;
+    }
+
+
+    public float getGravityScale() {
+        return gravity;
+    }
+
+    public float getDampening() {
+        return dampening;
+    }
+
+    /**
+     * Static; every constructor sets it to 1.5.
+     */
+    public static float getTimeScale() {
+        return timeScale;
+    }
+
+    public float getElapsed() {
+        return elapsed;
+    }
+
+    public String getWorldName() {
+        return worldName;
+    }
+
+    /**
+     * Returns the list filled by addPickup, not the terrain tiles.
+     */
+    public Array<Tower> getTiles() {
+        return towers;
+    }
+
+    public ad getRandomOffset() {
+        return randomOffset;
+    }
+
+
+    public Array<Entity> getShipRefs() {
+        return shipRefs;
+    }
+
+
+    public GameMode getMode() {
+        return mode;
+    }
+
+    public LinkedList<Hitbox> getEvents() {
+        return events;
+    }
+
+    public void addEvent(Hitbox e) {
+        events.add(e);
+    }
+
+    public TutorialStage getListener() {
+        return listener;
+    }
+
+    public void setListener(TutorialStage listener) {
+        this.listener = listener;
+    }
+
+    public Dock getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Dock player) {
+        this.player = player;
+    }
+
+    /**
+     * Static; it replaces the 100 set by the constructor for every World until the next
+     * construction.
+     */
+    public static void setGravity(float gravity) {
+        World.gravity = gravity;
+    }
+
+    public void setElapsed(float elapsed) {
+        this.elapsed = elapsed;
+    }
+
+    /**
+     * Messages come out first in, first out. Returns null when the queue is empty.
+     */
+    public String pollMessage() {
+        String result = null;
+        if (messages.size() > 0) {
+            result = messages.get(0);
+            messages.remove(0);
+
+        }
+        return result;
+    }
+
+    public void addMessages(List<String> messages) {
+        this.messages.addAll(messages);
+    }
+
+
+    public Array<WaterSprite> getShockwaves() {
+        return shockwaves;
+    }
+
+    public Array<Squirt> getSparks() {
+        return sparks;
+    }
+
+    public Array<Jelly> getMissiles() {
+        return missiles;
+    }
+
+    public Array<Trap> getSmokes() {
+        return smokes;
+    }
+
+    public Array<Water> getExplosions() {
+        return explosions;
+    }
+
+    public Array<Dock> getParticles() {
+        return particles;
+    }
+
+    public Array<Rock> getTerrainTiles() {
+        return tiles;
+    }
+
+    public Array<Rock> getGroundTiles() {
+        return groundTiles;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    public int getFrameCount() {
+        return frameCount;
+    }
+
+    public void incrementFrame() {
+        this.frameCount += 1;
+    }
+
+    public Array<Cannon> getLasers() {
+        return lasers;
+    }
+
+    public Array<Orb> getBeams() {
+        return beams;
+    }
+
+    public Array<Bullet> getAshes() {
+        return ashes;
+    }
+
+    /**
+     * freeAll hands listed objects back to their pools, then Pool.clear discards every free
+     * object, so later obtain calls build new ones. The lists are emptied afterwards.
+     */
+    public void clearWorld() {
+        lander.reset();
+        enemyPool.freeAll(enemies);
+        bulletPool.freeAll(bullets);
+        beamPool.freeAll(beams);
+        laserPool.freeAll(lasers);
+        flashPool.freeAll(ashes);
+        pickupPool.freeAll(towers);
+        terrainPool.freeAll(tiles);
+        terrainPool.freeAll(groundTiles);
+        smokePool.freeAll(smokes);
+        explosionPool.freeAll(explosions);
+        shockwavePool.freeAll(shockwaves);
+        sparkPool.freeAll(sparks);
+        missilePool.freeAll(missiles);
+        enemyPool.clear();
+        bulletPool.clear();
+        beamPool.clear();
+        laserPool.clear();
+        flashPool.clear();
+        pickupPool.clear();
+        terrainPool.clear();
+        terrainPool.clear();
+        smokePool.clear();
+        explosionPool.clear();
+        shockwavePool.clear();
+        sparkPool.clear();
+        missilePool.clear();
+        enemies.clear();
+        bullets.clear();
+        beams.clear();
+        lasers.clear();
+        ashes.clear();
+        towers.clear();
+        tiles.clear();
+        groundTiles.clear();
+        particles.clear();
+        shipRefs.clear();
+        events.clear();
+        shockwaves.clear();
+        sparks.clear();
+        missiles.clear();
+        smokes.clear();
+        explosions.clear();
+    }
+}

@@ -1,0 +1,287 @@
+package lu.solbetix.physics;
+
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lu.solbetix.core.Constants;
+import lu.solbetix.core.Prefs;
+import lu.solbetix.entity.Entity;
+import lu.solbetix.craft.Lander;
+import lu.solbetix.entity.hazard.Bullet;
+import lu.solbetix.entity.hazard.Cannon;
+import lu.solbetix.entity.hazard.Decay;
+import lu.solbetix.entity.hazard.Jelly;
+import lu.solbetix.entity.hazard.Orb;
+import lu.solbetix.entity.hazard.Squirt;
+import lu.solbetix.entity.hazard.Trap;
+import lu.solbetix.entity.hazard.Water;
+import lu.solbetix.entity.hazard.WaterSprite;
+import lu.solbetix.structures.Dock;
+import lu.solbetix.structures.Hitbox;
+import lu.solbetix.structures.Platform;
+import lu.solbetix.structures.Tower;
+import lu.solbetix.level.World;
+import lu.solbetix.trophies.TrophyManager;
+import lu.solbetix.tutorial.TutorialStage;
+
+/**
+ * Resolves the collisions between the lander and the objects of a world.
+ */
+public final class CollisionSystem {
+
+    /**
+     * Static scratch objects are reused on every call, so resolveCollisions must never run on two
+     * threads at once.
+     */
+    private static Intersector.MinimumTranslationVector overlap = new Intersector.MinimumTranslationVector();
+    private static Vector2 contact = new Vector2();
+    private static Vector2 bounceVelocity = new Vector2();
+    /**
+     * The returned list is this same instance and is cleared on the next call; callers must copy
+     * it to keep it.
+     */
+    private static List<Integer> soundIds = new ArrayList<Integer>();
+    /**
+     * particles tracks every contact handed out; particlePool takes each one back once it is
+     * inactive.
+     */
+    private static final Array<PooledContact> particles = new Array<PooledContact>();
+    public static Pool<PooledContact> particlePool = new ParticlePool();
+
+    public static void releaseDeadParticles() {
+        // Walking backwards means removeIndex never shifts an entry not yet visited.
+        for (int i = particles.size - 1; i >= 0; i--) {
+            PooledContact mark = particles.get(i);
+            if (!mark.active) {
+                particles.removeIndex(i);
+                particlePool.free(mark);
+            }
+        }
+    }
+
+    public static PooledContact spawnParticle(Platform pad, float x, float y) {
+        final PooledContact mark = particlePool.obtain();
+        mark.setContact(pad, x, y);
+        particles.add(mark);
+        return mark;
+    }
+
+    /**
+     * Checks the lander against every object of the world and applies the result of each collision.
+     *
+     * @param stage World to check
+     * @return List of sound effect indices to play
+     */
+    public static List<Integer> resolveCollisions(final World stage) {
+        soundIds.clear();
+        // Contacts are reset before the release pass, so any contact the reset leaves inactive
+        // goes back to the pool in this same call.
+        for (PooledContact mark : particles) {
+            mark.reset();
+        }
+        releaseDeadParticles();
+
+        final Lander ship = stage.getRenderer();
+        final List<Hitbox> events = stage.getEvents();
+        ship.setAttachment((Entity) null); //Clear the previous attachment
+
+        // Towers are skipped in the simulator. Each tower scores once, because isLanded is set on
+        // the first overlap.
+        if (!stage.isSimulator()) {
+            for (final Tower tile : stage.getTiles()) {
+                if (!tile.isLanded() && Intersector.a(ship.getPolygon(), tile.getOutline()))
+                {
+                    tile.setLanded(true);
+                    ship.addScore(tile.getReward());
+                    ship.completeContract();
+                    ship.countLanding();
+                    soundIds.add(Constants.INDEX_13);
+                    // Delivery counts and trophies are kept for normal mode only.
+                    if (stage.isNormal()) {
+                        Prefs.addInt("totaldeliveries", 1);
+                        Prefs.addPrefixedFloat("totaldeliveries", stage.getWorldName(), 1f);
+                        stage.addEvent(TrophyManager.unlockDeliveryTrophies(stage));
+                    }
+                }
+            }
+        }
+        for (final Platform pad : stage.getEnemies()) {
+            final boolean action = Intersector.a(ship.getPolygon(), pad.getPolygon(), overlap);
+            contact.d = overlap.a.d;
+            contact.e = overlap.a.e;
+            ship.setLandingVelocity(contact);
+
+            if (action) {
+                // An overlap with a zero translation clears the landing pad instead of landing.
+                if (contact.d == 0 && contact.e == 0) {
+                    ship.setLandingPad(null);
+                    continue;
+                }
+                soundIds.add(Constants.INDEX_1);
+                ship.setLandingPad(pad);
+                ship.getMarkers().add(spawnParticle(pad, contact.d, contact.e));
+            }
+        }
+        // Every overlapping dart adds a sound; the last one checked becomes the attachment.
+        for (final Squirt dart : stage.getSparks()) {
+            if (Intersector.a(ship.getPolygon(), dart.getOutline(), overlap)) {
+                soundIds.add(Constants.INDEX_9);
+                ship.setAttachment(dart);
+            }
+        }
+
+        // Only the first component of contact is refreshed here; the second keeps its value from
+        // the earlier loops.
+        for (final Trap tuft : stage.getSmokes()) {
+            if (Intersector.a(ship.getPolygon(), tuft.getOutline(), overlap)) {
+                contact.d = overlap.a.d;
+                bounceVelocity.d = overlap.a.d;
+                bounceVelocity.e = overlap.a.e;
+                ship.setLandingVelocity(contact);
+                ship.setWind(bounceVelocity);
+                ship.getVelocity().e = tuft.getVelocity().e * 2f;
+                soundIds.add(Constants.INDEX_11);
+            }
+        }
+        // Because of the break, only the first overlapping jelly applies each call. Its first
+        // component is reversed and scaled by 1.5, so 4 becomes -6.
+        for (final Jelly bomb : stage.getMissiles()) {
+            if (!Intersector.a(ship.getPolygon(), bomb.getOutline(), overlap)) {
+                continue;
+            }
+            ship.getVelocity().d = -ship.getVelocity().d * 1.5f;
+            if (overlap.a.e > 0 || overlap.a.e < 0) {
+                ship.getVelocity().e = -ship.getVelocity().e;
+            }
+            soundIds.add(Constants.INDEX_10);
+            break;
+        }
+        for (final Water blast : stage.getExplosions()) {
+            if (Intersector.a(ship.getPolygon(), blast.getOutline(), overlap)) {
+                soundIds.add(Constants.INDEX_12);
+            }
+        }
+        for (final WaterSprite blast : stage.getShockwaves()) {
+            if (Intersector.a(ship.getPolygon(), blast.getOutline(), overlap)) {
+                // The first component is halved. A negative second component loses a fifth and a
+                // positive one loses half: -10 becomes -8 and 10 becomes 5.
+                ship.getVelocity().d -= ship.getVelocity().d / 2f;
+                if (ship.getVelocity().e < 0) {
+                    ship.getVelocity().e -= (ship.getVelocity().e * 1f) / 5f;
+                } else {
+                    ship.getVelocity().e -= ship.getVelocity().e / 2f;
+                }
+            }
+        }
+        // Landing velocity is zeroed on every call while docked; only the first touch of a free
+        // dock docks the ship.
+        for (final Dock station : stage.getParticles()) {
+            if (Intersector.a(ship.getPolygon(), station.getOutline(), overlap)) {
+                contact.d = 0;
+                contact.e = 0;
+                ship.setLandingVelocity(contact);
+                if (!station.isOccupied()) {
+                    soundIds.add(Constants.INDEX_5);
+                    station.setOccupied(true);
+                    stage.dockShip(station);
+                } else {
+                    soundIds.add(Constants.INDEX_2);
+                }
+            }
+        }
+        for (final Orb pad : stage.getBeams()) {
+            if (Intersector.a(ship.getPolygon(), pad.getOutline(), overlap)) {
+                soundIds.add(Constants.INDEX_14);
+                ship.setImpulse(pad.getVelocity().d, pad.getVelocity().e);
+            }
+        }
+        for (final Entity ship2 : stage.getShipRefs()) {
+            if (Intersector.a(ship.getPolygon(), ship2.getOutline(), overlap)) {
+                contact.d = overlap.a.d;
+                contact.e = overlap.a.e;
+                soundIds.add(Constants.INDEX_2);
+                ship.setLandingVelocity(contact);
+                ship.getVelocity().c(ship2.getVelocity());
+            }
+        }
+        for (final Cannon laser : stage.getLasers()) {
+            if (Intersector.a(ship.getPolygon(), laser.getOutline(), overlap)) {
+                contact.d = overlap.a.d;
+                contact.e = overlap.a.e;
+                soundIds.add(Constants.INDEX_2);
+                ship.setLandingVelocity(contact);
+                ship.getVelocity().c(laser.getVelocity());
+            }
+        }
+        // A bullet is reset on hitting the lander, a platform or a smoke, or on leaving the range
+        // set by getGravityScale and getDampening.
+        for (final Bullet ball : stage.getAshes()) {
+            if (Intersector.a(ship.getPolygon(), ball.getOutline(), overlap)) {
+                soundIds.add(Constants.INDEX_3);
+                if (ship.getVelocity().d > 0 && ball.getVelocity().d < 0) {
+                    ship.getVelocity().a(0.5f);               //Lessen momentum
+                    ship.getVelocity().c(new Vector2(-ball.getX() / 2f, ball.getY() / 5f).a(0.2f));
+                }
+                // This if/else runs after the check above, so a case already handled there is
+                // adjusted a second time.
+                if (ship.getVelocity().d < 0 && ball.getVelocity().d < 0) {
+                    ship.getVelocity().c(ball.getVelocity().a(0.2f));
+                    ship.getVelocity().a(0.5f);
+                } else {
+                    ship.getVelocity().c(new Vector2(ball.getX() / 4f, ball.getY() / 5f).a(0.2f));
+                }
+                ball.reset();
+            }
+            for (final Platform pad : stage.getEnemies()) {
+                if (pad.getPolygon().c(ball.getPosition().d, ball.getPosition().e)) {
+                    ball.reset();
+                }
+            }
+            for (final Trap tuft : stage.getSmokes()) {
+                if (tuft.getOutline().c(ball.getPosition().d, ball.getPosition().e)) {
+                    ball.reset();
+                }
+            }
+            if (ball.getPosition().d < 0 || ball.getPosition().d > stage.getGravityScale() || ball.getPosition().e > stage.getDampening() || ball.getPosition().e < 0) {
+                ball.reset();
+            }
+            // A laser hit shrinks the decay, and the decay is dropped once the hitbox is wider
+            // than its size.
+            if (ship.getDecay() != null) {
+                final Decay ash = ship.getDecay();
+                if (ball.getType() == Cannon.ShotType.LAZER && Intersector.a(new com.badlogic.gdx.math.b(ash.getPosition(), ash.getSize()), ball.getBounds())) {
+                    ash.shrink();
+                    ball.reset();
+                }
+                if (ship.getHitbox().width > ship.getDecay().getSize()) {
+                    ship.setDecay((Decay) null);
+                }
+            }
+        }
+
+        // Runs on every call: touching no event sets FAIL and a solid event sets SUCCESS. Touching
+        // only non-solid events leaves the state as it was.
+        if (stage.isTutorial())
+        {
+            boolean success = false;
+            for (final Hitbox event : events) {
+                if (Intersector.a(ship.getPolygon(), event.getPolygon(), overlap)) {
+                    if (event.isSolid()) //Test for whether goal or trap
+                    {
+                        ship.getLevel().getListener().setState(TutorialStage.State.SUCCESS);
+                    }
+                    success = true;
+                }
+            }
+            if (!success) {
+                ship.getLevel().getListener().setState(TutorialStage.State.FAIL);
+            }
+        }
+        return soundIds;
+    }
+}

@@ -1,0 +1,18 @@
+package lu.solbetix.physics;
+
+import com.badlogic.gdx.utils.Pool;
+
+/**
+ * Hands out PooledContact instances, the type CollisionSystem expects from its pool.
+ */
+final class ParticlePool extends Pool {
+
+    @Override
+    protected Object newObject() {
+        return createParticle();
+    }
+
+    protected PooledContact createParticle() {
+        return new PooledContact();
+    }
+}

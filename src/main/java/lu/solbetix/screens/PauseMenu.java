@@ -1,0 +1,72 @@
+package lu.solbetix.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import lu.solbetix.LanderGame;
+import lu.solbetix.c.listeners.MainMenu;
+import lu.solbetix.ui.worldmap.WorldPanel;
+import lu.solbetix.world.Worlds;
+
+public class PauseMenu extends Table {
+
+    private WorldPanel messageView;
+    private MainMenu controller;
+    private LanderGame game;
+
+    /**
+     * Wraps a world panel in a stack and selects the current world.
+     */
+    public PauseMenu(MainMenu controller, LanderGame game) {
+        this.controller = controller;
+        this.game = game;
+        float w = Gdx.b.d();
+        float h = Gdx.b.e();
+        Stack container = new Stack();
+        container.setSize(Gdx.b.d(), Gdx.b.e());
+        container.add(buildContent());
+        addActor(container);
+        refreshMessage();
+    }
+
+    private Table buildContent() {
+        Table t = new Table();
+        t.center();
+
+        // Panel is five sixths of Gdx.b.d() by five sevenths of Gdx.b.e(), e.g. 1200 by 700 gives
+        // 1000 by 500.
+        float width = Gdx.b.d() * 5 / 6;
+        float height = Gdx.b.e() * 5 / 7;
+
+        messageView = new WorldPanel(this, width, height);
+        t.add(messageView).width(width);
+
+        // The constructor calls refreshMessage again once the container has been added.
+        refreshMessage();
+
+        return t;
+    }
+
+    public void closeMenu() {
+        controller.setMapWindowVisible(false);
+    }
+
+    /**
+     * Calls game.showMenu(false) before hiding the map window.
+     */
+    public void exitToMenu() {
+        game.showMenu(false);
+        controller.setMapWindowVisible(false);
+    }
+
+    public boolean isGameRunning() {
+        return game.isBeta();
+    }
+
+    public void refreshMessage() {
+        messageView.selectWorld(Worlds.getCurrentWorld());
+
+    }
+
+}

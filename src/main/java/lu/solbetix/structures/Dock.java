@@ -1,0 +1,126 @@
+package lu.solbetix.structures;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.utils.Pool;
+
+import lu.solbetix.entity.Entity;
+import lu.solbetix.level.GameRenderer;
+import lu.solbetix.level.World;
+
+/**
+ * Dock / platform structure entity providing landing zones.
+ * 
+ * @see {@link GameRenderer}
+ */
+public class Dock extends Entity implements Pool.Poolable {
+	
+	/**
+	 * Pooling state flag.
+	 */
+	public boolean active;
+	
+	/** Reference to the game world. */
+	private World level;
+	private TextureRegion frame;
+	private boolean animated, occupied;
+
+	/**
+	 * Initialize and activate the entity.
+	 */
+	public void init(ad position, World level, boolean isLandingZone) {
+
+		this.position = new ad(position);
+		this.level = level;
+		this.scale = 2f;
+		width = this.scale;
+		
+		// Simulator levels get a flatter dock: height 0.5 instead of 1, with scale 2.
+		if(this.level.isSimulator())
+			height = this.scale / 4f;
+		else height = this.scale / 2f;
+		
+		bounds.width = width; bounds.height = height;
+		bounds.x = position.d; bounds.y = position.e;
+		kind = Entity.Kind.PORT;
+		animated = true;
+		occupied = false;
+		
+		// Outline vertices are relative to (0, 0); update passes the current position to outline
+		// every frame.
+		outline = new z(new float[] { 0f, 0f, 0f, bounds.height, bounds.width, bounds.height, bounds.width, 0f });
+		
+		// Only a landing-zone dock places the hook, which reads the hook width from
+		// level.getRenderer(), so the level needs a renderer before init.
+		if(isLandingZone)
+			buildPolygon();
+		
+		active = true;
+	}
+
+	@Override
+	public void update(float delta) {
+		
+		stateTime += delta;
+		outline.a(position.d, position.e);
+	}
+	
+	@Override
+	public void render(GameRenderer renderer) {
+		
+		if(animated)
+			frame = (TextureRegion) renderer.getLandingAnim().getKeyFrame(getStateTime(), true);
+		else frame = renderer.getShipRegion();
+		renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+		setRegion(frame);
+		renderOutline(renderer, getRegion());
+	}
+	
+	public static float getDrag() {
+		return 0.3f;
+	}
+	
+	@Override
+	public void setPosition(ad position) {
+		
+		// Unlike init, this stores the given object itself, so later changes to it move the dock.
+		this.position = position;
+	}
+	
+	/**
+	 * Centers the hook horizontally on top of the dock.
+	 */
+	private void buildPolygon() {
+		
+		// For example, with dock width 2 and hook width 0.5, the hook sits 0.75 to the right of
+		// position.d, on the dock's top edge.
+		float newX = position.d + ((bounds.width / 2f) - (level.getRenderer().getHookWidth() / 2f));
+		float newY = position.e + bounds.height;
+		
+		level.getRenderer().setHookPosition(new ad(newX, newY));
+	}
+	
+	public boolean isOccupied() {
+		return occupied;
+	}
+	
+	public void setOccupied(boolean free) {
+		this.occupied = free;
+	}
+	
+	public void setAnimated(boolean state) {
+		
+		this.animated = state;
+	}
+
+	/**
+	 * Reset state for pooling.
+	 */
+	@Override
+	public void reset() {
+		
+		this.active = false;
+		outlineCache.clear();
+	}
+}

@@ -1,0 +1,66 @@
+package lu.solbetix.world;
+
+import com.badlogic.gdx.Gdx;
+
+import java.io.BufferedReader;
+import java.util.HashMap;
+
+import lu.solbetix.core.Prefs;
+import lu.solbetix.core.Util;
+
+public class WorldInfoLoader {
+
+    private static final String logTag = WorldInfoLoader.class.getSimpleName();
+
+    public static HashMap<String, LevelData> load() {
+        HashMap<String, LevelData> worlds = new HashMap<String, LevelData>();
+        BufferedReader reader = null;
+        if (Util.isBlank(Prefs.getLanguage())) {
+            reader = Gdx.files.b("data/worldinfo-en").reader(1024);
+        } else {
+            reader = Gdx.files.b("data/worldinfo-" + Prefs.getLanguage()).reader(1024);
+        }
+        String line = null;
+        int lineNumber = 0;
+        try {
+            while ((line = reader.readLine()) != null) {
+                lineNumber++;
+                if (!line.trim().isEmpty() && !line.startsWith("#")) { // # denotes a comment use ## for commenting a commented line
+                    LevelData newWorld = parseLine(line, lineNumber);
+                    if (newWorld != null) {
+                        worlds.put(newWorld.getId(), newWorld);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Gdx.app.b(logTag, "Error loading items file" + e);
+        }
+        Worlds.setWorlds(worlds);
+        return worlds;
+    }
+
+    private static LevelData parseLine(String line, int lineNumber) {
+        LevelData itemloaded = null;
+        String[] fields = line.split("\\|"); //split "|"
+        try {
+            if (fields.length == 8) {
+                String id = fields[0];
+                String title = fields[1];
+                String description = fields[2];
+                String level = fields[3];
+                String r = fields[4];
+                String g = fields[5];
+                String b = fields[6];
+                String distance = fields[7];
+                itemloaded = new LevelData(id, title, description, level, Float.parseFloat(r), Float.parseFloat(g), Float.parseFloat(b), Integer.parseInt(distance));
+            } else {
+                Gdx.app.b(logTag, "Error loading worldinfo in line " + lineNumber + ". Incorrect number of parameters");
+            }
+
+        } catch (Exception e) {
+            Gdx.app.b(logTag, "Error loading worldinfo in line " + lineNumber + e);
+            itemloaded = null;
+        }
+        return itemloaded;
+    }
+}
