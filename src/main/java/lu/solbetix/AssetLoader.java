@@ -1,6 +1,6 @@
 package lu.solbetix;
 
-import com.badlogic.gdx.a.a.p;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import lu.solbetix.core.LocalText;
@@ -21,8 +21,8 @@ class AssetLoader implements Runnable {
 
     @Override
     public void run() {
-        p.b texturesParam = new p.b();
-        texturesParam.b = true;
+        TextureLoader.TextureParameter texturesParam = new TextureLoader.TextureParameter();
+        texturesParam.genMipMaps = true;
         // Items, trophies, levels and text must be loaded before releaseSprites and the menu read
         // them.
         starter.game.sprites = ItemLoader.loadItems();
@@ -30,8 +30,8 @@ class AssetLoader implements Runnable {
         starter.game.levels = WorldInfoLoader.load();
         LocalText.load();
         // The atlases go into two separate managers, one for game textures and one for the skin.
-        starter.game.textures.b("textures/textures.pack.atlas", TextureAtlas.class);
-        starter.game.skin.b("skin/gameskin.pack.atlas", TextureAtlas.class);
+        starter.game.textures.load("textures/textures.pack.atlas", TextureAtlas.class);
+        starter.game.skin.load("skin/gameskin.pack.atlas", TextureAtlas.class);
         starter.game.releaseSprites();
 
         // music is still null at this point, so showMenu(false) creates and starts the menu track.

@@ -17,6 +17,6 @@ class GameStarter implements Runnable {
 
     @Override
     public void run() {
-        Gdx.a.a(new AssetLoader(this));
+        Gdx.app.postRunnable(new AssetLoader(this));
     }
 }

@@ -49,16 +49,16 @@ public class LanderGame extends Game {
      * a separate thread.
      */
     @Override
-    public void a() {
-        Gdx.a.a(0);
+    public void create() {
+        Gdx.app.setLogLevel(0);
 
         //Beta builds fall back to the first world
         if (isBeta() && (Worlds.getCurrentWorld().equals("world3") || Worlds.getCurrentWorld().equals("world4"))) {
             Worlds.setCurrentWorld("world1");
         }
-        Gdx.a.a(logTag, "Starting application");
-        Gdx.d.b(true);
-        Gdx.b.a(true);
+        Gdx.app.log(logTag, "Starting application");
+        Gdx.input.setCatchBackKey(true);
+        Gdx.graphics.setContinuousRendering(true);
         // Until AssetLoader runs, sprites, sounds, levels and hud are still null, so nothing that
         // reads them may run before it.
         new Thread(new GameStarter(this)).start();
@@ -72,21 +72,21 @@ public class LanderGame extends Game {
         gameScreen = new SplashScreen(this, World.GameMode.TUTORIAL);
         playModeMusic(World.GameMode.TUTORIAL);
         applySettings();  //Read from preferences file for sound settings
-        a(gameScreen);
+        setScreen(gameScreen);
     }
 
     public void startSimulator() {
         gameScreen = new SplashScreen(this, World.GameMode.SIMULATOR);
         playModeMusic(World.GameMode.SIMULATOR);
         applySettings();  //Read from preferences file for sound settings
-        a(gameScreen);
+        setScreen(gameScreen);
     }
 
     public void startNormal() {
         gameScreen = new SplashScreen(this, World.GameMode.NORMAL);
         playModeMusic(World.GameMode.NORMAL);
         applySettings();  //Read from preferences file for sound settings
-        a(gameScreen);
+        setScreen(gameScreen);
     }
 
     /**
@@ -112,15 +112,15 @@ public class LanderGame extends Game {
         hud.getSpeedGauge().reset();
         hud.getThrottleGauge().reset();
         if (delayStopMusic) {
-            getMusic().c(); //Stop the current music before replacing it
-            setMusic(Gdx.c.b(Gdx.e.b("sounds/Whimsical-Popsicle.mp3")));
+            getMusic().stop(); //Stop the current music before replacing it
+            setMusic(Gdx.audio.newMusic(Gdx.files.internal("sounds/Whimsical-Popsicle.mp3")));
             getMusic().setLooping(true); //Keep music looping
-            getMusic().a();
+            getMusic().play();
 
-        } else if (music == null || !music.d()) {
-            setMusic(Gdx.c.b(Gdx.e.b("sounds/Whimsical-Popsicle.mp3")));
+        } else if (music == null || !music.isPlaying()) {
+            setMusic(Gdx.audio.newMusic(Gdx.files.internal("sounds/Whimsical-Popsicle.mp3")));
             music.setLooping(true); //Keep music looping
-            music.a();
+            music.play();
         }
         applySettings();
         startNormal();
@@ -134,9 +134,9 @@ public class LanderGame extends Game {
         boolean music = Prefs.getBoolean("music");   //Read from preferences file for sound settings
         soundFx = Prefs.getBoolean("soundfx");
         if (music) {
-            this.music.a(0.5f);
+            this.music.setVolume(0.5f);
         } else {
-            this.music.a(0f); //Mute, but don't stop, music
+            this.music.setVolume(0f); //Mute, but don't stop, music
         }
     }
 
@@ -145,29 +145,29 @@ public class LanderGame extends Game {
      * track and keeps the previous instance.
      */
     private void playModeMusic(World.GameMode mode) {
-        if (music.d()) {
-            music.c();    //Stop for new music
+        if (music.isPlaying()) {
+            music.stop();    //Stop for new music
             music.dispose();
         }
         if (mode.equals(World.GameMode.NORMAL)) {
             if (Worlds.getCurrentWorld().equals("world1")) {
-                music = Gdx.c.b(Gdx.e.b("sounds/Clunky-Old-Time-Piano.mp3"));
+                music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Clunky-Old-Time-Piano.mp3"));
             } else if (Worlds.getCurrentWorld().equals("world2")) {
-                music = Gdx.c.b(Gdx.e.b("sounds/Creaky-Country-Fair.mp3"));
+                music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Creaky-Country-Fair.mp3"));
             } else if (Worlds.getCurrentWorld().equals("world3")) {
-                music = Gdx.c.b(Gdx.e.b("sounds/Monkey-Island-Band.mp3"));
+                music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Monkey-Island-Band.mp3"));
             } else if (Worlds.getCurrentWorld().equals("world4")) {
-                music = Gdx.c.b(Gdx.e.b("sounds/Alien-Chickawow.mp3"));
+                music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Alien-Chickawow.mp3"));
             }
         } else if (mode.equals(World.GameMode.SIMULATOR)) {
-            music = Gdx.c.b(Gdx.e.b("sounds/Classy-8-Bit.mp3"));
+            music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Classy-8-Bit.mp3"));
         } else if (mode.equals(World.GameMode.TUTORIAL)) {
-            music = Gdx.c.b(Gdx.e.b("sounds/Goofy-Mischief.mp3"));
+            music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Goofy-Mischief.mp3"));
         } else {
-            music = Gdx.c.b(Gdx.e.b("sounds/Clunky-Old-Time-Piano.mp3"));
+            music = Gdx.audio.newMusic(Gdx.files.internal("sounds/Clunky-Old-Time-Piano.mp3"));
         }
         music.setLooping(true); //Keep music looping
-        music.a();
+        music.play();
     }
 
     public AssetManager getTextures() {

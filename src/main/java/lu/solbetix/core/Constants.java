@@ -11,7 +11,7 @@ public final class Constants {
 	 * Computed once, when this class is first loaded, so Gdx.graphics must already be set up by
 	 * then. Later changes to Gdx.graphics are never picked up.
 	 */
-	public static final Integer TILE_SIZE = Gdx.graphics.e()/64;
+	public static final Integer TILE_SIZE = Gdx.graphics.getHeight()/64;
 	public static final Integer INDEX_0 = 0;
 	public static final Integer INDEX_1 = 1;
 	public static final Integer INDEX_2 = 2;

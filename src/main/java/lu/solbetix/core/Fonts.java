@@ -32,23 +32,23 @@ public class Fonts {
      * The generators are opened when the class loads. Each one is disposed once all of its cached
      * sizes exist, and after that it cannot produce new fonts.
      */
-    private static FreeTypeFontGenerator comicGenerator = new FreeTypeFontGenerator(Gdx.files.b("skin/fonts/ComicNeue-Angular-Bold.ttf"));
-    private static FreeTypeFontGenerator ubuntuGenerator = new FreeTypeFontGenerator(Gdx.files.b("skin/fonts/Ubuntu-Medium.ttf"));
+    private static FreeTypeFontGenerator comicGenerator = new FreeTypeFontGenerator(Gdx.files.internal("skin/fonts/ComicNeue-Angular-Bold.ttf"));
+    private static FreeTypeFontGenerator ubuntuGenerator = new FreeTypeFontGenerator(Gdx.files.internal("skin/fonts/Ubuntu-Medium.ttf"));
     /**
      * Both the en and the other generator use this one parameter object, so every create call
      * overwrites its size and border first.
      */
     private static FreeTypeFontGenerator.FreeTypeFontParameter defaultParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
-    private static FreeTypeFontGenerator futuraGenerator = new FreeTypeFontGenerator(Gdx.files.b("skin/fonts/FuturaBoldItalic.ttf"));
+    private static FreeTypeFontGenerator futuraGenerator = new FreeTypeFontGenerator(Gdx.files.internal("skin/fonts/FuturaBoldItalic.ttf"));
     private static FreeTypeFontGenerator.FreeTypeFontParameter futuraParams = new FreeTypeFontGenerator.FreeTypeFontParameter();
 
     /**
-     * The pixel size scales linearly with Gdx.graphics.d() against 800, using integer division.
+     * The pixel size scales linearly with Gdx.graphics.getWidth() against 800, using integer division.
      * For example, design size 20 gives 40 at 1600 and 10 at 400.
      */
     private static BitmapFont createEnFont(final int pDesignSize){
         FreeTypeFontGenerator.setMaxTextureSize(2048);
-        int font_size = (Gdx.graphics.d()*pDesignSize)/800;
+        int font_size = (Gdx.graphics.getWidth()*pDesignSize)/800;
         defaultParams.size = font_size;
         defaultParams.borderStraight = false;
         defaultParams.borderWidth = 0;
@@ -66,7 +66,7 @@ public class Fonts {
 
     private static BitmapFont createOtherFont(final int pDesignSize){
         FreeTypeFontGenerator.setMaxTextureSize(2048);
-        int font_size = (Gdx.graphics.d()*pDesignSize)/800;
+        int font_size = (Gdx.graphics.getWidth()*pDesignSize)/800;
         defaultParams.size = font_size;
         defaultParams.borderStraight = false;
         defaultParams.borderWidth = 0;
@@ -86,7 +86,7 @@ public class Fonts {
      */
     private static BitmapFont createOutlineFont(final int pDesignSize){
 
-        int font_size = (Gdx.graphics.d()*pDesignSize)/800;
+        int font_size = (Gdx.graphics.getWidth()*pDesignSize)/800;
         futuraParams.size = font_size;
         futuraParams.borderStraight = false;
         futuraParams.borderWidth = 0;

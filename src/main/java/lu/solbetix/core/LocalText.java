@@ -28,10 +28,10 @@ public class LocalText {
 
     public static void load() {
         // A null or blank language falls back to the "en" file.
-        com.badlogic.gdx.c.a file = Util.isBlank(Prefs.getLanguage()) ? com.badlogic.gdx.g.e.b("data/text-" + "en") : com.badlogic.gdx.g.e.b("data/text-" + Prefs.getLanguage());
+        com.badlogic.gdx.files.FileHandle file = Util.isBlank(Prefs.getLanguage()) ? com.badlogic.gdx.Gdx.files.internal("data/text-" + "en") : com.badlogic.gdx.Gdx.files.internal("data/text-" + Prefs.getLanguage());
         // Cleared before reading, so a failed load keeps only the lines parsed before the error.
         texts.clear();
-        BufferedReader in = file.b(1024);
+        BufferedReader in = file.reader(1024);
         String line;
         int lineNo = 0;
         try {
@@ -44,7 +44,7 @@ public class LocalText {
                 parseLine(line, lineNo);
             }
         } catch (Exception e) {
-            com.badlogic.gdx.g.a.b(logTag, "Error loading items file" + e);
+            com.badlogic.gdx.Gdx.app.error(logTag, "Error loading items file" + e);
             return;
         }
     }
@@ -61,10 +61,10 @@ public class LocalText {
                 // A repeated key overwrites the earlier value.
                 texts.put(key, val);
             } else {
-                com.badlogic.gdx.g.a.b(logTag, "Error loading text in line " + lineNo + ". Incorrect number of parameters");
+                com.badlogic.gdx.Gdx.app.error(logTag, "Error loading text in line " + lineNo + ". Incorrect number of parameters");
             }
         } catch (Exception e) {
-            com.badlogic.gdx.g.a.b(logTag, "Error loading text in line " + lineNo + e);
+            com.badlogic.gdx.Gdx.app.error(logTag, "Error loading text in line " + lineNo + e);
         }
 
     }

@@ -10,12 +10,12 @@ public class Prefs {
     private static Preferences PREFS = Gdx.app.getPreferences("talronex.asdc.prefs");
 
     public static String getString(String pref){
-        return PREFS.b(pref);
+        return PREFS.getString(pref);
     }
 
     public static void putString(String name, String value){
-        PREFS.a(name, value);
-        PREFS.a();
+        PREFS.putString(name, value);
+        PREFS.flush();
     }
 
     /**
@@ -23,29 +23,29 @@ public class Prefs {
      */
     public static Boolean getBoolean(String pref){
         if(pref.equals("music") || pref.equals("soundfx")){
-            return PREFS.b(pref, true);
+            return PREFS.getBoolean(pref, true);
         }
         else{
-            return PREFS.b(pref, false);
+            return PREFS.getBoolean(pref, false);
         }
     }
 
     public static void putBoolean(String name, boolean value){
-        PREFS.a(name, value);
-        PREFS.a();
+        PREFS.putBoolean(name, value);
+        PREFS.flush();
     }
 
     public static void putLong(String name, Long value){
-        PREFS.a(name, value.longValue());
-        PREFS.a();
+        PREFS.putLong(name, value.longValue());
+        PREFS.flush();
     }
 
     public static Long getLong(String name){
-        return PREFS.b(name, 0l);
+        return PREFS.getLong(name, 0l);
     }
 
     public static String getLanguage(){
-        return PREFS.b("language");
+        return PREFS.getString("language");
     }
 
     public static void setLanguage(String language){
@@ -59,7 +59,7 @@ public class Prefs {
      */
     public static int getCredits(){
         int res = 0;
-        String s = PREFS.b("credits", null);
+        String s = PREFS.getString("credits", null);
         if(!Util.isBlank(s)){
             res = Integer.valueOf(Util.decodeSave(s));
         }
@@ -68,8 +68,8 @@ public class Prefs {
 
     public static void setCredits(int value){
         String s = String.valueOf(value);
-        PREFS.a("credits", Util.encodeSave(s));
-        PREFS.a();
+        PREFS.putString("credits", Util.encodeSave(s));
+        PREFS.flush();
     }
 
     /**
@@ -78,7 +78,7 @@ public class Prefs {
      */
     public static float getRecord(){
         float res = 0;
-        String s = PREFS.b("record", null);
+        String s = PREFS.getString("record", null);
         if(!Util.isBlank(s)){
             res = Float.valueOf(Util.decodeSave(s));
         }
@@ -87,13 +87,13 @@ public class Prefs {
 
     public static void setRecord(float record){
         String s = String.valueOf(record);
-        PREFS.a("record", Util.encodeSave(s));
-        PREFS.a();
+        PREFS.putString("record", Util.encodeSave(s));
+        PREFS.flush();
     }
 
     public static float getTodayRecord(){
         float res = 0;
-        String s = PREFS.b("todayrecord", null);
+        String s = PREFS.getString("todayrecord", null);
         if(!Util.isBlank(s)){
             res = Float.valueOf(Util.decodeSave(s));
         }
@@ -102,50 +102,50 @@ public class Prefs {
 
     public static void setTodayRecord(float record){
         String s = String.valueOf(record);
-        PREFS.a("todayrecord", Util.encodeSave(s));
-        PREFS.a();
+        PREFS.putString("todayrecord", Util.encodeSave(s));
+        PREFS.flush();
     }
 
     public static long getLastUpdateTime(){
-        return Long.valueOf(PREFS.b("lastupdatetime", 0l));
+        return Long.valueOf(PREFS.getLong("lastupdatetime", 0l));
     }
 
     public static String getUsername(){
-        return PREFS.b("username", "");
+        return PREFS.getString("username", "");
     }
 
     public static void setUsername(String username){
-        PREFS.a("username", username);
-        PREFS.a();
+        PREFS.putString("username", username);
+        PREFS.flush();
     }
 
     public static void addInt(String pref, Integer quantity){
-        int quantityStored = PREFS.b(pref, 0);
-        PREFS.a(pref, quantityStored+quantity);
-        PREFS.a();
+        int quantityStored = PREFS.getInteger(pref, 0);
+        PREFS.putInteger(pref, quantityStored+quantity);
+        PREFS.flush();
     }
 
     public static void addFloat(String pref, float quantity){
-        float quantityStored = PREFS.b(pref, 0f);
-        PREFS.a(pref, quantityStored+quantity);
-        PREFS.a();
+        float quantityStored = PREFS.getFloat(pref, 0f);
+        PREFS.putFloat(pref, quantityStored+quantity);
+        PREFS.flush();
     }
 
     public static int getInt(String pref){
-        return PREFS.b(pref, 0);
+        return PREFS.getInteger(pref, 0);
     }
 
     public static float getFloat(String pref){
-        return PREFS.b(pref, 0f);
+        return PREFS.getFloat(pref, 0f);
     }
 
     public static void setRecordDate(Long timestamp){
-        PREFS.a("recorddate", timestamp.longValue());
-        PREFS.a();
+        PREFS.putLong("recorddate", timestamp.longValue());
+        PREFS.flush();
     }
 
     public static Long getRecordDate(){
-        return PREFS.b("recorddate", 0l);
+        return PREFS.getLong("recorddate", 0l);
     }
 
     /**
@@ -164,13 +164,13 @@ public class Prefs {
     }
 
     public static float getPrefixedFloat(String preference, String prefix){
-        return PREFS.a(prefix+preference);
+        return PREFS.getFloat(prefix+preference);
     }
 
     public static void addPrefixedFloat(String preference, String prefix, float quantity){
-        float quantityStored = PREFS.a(prefix+preference);
-        PREFS.a(prefix+preference, quantityStored+quantity);
-        PREFS.a();
+        float quantityStored = PREFS.getFloat(prefix+preference);
+        PREFS.putFloat(prefix+preference, quantityStored+quantity);
+        PREFS.flush();
     }
 
     /**
@@ -191,7 +191,7 @@ public class Prefs {
     }
 
     public static float getRecordFor(String key){
-        return PREFS.a(key+"record");
+        return PREFS.getFloat(key+"record");
     }
 
     /**
@@ -201,7 +201,7 @@ public class Prefs {
         boolean updated = false;
         if(getRecordFor(key) < value){
             float newValue = new Float((float)Math.round(value*100.0)/100.0);
-            PREFS.a(key+"record", newValue);
+            PREFS.putFloat(key+"record", newValue);
             updated = true;
         }
         return updated;

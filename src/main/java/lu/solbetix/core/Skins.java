@@ -14,7 +14,7 @@ public class Skins {
 
     public static Skin getUiSkin(){
         if (uiSkin == null)
-            uiSkin = new Skin(Gdx.files.b("skin/uiskin.json"));
+            uiSkin = new Skin(Gdx.files.internal("skin/uiskin.json"));
         return uiSkin;
     }
 
@@ -25,7 +25,7 @@ public class Skins {
     public static Skin getGameSkin(){
         if(gameSkin == null){
             gameAtlas = new TextureAtlas("skin/gameskin.pack.atlas");
-            gameSkin = new Skin(Gdx.files.b("skin/gameskin.json"), gameAtlas);
+            gameSkin = new Skin(Gdx.files.internal("skin/gameskin.json"), gameAtlas);
         }
         return gameSkin;
     }

@@ -8,25 +8,25 @@ import com.badlogic.gdx.Gdx;
  */
 public class Sounds {
 
-    private static com.badlogic.gdx.b.b cashRegisterSound = null;
-    private static com.badlogic.gdx.b.b drill1Sound = null;
-    private static com.badlogic.gdx.b.b drill2Sound = null;
+    private static com.badlogic.gdx.audio.Sound cashRegisterSound = null;
+    private static com.badlogic.gdx.audio.Sound drill1Sound = null;
+    private static com.badlogic.gdx.audio.Sound drill2Sound = null;
 
-    public static com.badlogic.gdx.b.b getCashRegisterSound() {
+    public static com.badlogic.gdx.audio.Sound getCashRegisterSound() {
         if(cashRegisterSound == null)
-            cashRegisterSound = Gdx.audio.a(Gdx.files.b("sounds/cashregister2.mp3"));
+            cashRegisterSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cashregister2.mp3"));
         return cashRegisterSound;
     }
 
-    public static com.badlogic.gdx.b.b getDrill1Sound() {
+    public static com.badlogic.gdx.audio.Sound getDrill1Sound() {
         if(drill1Sound == null)
-            drill1Sound = Gdx.audio.a(Gdx.files.b("sounds/drill1.mp3"));
+            drill1Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/drill1.mp3"));
         return drill1Sound;
     }
 
-    public static com.badlogic.gdx.b.b getDrill2Sound() {
+    public static com.badlogic.gdx.audio.Sound getDrill2Sound() {
         if(drill2Sound == null)
-            drill2Sound = Gdx.audio.a(Gdx.files.b("sounds/drill2.mp3"));
+            drill2Sound = Gdx.audio.newSound(Gdx.files.internal("sounds/drill2.mp3"));
         return drill2Sound;
     }
 

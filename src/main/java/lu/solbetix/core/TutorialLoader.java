@@ -19,8 +19,8 @@ public class TutorialLoader {
     public static LinkedList<TutorialStepData> loadInstructions(String tutorialLocalizedFileName){
         LinkedList<TutorialStepData> result = new LinkedList<>();
         BufferedReader reader = (Util.isBlank(Prefs.getLanguage())
-                ? Gdx.files.b("data/tutorial/"+tutorialLocalizedFileName+"-en")
-                : Gdx.files.b("data/tutorial/"+tutorialLocalizedFileName+"-"+Prefs.getLanguage())).b(1024);
+                ? Gdx.files.internal("data/tutorial/"+tutorialLocalizedFileName+"-en")
+                : Gdx.files.internal("data/tutorial/"+tutorialLocalizedFileName+"-"+Prefs.getLanguage())).reader(1024);
         try {
             String currentLine;
             int currentLineNumber = 0;
@@ -34,7 +34,7 @@ public class TutorialLoader {
                 }
             }
         } catch (Exception e) {
-            Gdx.app.b(TAG, "Error loading instructions file" + e);
+            Gdx.app.error(TAG, "Error loading instructions file" + e);
         }
         return result;
     }
@@ -52,10 +52,10 @@ public class TutorialLoader {
                 String optIcon = params[3];
                 return new TutorialStepData(imagePath, locDescription, locButtonText, optIcon);
             }else{
-                Gdx.app.b(TAG, "Error loading instruction in line "+lineNumber+". Incorrect number of parameters");
+                Gdx.app.error(TAG, "Error loading instruction in line "+lineNumber+". Incorrect number of parameters");
             }
         }catch(Exception e){
-            Gdx.app.b(TAG, "Error loading instruction in line "+lineNumber+e);
+            Gdx.app.error(TAG, "Error loading instruction in line "+lineNumber+e);
         }
         return null;
     }

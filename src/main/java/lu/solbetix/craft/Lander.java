@@ -145,7 +145,7 @@ public class Lander {
 
 	}
 	public Rectangle getHitbox(){
-		return hitbox.c();
+		return hitbox.getBoundingRectangle();
 	}
 	/**
 	 * The flags are cleared first, so only the items in the list count. When several items share a
@@ -264,7 +264,7 @@ public class Lander {
 		drawOffset.y = position.y;
 		drawOffset.x += velocity.x * delta;
 		drawOffset.y += velocity.y * delta;
-		hitbox.a(drawOffset.x, drawOffset.y);
+		hitbox.setPosition(drawOffset.x, drawOffset.y);
 		//check collisions
 		contacts = CollisionSystem.resolveCollisions(level);
 		if (contacts.size() > 0)contacting = true; 
@@ -294,8 +294,8 @@ public class Lander {
 					crashTimer = 0f;
 					if(bounce > 0f){
 						if(soundEnabled){
-							crashSound.b();
-							crashSound.a();
+							crashSound.stop();
+							crashSound.play();
 						}
 						touchingGround = true;
 					}else{
@@ -308,8 +308,8 @@ public class Lander {
 		}
 		if (contacts.contains(Constants.INDEX_13)){
 			if(!level.isSimulator() && soundEnabled){
-				cashSound.b();
-				cashSound.a(0.3f);
+				cashSound.stop();
+				cashSound.play(0.3f);
 			}		
 		}
 		// INDEX_11 has its own 0.5 s cooldown.
@@ -334,7 +334,7 @@ public class Lander {
 			// Both fuelTimer checks here read the timer before it is reset at the end. The impulse
 			// and the fixed force therefore fire in the same frame.
 			if (fuelTimer>0.5f){
-					velocity.b(impulse.a(2f));
+					velocity.sub(impulse.scl(2f));
 			}
 			if(!contacts.contains(Constants.INDEX_1)){
 				position.x += velocity.x * delta;
@@ -371,7 +371,7 @@ public class Lander {
 			// attachment must be set before an INDEX_9 contact can occur. Its velocity is taken
 			// over only while it moves upward.
 			if(attachment.getVelocity().y > 0f){
-				velocity.c(attachment.getVelocity());
+				velocity.add(attachment.getVelocity());
 			}
 			position.x += velocity.x * delta;
 			position.y += velocity.y * delta;
@@ -390,7 +390,7 @@ public class Lander {
 		// The bounds and hitbox follow the final position after every branch has moved it.
 		bounds.x = position.x;
 		bounds.y = position.y;
-		hitbox.a(bounds.x, bounds.y);
+		hitbox.setPosition(bounds.x, bounds.y);
 		// With a 0.2 by 0.4 puff and scale 1, the left puff sits about 0.029 in from the left edge
 		// and the right puff at about 0.771. Both hang 0.4 below the craft.
 		float x = getPosition().x+rightSmoke.getWidth()/7f;
@@ -410,14 +410,14 @@ public class Lander {
 			// The main engine sound follows the left engine and the side sound follows the right.
 			// Both stop once fuel reaches 0.
 			if (leftEngineOn && fuel > 0){
-				mainEngineSound.a();
+				mainEngineSound.play();
 			}else {
-				mainEngineSound.b();
+				mainEngineSound.pause();
 			}
 			if(rightEngineOn && fuel > 0){
-				sideEngineSound.a();
+				sideEngineSound.play();
 			}else{
-				sideEngineSound.b();
+				sideEngineSound.pause();
 			}
 		}
 	}
@@ -445,11 +445,11 @@ public class Lander {
 			hitbox = renderer.getShapeCache().get(tempCache);
 			// The factors are world units per texture pixel, e.g. 1/32 for a 32-pixel region at
 			// scale 1.
-			hitbox.b(bounds.width / frame.getRegionWidth(), bounds.height / frame.getRegionHeight());
-			hitbox = new Polygon(hitbox.b());
+			hitbox.setScale(bounds.width / frame.getRegionWidth(), bounds.height / frame.getRegionHeight());
+			hitbox = new Polygon(hitbox.getTransformedVertices());
 			renderer.getShapeCacheB().put(tempCache, hitbox);
 		}
-		hitbox.a(position.x, position.y);	
+		hitbox.setPosition(position.x, position.y);
 	}
 	/**
 	 * Hull never drops below 0. A negative amount raises hull without setting damaged, and nothing
@@ -478,22 +478,22 @@ public class Lander {
 	 */
 	public void dispose() {
 		if (soundEnabled){
-			mainEngineSound.c();
-			sideEngineSound.c();
+			mainEngineSound.stop();
+			sideEngineSound.stop();
 			mainEngineSound.dispose();
 			sideEngineSound.dispose();
 			
-			crashSound.b();
+			crashSound.stop();
 			crashSound.dispose();
 			
-			cashSound.b();
+			cashSound.stop();
 			cashSound.dispose();
 		}
 	}
 	public void stopSounds() {
 		if (soundEnabled){
-			mainEngineSound.b();
-			sideEngineSound.b();
+			mainEngineSound.pause();
+			sideEngineSound.pause();
 		}
 	}
 	public void addContract(Contract contract){
@@ -570,18 +570,18 @@ public class Lander {
 	 */
 	public void loadSounds(){
 		if(mainEngineSound == null){
-			mainEngineSound = Gdx.audio.b(Gdx.files.b("sounds/engine.mp3"));
+			mainEngineSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/engine.mp3"));
 			mainEngineSound.setLooping(true);
 		}
 		if(sideEngineSound == null){
-			sideEngineSound = Gdx.audio.b(Gdx.files.b("sounds/engine2.mp3"));
+			sideEngineSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/engine2.mp3"));
 			sideEngineSound.setLooping(true);
 		}
 		if(cashSound == null){
-			cashSound = Gdx.audio.a(Gdx.files.b("sounds/cashregister1.mp3"));
+			cashSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cashregister1.mp3"));
 		}
 		if(crashSound == null){
-			crashSound = Gdx.audio.a(Gdx.files.b("sounds/crash.mp3"));
+			crashSound = Gdx.audio.newSound(Gdx.files.internal("sounds/crash.mp3"));
 		}
 	}
 	public void countLanding(){
@@ -616,7 +616,7 @@ public class Lander {
 		this.position = position;
 	}
 	public void moveBy(float deltaX, float deltaY){
-		this.position.a(deltaX, deltaY);
+		this.position.set(deltaX, deltaY);
 	}
 	/**
 	 * @return the velocity
@@ -850,7 +850,7 @@ public class Lander {
 	 * @param y the impulse y to set
 	 */
 	public void setImpulse(float x, float y) {
-		this.impulse.a(x, y);
+		this.impulse.set(x, y);
 	}
 	/**
 	 * @return the contacting

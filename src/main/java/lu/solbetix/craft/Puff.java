@@ -37,7 +37,7 @@ public class Puff extends Entity{
 	public void render(GameRenderer renderer) {
 		// The frame is picked by the puff's own state time and loops, so the puff animates only
 		// while update keeps advancing it.
-		frame = renderer.getShipRotateAnim().getKeyFrame(getStateTime(),true);
+		frame = (TextureRegion) renderer.getShipRotateAnim().getKeyFrame(getStateTime(),true);
 		renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
 		setRegion(frame);
 	}

@@ -1,9 +1,9 @@
 package lu.solbetix.entity;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ac;
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Polygon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,37 +29,37 @@ public class Entity {
     protected float stateTime;
     protected Kind kind;
     protected TextureRegion region;
-    protected ad position = new ad();
-    protected ad origin = new ad();
-    protected ac bounds = new ac() ;
-    protected ad velocity = new ad(0, 0);
+    protected Vector2 position = new Vector2();
+    protected Vector2 origin = new Vector2();
+    protected Rectangle bounds = new Rectangle() ;
+    protected Vector2 velocity = new Vector2(0, 0);
     protected float scale = 1.0f;
-    protected z outline = new z(new float[] {0, 0, 0, bounds.height, bounds.width, bounds.height, bounds.width, 0});
+    protected Polygon outline = new Polygon(new float[] {0, 0, 0, bounds.height, bounds.width, bounds.height, bounds.width, 0});
 
     /**
      * The cache belongs to each entity and is keyed by texture region, so pooled subclasses clear
      * it in reset.
      */
-    protected HashMap<TextureRegion, z> outlineCache = new HashMap<TextureRegion, z>();
+    protected HashMap<TextureRegion, Polygon> outlineCache = new HashMap<TextureRegion, Polygon>();
 
     public void update(float delta){}
     public void render(GameRenderer renderer){}
 
     // Builds the region's shape scaled to the bounds once, then reuses it and moves it to the position.
     protected void renderOutline(GameRenderer renderer, TextureRegion region) {
-        z poly = outlineCache.get(region);
+        Polygon poly = outlineCache.get(region);
         if (poly == null) {
-            z outLine = (z) renderer.getShapeCache().get(region);
-            poly = new z();
-            poly.b(bounds.width / (float) region.getRegionWidth(), bounds.height
+            Polygon outLine = (Polygon) renderer.getShapeCache().get(region);
+            poly = new Polygon();
+            poly.setScale(bounds.width / (float) region.getRegionWidth(), bounds.height
                     / (float) region.getRegionHeight());
-            poly.a(outLine.b());
+            poly.setVertices(outLine.getTransformedVertices());
             outlineCache.put(region, poly);
             outline = poly;
         } else {
-            outline.a(poly.a());
+            outline.setVertices(poly.getVertices());
         }
-        outline.a(position.d, position.e);
+        outline.setPosition(position.x, position.y);
         setOutline(outline);
     }
 
@@ -67,31 +67,31 @@ public class Entity {
      * Corners run from (x, y) up the height, across the width and back down. For example, x 2, y
      * 3, width 1, height 2 gives 2,3, 2,5, 3,5, 3,3.
      */
-    protected z toPolygon(ac rect) {
-        List<ad> vertices = new ArrayList<ad>();
-        vertices.add(new ad(rect.x, rect.y));
-        vertices.add(new ad(rect.x, rect.y + rect.height));
-        vertices.add(new ad(rect.x + rect.width, rect.y + rect.height));
-        vertices.add(new ad(rect.x + rect.width, rect.y));
+    protected Polygon toPolygon(Rectangle rect) {
+        List<Vector2> vertices = new ArrayList<Vector2>();
+        vertices.add(new Vector2(rect.x, rect.y));
+        vertices.add(new Vector2(rect.x, rect.y + rect.height));
+        vertices.add(new Vector2(rect.x + rect.width, rect.y + rect.height));
+        vertices.add(new Vector2(rect.x + rect.width, rect.y));
 
         float[] verticiesArray = new float[vertices.size()*2];
 
         int i=0;
-        for(ad v : vertices){
-            verticiesArray[i] = v.d;
-            verticiesArray[i+1] = v.e;
+        for(Vector2 v : vertices){
+            verticiesArray[i] = v.x;
+            verticiesArray[i+1] = v.y;
             i += 2;
         }
 
-        return new z(verticiesArray);
+        return new Polygon(verticiesArray);
     }
 
     /**
      * Derived from the outline, not from the bounds field, so it reflects the position as of the
      * last renderOutline or setOutline.
      */
-    public ac getBounds() {
-        return getOutline().c();
+    public Rectangle getBounds() {
+        return getOutline().getBoundingRectangle();
     }
 
     public float getScale() {
@@ -106,7 +106,7 @@ public class Entity {
         return height;
     }
 
-    public ad getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 
@@ -122,11 +122,11 @@ public class Entity {
         this.region = region;
     }
 
-    public z getOutline() {
+    public Polygon getOutline() {
         return outline;
     }
 
-    public void setOutline(z outline) {
+    public void setOutline(Polygon outline) {
         this.outline = outline;
     }
 
@@ -134,15 +134,15 @@ public class Entity {
         return kind;
     }
 
-    public ad getVelocity(){
+    public Vector2 getVelocity(){
         return velocity;
     }
 
     public float getX() {
-        return getPosition().d;
+        return getPosition().x;
     }
 
-    public float getY() { return getPosition().e; }
+    public float getY() { return getPosition().y; }
 
     /**
      * Uses width, not bounds or the outline.
@@ -153,9 +153,9 @@ public class Entity {
 	 * Keeps the caller's object rather than a copy, so later moves of this entity change it for
 	 * the caller too.
 	 */
-	public void setPosition(ad position) {
+	public void setPosition(Vector2 position) {
 		this.position = position;
-		bounds.x = position.d;
-		bounds.y = position.e;
+		bounds.x = position.x;
+		bounds.y = position.y;
 	}
 }

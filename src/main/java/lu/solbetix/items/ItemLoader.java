@@ -1,6 +1,6 @@
 package lu.solbetix.items;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 import java.io.BufferedReader;
 import java.util.LinkedHashMap;
@@ -23,8 +23,8 @@ public class ItemLoader {
         LinkedHashMap<String, Item> items = new LinkedHashMap<String, Item>();
         // A blank language falls back to the English file.
         BufferedReader reader = Util.isBlank(Prefs.getLanguage()) ?
-                g.e.b("data/items-en").b(1024)
-                : g.e.b("data/items-" + Prefs.getLanguage()).b(1024);
+                Gdx.files.internal("data/items-en").reader(1024)
+                : Gdx.files.internal("data/items-" + Prefs.getLanguage()).reader(1024);
         try {
             String line;
             int lineNumber = 0;
@@ -41,7 +41,7 @@ public class ItemLoader {
             }
 
         } catch (Exception e) {
-            g.a.b(TAG, "Error loading items file" + e);
+            Gdx.app.error(TAG, "Error loading items file" + e);
         }
         ItemStore.setItems(items);
         return items;
@@ -83,10 +83,10 @@ public class ItemLoader {
                 donationI = donation.isEmpty() ? 0 : Integer.parseInt(donation);
                 item = new Item(group, type, id, name, description, valueF, weightF, donationI);
             } else {
-                g.a.b(TAG, "Error loading item in line " + lineNumber + ". Incorrect number of parameters");
+                Gdx.app.error(TAG, "Error loading item in line " + lineNumber + ". Incorrect number of parameters");
             }
         } catch (Exception e) {
-            g.a.b(TAG, "Error loading item in line " + lineNumber + e);
+            Gdx.app.error(TAG, "Error loading item in line " + lineNumber + e);
         }
         return item;
     }

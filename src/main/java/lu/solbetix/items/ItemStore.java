@@ -1,6 +1,6 @@
 package lu.solbetix.items;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ItemStore {
                     if (i != null) {
                         purchasedItems.add(i);
                     } else {
-                        g.a.b(TAG, "Error loading item:" + id);
+                        Gdx.app.error(TAG, "Error loading item:" + id);
                     }
                 }
             }
@@ -98,7 +98,7 @@ public class ItemStore {
                     if (i != null) {
                         equippedItems.add(i);
                     } else {
-                        g.a.b(TAG, "Error loading item:" + id);
+                        Gdx.app.error(TAG, "Error loading item:" + id);
                     }
                 }
             }

@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -194,10 +194,10 @@ public class GameRenderer {
 	private ParticleEffect trailEffectB;
 
 	// The 2D shapes cache
-	private HashMap<TextureRegion, z> shapeCache;
-	private HashMap<TextureRegion, z> shapeCacheB;
+	private HashMap<TextureRegion, Polygon> shapeCache;
+	private HashMap<TextureRegion, Polygon> shapeCacheB;
 
-	private com.badlogic.gdx.math.d scratchVector;
+	private com.badlogic.gdx.math.Vector3 scratchVector;
 
 	// The camera shake
 	private CameraShake cameraShaker;
@@ -277,7 +277,7 @@ public class GameRenderer {
 		this.screen = screen;
 		this.session = session;
 
-		Gdx.app.a(TAG, "Initiating Renderer " + session.getMode());
+		Gdx.app.log(TAG, "Initiating Renderer " + session.getMode());
 		// Create graphics tools
 		this.sprites = new WorldSprites(session.getWorldName(),
 				session.isSimulator());
@@ -288,8 +288,8 @@ public class GameRenderer {
 		Fonts.getFont20().setColor(Color.WHITE);
 
 		// Get device's width & height
-		this.screenWidth = Gdx.graphics.d();
-		this.screenHeight = Gdx.graphics.e();
+		this.screenWidth = Gdx.graphics.getWidth();
+		this.screenHeight = Gdx.graphics.getHeight();
 
 		unitWidth = widthUnits;
 		unitHeight = heightUnits;
@@ -367,11 +367,11 @@ public class GameRenderer {
 		this.fireEffect = new ParticleEffect();
 
 		if (this.session.isSimulator())
-			this.fireEffect.load(Gdx.files.b("particles/emufire.p"),
-					Gdx.files.b("particles/"));
+			this.fireEffect.load(Gdx.files.internal("particles/emufire.p"),
+					Gdx.files.internal("particles/"));
 		else
-			this.fireEffect.load(Gdx.files.b("particles/fire.p"),
-					Gdx.files.b("particles/"));
+			this.fireEffect.load(Gdx.files.internal("particles/fire.p"),
+					Gdx.files.internal("particles/"));
 
 		// The particle effects are scaled down because they are drawn through worldBatch in world
 		// units.
@@ -384,20 +384,20 @@ public class GameRenderer {
 
 		// Create the dust particle effect
 		this.dustEffect = new ParticleEffect();
-		this.dustEffect.load(Gdx.files.b("particles/dust.p"),
-				Gdx.files.b("particles/"));
+		this.dustEffect.load(Gdx.files.internal("particles/dust.p"),
+				Gdx.files.internal("particles/"));
 		this.dustEffect.scaleEffect(0.01f);
 
 		// Create the delivery particle effect
 		this.deliveryEffect = new ParticleEffect();
-		this.deliveryEffect.load(Gdx.files.b("particles/delivery.p"),
-				Gdx.files.b("particles/"));
+		this.deliveryEffect.load(Gdx.files.internal("particles/delivery.p"),
+				Gdx.files.internal("particles/"));
 		this.deliveryEffect.scaleEffect(0.017f);
 
 		// Create the trail particle effect
 		this.trailEffect = new ParticleEffect();
-		this.trailEffect.load(Gdx.files.b("particles/trail.p"),
-				Gdx.files.b("particles/"));
+		this.trailEffect.load(Gdx.files.internal("particles/trail.p"),
+				Gdx.files.internal("particles/"));
 		this.trailEffect.scaleEffect(0.017f);
 
 		// Create the trail effect pool
@@ -406,10 +406,10 @@ public class GameRenderer {
 		this.trailEffectB = this.trailEffectPool.obtain();
 
 		// Create maps for textures to shapes
-		this.shapeCache = new HashMap<TextureRegion, z>();
-		this.shapeCacheB = new HashMap<TextureRegion, z>();
+		this.shapeCache = new HashMap<TextureRegion, Polygon>();
+		this.shapeCacheB = new HashMap<TextureRegion, Polygon>();
 
-		this.scratchVector = new com.badlogic.gdx.math.d();
+		this.scratchVector = new com.badlogic.gdx.math.Vector3();
 
 		// Create the camera shaker
 		this.cameraShaker = new CameraShake(0.2f, 200.0f);
@@ -420,7 +420,7 @@ public class GameRenderer {
 
 		// Create the world camera object
 		this.worldCamera = new OrthographicCamera(widthUnits, heightUnits);
-		this.worldCamera.position.a(widthUnits / 2, heightUnits / 2, 0);
+		this.worldCamera.position.set(widthUnits / 2, heightUnits / 2, 0);
 		this.worldCamera.update();
 
 		// Screen pixels per world unit, horizontally
@@ -434,8 +434,8 @@ public class GameRenderer {
 		this.hudCamera.update();
 
 		// Create the overlay camera object
-		this.overlayCamera = new OrthographicCamera(Gdx.graphics.d(),
-				Gdx.graphics.e());
+		this.overlayCamera = new OrthographicCamera(Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight());
 
 		// Create the HUD viewport
 		this.hudViewport = new ScalingViewport(Scaling.stretch, viewWidth,
@@ -935,11 +935,11 @@ public class GameRenderer {
 			cameraY = yMid;
 		}
 
-		this.worldCamera.position.a(cameraX, cameraY, 0);
+		this.worldCamera.position.set(cameraX, cameraY, 0);
 
 		// Update camera shaker
 		if (session.getPlayer().isRefueled())
-			cameraShaker.update(Gdx.graphics.h(), worldCamera,
+			cameraShaker.update(Gdx.graphics.getDeltaTime(), worldCamera,
 					session.getPlayer());
 		else
 			cameraShaker.reset();
@@ -957,14 +957,14 @@ public class GameRenderer {
 		}
 
 		// hud camera position
-		this.hudCamera.position.a(hudCameraX, unitHeight / 2, 0);
+		this.hudCamera.position.set(hudCameraX, unitHeight / 2, 0);
 
 		// Update the hud camera
 		this.hudCamera.update();
 
 		this.overlayCamera.position
-				.a(cameraX * Gdx.graphics.d() / unitWidth, cameraY
-						* Gdx.graphics.e() / unitHeight, 0);
+				.set(cameraX * Gdx.graphics.getWidth() / unitWidth, cameraY
+						* Gdx.graphics.getHeight() / unitHeight, 0);
 		this.overlayCamera.update();
 
 		// Update the HUD viewport
@@ -972,21 +972,21 @@ public class GameRenderer {
 		this.hudViewport.setScreenPosition(screenOffsetX, screenOffsetY);
 
 		// Update the screen viewport
-		this.screenViewport.update(Gdx.graphics.d(),
-				Gdx.graphics.e());
+		this.screenViewport.update(Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight());
 
 		// Update the world viewport
-		this.worldViewport.update(Gdx.graphics.d(),
-				Gdx.graphics.e());
+		this.worldViewport.update(Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight());
 
 	}
 
 	public void render(float delta) {
 		// Clear to a light green
-		Gdx.g.glClearColor(0.8784314f, 0.972549f, 0.8156863f, 1);
+		Gdx.gl.glClearColor(0.8784314f, 0.972549f, 0.8156863f, 1);
 
 		// Clear the frame buffer
-		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		this.screenViewport.apply();
 
@@ -1064,7 +1064,7 @@ public class GameRenderer {
 		if (state == GameState.MENU) {
 
 			// Display the action stage
-			screen.getHud().act(Gdx.graphics.h());
+			screen.getHud().act(Gdx.graphics.getDeltaTime());
 			screen.getHud().draw();
 
 		}
@@ -1092,7 +1092,7 @@ public class GameRenderer {
 			missionOutcome.setInteractive(false);
 		}
 
-		missionOutcome.act(Gdx.graphics.h());
+		missionOutcome.act(Gdx.graphics.getDeltaTime());
 		missionOutcome.draw();
 	}
 
@@ -1106,7 +1106,7 @@ public class GameRenderer {
 		dimOverlay();
 
 		// Display the action stage
-		tutorialStage.act(Gdx.graphics.h());
+		tutorialStage.act(Gdx.graphics.getDeltaTime());
 		tutorialStage.draw();
 	}
 
@@ -1194,7 +1194,7 @@ public class GameRenderer {
 			dimOverlay();
 
 			// Display the action stage
-			hudStage.act(Gdx.graphics.h());
+			hudStage.act(Gdx.graphics.getDeltaTime());
 			hudStage.draw();
 		} else if (this.session.isSimulator()) {
 
@@ -1220,7 +1220,7 @@ public class GameRenderer {
 			dimOverlay();
 
 			// Display the action stage
-			simulatorStage.act(Gdx.graphics.h());
+			simulatorStage.act(Gdx.graphics.getDeltaTime());
 			simulatorStage.draw();
 
 		} else if (this.session.isTutorial()) {
@@ -1294,17 +1294,17 @@ public class GameRenderer {
 			// The parallax scrolls with the lander's horizontal speed only while the camera
 			// follows it and no result is recorded. Otherwise it is held still.
 			if (!resultRecorded && followingLander) {
-				cameraOffset.a(session.getPlayer().getVelocity().x, 0);
+				cameraOffset.set(session.getPlayer().getVelocity().x, 0);
 
 				parallaxLayers.setSpeed(cameraOffset);
 			} else {
-				zeroOffset.a(0, 0);
+				zeroOffset.set(0, 0);
 
 				parallaxLayers.setSpeed(zeroOffset);
 			}
 
 			// Render the background objects
-			parallaxLayers.render(Gdx.graphics.h());
+			parallaxLayers.render(Gdx.graphics.getDeltaTime());
 		}
 
 	}
@@ -1313,8 +1313,8 @@ public class GameRenderer {
 	public void dimOverlay() {
 
 		// Dim the background
-		Gdx.g.glEnable(GL20.GL_BLEND);
-		Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Pass a zero vector to the lander
 		session.getPlayer().setMotion(new Vector2(0, 0));
@@ -1335,7 +1335,7 @@ public class GameRenderer {
 		// End the shape renderer
 		this.dimRenderer.end();
 
-		Gdx.g.glDisable(GL20.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 
 	private void renderDebugShapes() {
@@ -1364,7 +1364,7 @@ public class GameRenderer {
 			this.shapeRendererB.setColor(Color.WHITE);
 			this.shapeRendererB.begin(ShapeRenderer.ShapeType.Line);
 
-			float[] vertices = session.getPlayer().getPolygon().b();
+			float[] vertices = session.getPlayer().getPolygon().getTransformedVertices();
 
 			this.shapeRendererB.polygon(vertices);
 
@@ -1665,7 +1665,7 @@ public class GameRenderer {
 
 	private void renderMarkers() {
 
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		this.shapeRendererA.setProjectionMatrix(this.worldCamera.combined);
 
@@ -1717,7 +1717,7 @@ public class GameRenderer {
 		// End drawing the shape renderer
 		this.shapeRendererA.end();
 
-		Gdx.g.glDisable(GL20.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 
 	}
 
@@ -1919,7 +1919,7 @@ public class GameRenderer {
 	 *            The texture to work on
 	 * @return poly The resulting shape of the texture
 	 */
-	private z buildCollisionShape(TextureRegion texture) {
+	private Polygon buildCollisionShape(TextureRegion texture) {
 
 		int index = 0;
 
@@ -2017,7 +2017,7 @@ public class GameRenderer {
 			vertices[index] = (Float) points.get(index);
 		}
 
-		z poly = new z(vertices);
+		Polygon poly = new Polygon(vertices);
 		// Shapes are keyed by region. Building the same region again replaces the earlier entry.
 		shapeCache.put(texture, poly);
 
@@ -2104,14 +2104,14 @@ public class GameRenderer {
 		return hudStage;
 	}
 
-	public HashMap<TextureRegion, z> getShapeCacheB() {
+	public HashMap<TextureRegion, Polygon> getShapeCacheB() {
 		return shapeCacheB;
 	}
 
 	/**
 	 * shapeCache is filled by buildCollisionShape, keyed by atlas region.
 	 */
-	public HashMap<TextureRegion, z> getShapeCache() {
+	public HashMap<TextureRegion, Polygon> getShapeCache() {
 		return shapeCache;
 	}
 

@@ -1,6 +1,6 @@
 package lu.solbetix.level;
 
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import lu.solbetix.core.Prefs;
 import lu.solbetix.core.Util;
 import lu.solbetix.entity.hazard.Jelly;
@@ -194,7 +194,7 @@ public final class LevelGenerator {
     // Start area.
     world.setStart(0.0f, 3.0f);
 
-    world.addDock(new ad(0.5f, 2), world, true);
+    world.addDock(new Vector2(0.5f, 2), world, true);
 
     // Parts added later start from elapsed, so 3 leaves the first three units to the start area.
     world.setElapsed(3.0f);
@@ -208,7 +208,7 @@ public final class LevelGenerator {
     float opening = world.getElapsed();
     LevelSegments.addSpan(world, opening, opening + 2);
 
-    world.addDock(new ad(opening, Platform.thickness), world, false);
+    world.addDock(new Vector2(opening, Platform.thickness), world, false);
 
     return world;
   }
@@ -323,7 +323,7 @@ public final class LevelGenerator {
             continue;
         }
       } else {
-        com.badlogic.gdx.g.a.a(TAG, "Duplicate level part");
+        com.badlogic.gdx.Gdx.app.log(TAG, "Duplicate level part");
       }
     }
 
@@ -426,7 +426,7 @@ public final class LevelGenerator {
             continue;
         }
       } else {
-        com.badlogic.gdx.g.a.a(TAG, "Duplicate level part");
+        com.badlogic.gdx.Gdx.app.log(TAG, "Duplicate level part");
       }
     }
 
@@ -568,7 +568,7 @@ public final class LevelGenerator {
             continue;
         }
       } else {
-        com.badlogic.gdx.g.a.a(TAG, "Duplicate level part");
+        com.badlogic.gdx.Gdx.app.log(TAG, "Duplicate level part");
       }
     }
 
@@ -707,7 +707,7 @@ public final class LevelGenerator {
             continue;
         }
       } else {
-        com.badlogic.gdx.g.a.a(TAG, "Duplicate level part");
+        com.badlogic.gdx.Gdx.app.log(TAG, "Duplicate level part");
       }
     }
 
@@ -724,21 +724,21 @@ public final class LevelGenerator {
         // Platforms narrower than 5 get a rock one unit left of their middle, a quarter of the way
         // up. For example, x 10, width 4, y 0 and height 8 give (11, 2).
         if (p.getWidth() < 5.0f) {
-          rock = world.addRock(world, new ad(p.getX() + p.getWidth() / 2.0f - 1.0f, p.getY() + p.getHeight() / 4.0f), Rock.RockType.TERRAIN);
+          rock = world.addRock(world, new Vector2(p.getX() + p.getWidth() / 2.0f - 1.0f, p.getY() + p.getHeight() / 4.0f), Rock.RockType.TERRAIN);
         } else if (world.isWorld3()) {
           // In world3 a small rock goes 1 or 2 units in from the left edge and 3.5 below the top.
-          rock = world.addRock(world, new ad(p.getX() + world.getRandom().nextInt(2) + 1.0f, p.getTop() - 3.5f), Rock.RockType.TERRAIN_SMALL);
+          rock = world.addRock(world, new Vector2(p.getX() + world.getRandom().nextInt(2) + 1.0f, p.getTop() - 3.5f), Rock.RockType.TERRAIN_SMALL);
         } else {
           // Otherwise the rock sits 0.2 or 1.2 past the middle, at height divided by k, with k
           // from 2 to 5, so the divisor is never zero. For example, x 10, width 8, y 0 and height
           // 10 give x 14.2 or 15.2 and y from 5 down to 2.
-          rock = world.addRock(world, new ad(p.getX() + p.getWidth() / 2.0f + world.getRandom().nextInt(2) + 0.2f, p.getY() + p.getHeight() / (world.getRandom().nextInt(4) + 2)), Rock.RockType.TERRAIN_SMALL);
+          rock = world.addRock(world, new Vector2(p.getX() + p.getWidth() / 2.0f + world.getRandom().nextInt(2) + 0.2f, p.getY() + p.getHeight() / (world.getRandom().nextInt(4) + 2)), Rock.RockType.TERRAIN_SMALL);
         }
 
         // keep the rock inside the platform's right edge
         if (rock.getRight() > p.getRight()) {
           // Only x is moved; the rock's y is kept.
-          rock.setPosition(new ad(p.getRight() - rock.getWidth(), rock.getY()));
+          rock.setPosition(new Vector2(p.getRight() - rock.getWidth(), rock.getY()));
         }
       }
 

@@ -1,6 +1,6 @@
 package lu.solbetix.level;
 
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import lu.solbetix.structures.Hitbox;
 import lu.solbetix.structures.Platform;
 import lu.solbetix.tutorial.TutorialStage;
@@ -16,13 +16,13 @@ public class TutorialLevels {
 
     LevelSegments.addSpan(world, 0.0f, 100);
 
-    world.addDock(new ad(12.5f, 2), world, true);
+    world.addDock(new Vector2(12.5f, 2), world, true);
 
     world.setElapsed(12.0f);
 
-    world.addHitbox(new Hitbox(new ad(11.5f, 1), 4, 16, false));
+    world.addHitbox(new Hitbox(new Vector2(11.5f, 1), 4, 16, false));
     // This starts at y 17, the top of the column below it (1 + 16).
-    world.addHitbox(new Hitbox(new ad(11.5f, 17), 4, 2, true));
+    world.addHitbox(new Hitbox(new Vector2(11.5f, 17), 4, 2, true));
 
     world.addPlatform(20.0f, 2, 6, 6);
     world.addPlatform(6.5f, 7, 4, 6);
@@ -40,13 +40,13 @@ public class TutorialLevels {
 
     LevelSegments.addSpan(world, 0.0f, 100);
 
-    world.addDock(new ad(12.5f, 2), world, true);
+    world.addDock(new Vector2(12.5f, 2), world, true);
 
     world.setElapsed(12.0f);
 
-    world.addHitbox(new Hitbox(new ad(11.5f, 1), 4, 11, false));
-    world.addHitbox(new Hitbox(new ad(15.5f, 8), 16, 4, false));
-    world.addHitbox(new Hitbox(new ad(31.5f, 8), 2, 4, true));
+    world.addHitbox(new Hitbox(new Vector2(11.5f, 1), 4, 11, false));
+    world.addHitbox(new Hitbox(new Vector2(15.5f, 8), 16, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(31.5f, 8), 2, 4, true));
 
     world.addPlatform(20.0f, 2, 6, 6);
     world.addPlatform(6.5f, 7, 4, 6);
@@ -64,17 +64,17 @@ public class TutorialLevels {
 
     LevelSegments.addSpan(world, 0.0f, 100);
 
-    world.addDock(new ad(12.5f, 2), world, true);
+    world.addDock(new Vector2(12.5f, 2), world, true);
 
     world.setElapsed(12.0f);
 
-    world.addHitbox(new Hitbox(new ad(11.5f, 1), 4, 14, false));
-    world.addHitbox(new Hitbox(new ad(15.5f, 11), 16, 4, false));
-    world.addHitbox(new Hitbox(new ad(31.5f, 15), 4, -15, false));
-    world.addHitbox(new Hitbox(new ad(35.5f, 1), 14, 4, false));
-    world.addHitbox(new Hitbox(new ad(45.5f, 5), 4, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(11.5f, 1), 4, 14, false));
+    world.addHitbox(new Hitbox(new Vector2(15.5f, 11), 16, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(31.5f, 15), 4, -15, false));
+    world.addHitbox(new Hitbox(new Vector2(35.5f, 1), 14, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(45.5f, 5), 4, 4, false));
     // This sits directly on the block below it: 5 + 4 = 9.
-    world.addHitbox(new Hitbox(new ad(45.5f, 9), 4, 2, true));
+    world.addHitbox(new Hitbox(new Vector2(45.5f, 9), 4, 2, true));
 
     world.addPlatform(20.0f, 2, 6, 6);
     world.addPlatform(6.5f, 7, 4, 6);
@@ -94,23 +94,23 @@ public class TutorialLevels {
 
     // There is no start dock here; the renderer is placed at the point where the other tutorials
     // put their dock.
-    world.getRenderer().setPosition(new ad(12.5f, 2));
+    world.getRenderer().setPosition(new Vector2(12.5f, 2));
 
     world.setElapsed(12.0f);
 
-    world.addHitbox(new Hitbox(new ad(11.5f, 1), 4, 10, false));
-    world.addHitbox(new Hitbox(new ad(15.5f, 7), 16, 4, false));
-    world.addHitbox(new Hitbox(new ad(31.5f, 11), 4, -11, false));
+    world.addHitbox(new Hitbox(new Vector2(11.5f, 1), 4, 10, false));
+    world.addHitbox(new Hitbox(new Vector2(15.5f, 7), 16, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(31.5f, 11), 4, -11, false));
     // The landing pad sits at x 40, at platform-thickness height.
-    world.addLandingPad(new ad(40.0f, Platform.thickness), world);
+    world.addLandingPad(new Vector2(40.0f, Platform.thickness), world);
 
-    world.addHitbox(new Hitbox(new ad(35.5f, 1), 14, 4, false));
-    world.addHitbox(new Hitbox(new ad(45.5f, 5), 4, 12, false));
-    world.addHitbox(new Hitbox(new ad(49.5f, 13), 20, 4, false));
-    world.addHitbox(new Hitbox(new ad(65.5f, 13), 4, -9, false));
-    world.addHitbox(new Hitbox(new ad(65.5f, 4), 4, -5, true));
+    world.addHitbox(new Hitbox(new Vector2(35.5f, 1), 14, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(45.5f, 5), 4, 12, false));
+    world.addHitbox(new Hitbox(new Vector2(49.5f, 13), 20, 4, false));
+    world.addHitbox(new Hitbox(new Vector2(65.5f, 13), 4, -9, false));
+    world.addHitbox(new Hitbox(new Vector2(65.5f, 4), 4, -5, true));
     // Unlike the start docks in the other tutorials, this dock is added with false.
-    world.addDock(new ad(66.5f, Platform.thickness), world, false);
+    world.addDock(new Vector2(66.5f, Platform.thickness), world, false);
 
     world.addPlatform(20.0f, 2, 6, 4);
     world.addPlatform(6.5f, 7, 4, 6);

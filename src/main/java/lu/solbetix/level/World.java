@@ -1,6 +1,6 @@
 package lu.solbetix.level;
 
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -46,7 +46,7 @@ public class World {
     private static float gravity;
     private static float dampening;
     private static float timeScale;
-    private ad randomOffset;
+    private Vector2 randomOffset;
     private float tileSize;
     private LevelData terrain;
     private TutorialStage listener;
@@ -70,9 +70,9 @@ public class World {
     private final Pool<Dock> particlePool = new ParticlePool(this);
 
     private Dock player;
-    private ad gravityVector;
-    private ad baseGravity;
-    private ad worldBounds;
+    private Vector2 gravityVector;
+    private Vector2 baseGravity;
+    private Vector2 worldBounds;
 
     private final Pool<Water> explosionPool = new ExplosionPool(this);
     private final Pool<Trap> smokePool = new SmokePool(this);
@@ -124,7 +124,7 @@ public class World {
         worldHeight = height;
         timeScale = 1.50f;
         messages = new ArrayList<>();
-        lander = new Lander(new ad(0, 0), this);
+        lander = new Lander(new Vector2(0, 0), this);
         // Runs last, once every field above is set.
         LevelGenerator.buildLevel(this, worldName);
     }
@@ -133,49 +133,49 @@ public class World {
      * Every add method follows one pattern: obtain from a pool, initialise, then list it. The
      * object stays listed until update() finds it inactive.
      */
-    public Dock addParticle(ad position, World world, boolean doDeviate) {
+    public Dock addParticle(Vector2 position, World world, boolean doDeviate) {
         Dock particle = particlePool.obtain();
         particle.init(position, world, doDeviate);
         particles.add(particle);
         return particle;
     }
 
-    public Water addExplosion(World world, ad position) {
+    public Water addExplosion(World world, Vector2 position) {
         Water explosion = explosionPool.obtain();
         explosion.launch(world, position);
         explosions.add(explosion);
         return explosion;
     }
 
-    public Trap addSmoke(World world, ad position) {
+    public Trap addSmoke(World world, Vector2 position) {
         Trap smoke = smokePool.obtain();
         smoke.launch(world, position);
         smokes.add(smoke);
         return smoke;
     }
 
-    public Squirt addSpark(World world, ad p, float direction) {
+    public Squirt addSpark(World world, Vector2 p, float direction) {
         Squirt spark = sparkPool.obtain();
         spark.launch(world, p, direction);
         sparks.add(spark);
         return spark;
     }
 
-    public Jelly addMissile(World world, ad p, Jelly.Side side) {
+    public Jelly addMissile(World world, Vector2 p, Jelly.Side side) {
         Jelly missile = missilePool.obtain();
         missile.launch(world, p, side);
         missiles.add(missile);
         return missile;
     }
 
-    public WaterSprite addShockwave(World world, ad position) {
+    public WaterSprite addShockwave(World world, Vector2 position) {
         WaterSprite shockwave = shockwavePool.obtain();
         shockwave.init(world, position);
         shockwaves.add(shockwave);
         return shockwave;
     }
 
-    public Tower addPickup(ad position, World world) {
+    public Tower addPickup(Vector2 position, World world) {
         Tower tile = pickupPool.obtain();
         tile.init(position, world);
         towers.add(tile);
@@ -204,14 +204,14 @@ public class World {
         return body;
     }
 
-    public Cannon addLaser(World world, ad p, Cannon.ShotType type) {
+    public Cannon addLaser(World world, Vector2 p, Cannon.ShotType type) {
         Cannon laser = laserPool.obtain();
         laser.launch(world, p, type);
         lasers.add(laser);
         return laser;
     }
 
-    public Orb addBeam(World world, ad position, Orb.Pattern pattern,
+    public Orb addBeam(World world, Vector2 position, Orb.Pattern pattern,
                        float initialOffset, boolean clockwise, boolean safe) {
         Orb beam = beamPool.obtain();
         beam.launch(world, position, pattern, initialOffset, clockwise, safe);
@@ -223,7 +223,7 @@ public class World {
      * TERRAIN and TERRAIN_SMALL go to groundTiles and other rock types to tiles. Both lists return
      * objects to terrainPool.
      */
-    public Rock addTerrain(World world, ad position, Rock.RockType type) {
+    public Rock addTerrain(World world, Vector2 position, Rock.RockType type) {
         Rock tile = terrainPool.obtain();
         tile.init(world, position, type);
         if (type.equals(Rock.RockType.TERRAIN) || type.equals(Rock.RockType.TERRAIN_SMALL)) {
@@ -409,9 +409,9 @@ public class World {
      */
     private void initTerrain(String worldName) {
         terrain = Worlds.getWorld(worldName);
-        baseGravity = new ad(0f, -terrain.e());
-        gravityVector = new ad(baseGravity);
-        worldBounds = new ad(terrain.f(), terrain.f());
+        baseGravity = new Vector2(0f, -terrain.e());
+        gravityVector = new Vector2(baseGravity);
+        worldBounds = new Vector2(terrain.f(), terrain.f());
         tileSize = 24f;
         float xOffset;
         float yOffset;
@@ -431,7 +431,7 @@ public class World {
             xOffset = 0f;
             yOffset = 0f;
         }
-        randomOffset = new ad(xOffset, yOffset);
+        randomOffset = new Vector2(xOffset, yOffset);
     }
 
     public boolean isTutorial() {
@@ -460,11 +460,11 @@ public class World {
         return lander;
     }
 
-    public ad getGravity() {
+    public Vector2 getGravity() {
         return gravityVector;
     }
 
-    public ad getWorldBounds() {
+    public Vector2 getWorldBounds() {
         return worldBounds;
     }
 
@@ -520,7 +520,7 @@ public class World {
         return towers;
     }
 
-    public ad getRandomOffset() {
+    public Vector2 getRandomOffset() {
         return randomOffset;
     }
 

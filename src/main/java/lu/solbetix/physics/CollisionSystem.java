@@ -94,7 +94,7 @@ public final class CollisionSystem {
         // the first overlap.
         if (!stage.isSimulator()) {
             for (final Tower tile : stage.getTiles()) {
-                if (!tile.isLanded() && Intersector.a(ship.getPolygon(), tile.getOutline()))
+                if (!tile.isLanded() && Intersector.overlapConvexPolygons(ship.getPolygon(), tile.getOutline()))
                 {
                     tile.setLanded(true);
                     ship.addScore(tile.getReward());
@@ -111,25 +111,25 @@ public final class CollisionSystem {
             }
         }
         for (final Platform pad : stage.getEnemies()) {
-            final boolean action = Intersector.a(ship.getPolygon(), pad.getPolygon(), overlap);
-            contact.d = overlap.a.d;
-            contact.e = overlap.a.e;
+            final boolean action = Intersector.overlapConvexPolygons(ship.getPolygon(), pad.getPolygon(), overlap);
+            contact.x = overlap.normal.x;
+            contact.y = overlap.normal.y;
             ship.setLandingVelocity(contact);
 
             if (action) {
                 // An overlap with a zero translation clears the landing pad instead of landing.
-                if (contact.d == 0 && contact.e == 0) {
+                if (contact.x == 0 && contact.y == 0) {
                     ship.setLandingPad(null);
                     continue;
                 }
                 soundIds.add(Constants.INDEX_1);
                 ship.setLandingPad(pad);
-                ship.getMarkers().add(spawnParticle(pad, contact.d, contact.e));
+                ship.getMarkers().add(spawnParticle(pad, contact.x, contact.y));
             }
         }
         // Every overlapping dart adds a sound; the last one checked becomes the attachment.
         for (final Squirt dart : stage.getSparks()) {
-            if (Intersector.a(ship.getPolygon(), dart.getOutline(), overlap)) {
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), dart.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_9);
                 ship.setAttachment(dart);
             }
@@ -138,52 +138,52 @@ public final class CollisionSystem {
         // Only the first component of contact is refreshed here; the second keeps its value from
         // the earlier loops.
         for (final Trap tuft : stage.getSmokes()) {
-            if (Intersector.a(ship.getPolygon(), tuft.getOutline(), overlap)) {
-                contact.d = overlap.a.d;
-                bounceVelocity.d = overlap.a.d;
-                bounceVelocity.e = overlap.a.e;
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), tuft.getOutline(), overlap)) {
+                contact.x = overlap.normal.x;
+                bounceVelocity.x = overlap.normal.x;
+                bounceVelocity.y = overlap.normal.y;
                 ship.setLandingVelocity(contact);
                 ship.setWind(bounceVelocity);
-                ship.getVelocity().e = tuft.getVelocity().e * 2f;
+                ship.getVelocity().y = tuft.getVelocity().y * 2f;
                 soundIds.add(Constants.INDEX_11);
             }
         }
         // Because of the break, only the first overlapping jelly applies each call. Its first
         // component is reversed and scaled by 1.5, so 4 becomes -6.
         for (final Jelly bomb : stage.getMissiles()) {
-            if (!Intersector.a(ship.getPolygon(), bomb.getOutline(), overlap)) {
+            if (!Intersector.overlapConvexPolygons(ship.getPolygon(), bomb.getOutline(), overlap)) {
                 continue;
             }
-            ship.getVelocity().d = -ship.getVelocity().d * 1.5f;
-            if (overlap.a.e > 0 || overlap.a.e < 0) {
-                ship.getVelocity().e = -ship.getVelocity().e;
+            ship.getVelocity().x = -ship.getVelocity().x * 1.5f;
+            if (overlap.normal.y > 0 || overlap.normal.y < 0) {
+                ship.getVelocity().y = -ship.getVelocity().y;
             }
             soundIds.add(Constants.INDEX_10);
             break;
         }
         for (final Water blast : stage.getExplosions()) {
-            if (Intersector.a(ship.getPolygon(), blast.getOutline(), overlap)) {
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), blast.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_12);
             }
         }
         for (final WaterSprite blast : stage.getShockwaves()) {
-            if (Intersector.a(ship.getPolygon(), blast.getOutline(), overlap)) {
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), blast.getOutline(), overlap)) {
                 // The first component is halved. A negative second component loses a fifth and a
                 // positive one loses half: -10 becomes -8 and 10 becomes 5.
-                ship.getVelocity().d -= ship.getVelocity().d / 2f;
-                if (ship.getVelocity().e < 0) {
-                    ship.getVelocity().e -= (ship.getVelocity().e * 1f) / 5f;
+                ship.getVelocity().x -= ship.getVelocity().x / 2f;
+                if (ship.getVelocity().y < 0) {
+                    ship.getVelocity().y -= (ship.getVelocity().y * 1f) / 5f;
                 } else {
-                    ship.getVelocity().e -= ship.getVelocity().e / 2f;
+                    ship.getVelocity().y -= ship.getVelocity().y / 2f;
                 }
             }
         }
         // Landing velocity is zeroed on every call while docked; only the first touch of a free
         // dock docks the ship.
         for (final Dock station : stage.getParticles()) {
-            if (Intersector.a(ship.getPolygon(), station.getOutline(), overlap)) {
-                contact.d = 0;
-                contact.e = 0;
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), station.getOutline(), overlap)) {
+                contact.x = 0;
+                contact.y = 0;
                 ship.setLandingVelocity(contact);
                 if (!station.isOccupied()) {
                     soundIds.add(Constants.INDEX_5);
@@ -195,66 +195,66 @@ public final class CollisionSystem {
             }
         }
         for (final Orb pad : stage.getBeams()) {
-            if (Intersector.a(ship.getPolygon(), pad.getOutline(), overlap)) {
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), pad.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_14);
-                ship.setImpulse(pad.getVelocity().d, pad.getVelocity().e);
+                ship.setImpulse(pad.getVelocity().x, pad.getVelocity().y);
             }
         }
         for (final Entity ship2 : stage.getShipRefs()) {
-            if (Intersector.a(ship.getPolygon(), ship2.getOutline(), overlap)) {
-                contact.d = overlap.a.d;
-                contact.e = overlap.a.e;
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), ship2.getOutline(), overlap)) {
+                contact.x = overlap.normal.x;
+                contact.y = overlap.normal.y;
                 soundIds.add(Constants.INDEX_2);
                 ship.setLandingVelocity(contact);
-                ship.getVelocity().c(ship2.getVelocity());
+                ship.getVelocity().add(ship2.getVelocity());
             }
         }
         for (final Cannon laser : stage.getLasers()) {
-            if (Intersector.a(ship.getPolygon(), laser.getOutline(), overlap)) {
-                contact.d = overlap.a.d;
-                contact.e = overlap.a.e;
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), laser.getOutline(), overlap)) {
+                contact.x = overlap.normal.x;
+                contact.y = overlap.normal.y;
                 soundIds.add(Constants.INDEX_2);
                 ship.setLandingVelocity(contact);
-                ship.getVelocity().c(laser.getVelocity());
+                ship.getVelocity().add(laser.getVelocity());
             }
         }
         // A bullet is reset on hitting the lander, a platform or a smoke, or on leaving the range
         // set by getGravityScale and getDampening.
         for (final Bullet ball : stage.getAshes()) {
-            if (Intersector.a(ship.getPolygon(), ball.getOutline(), overlap)) {
+            if (Intersector.overlapConvexPolygons(ship.getPolygon(), ball.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_3);
-                if (ship.getVelocity().d > 0 && ball.getVelocity().d < 0) {
-                    ship.getVelocity().a(0.5f);               //Lessen momentum
-                    ship.getVelocity().c(new Vector2(-ball.getX() / 2f, ball.getY() / 5f).a(0.2f));
+                if (ship.getVelocity().x > 0 && ball.getVelocity().x < 0) {
+                    ship.getVelocity().scl(0.5f);               //Lessen momentum
+                    ship.getVelocity().add(new Vector2(-ball.getX() / 2f, ball.getY() / 5f).scl(0.2f));
                 }
                 // This if/else runs after the check above, so a case already handled there is
                 // adjusted a second time.
-                if (ship.getVelocity().d < 0 && ball.getVelocity().d < 0) {
-                    ship.getVelocity().c(ball.getVelocity().a(0.2f));
-                    ship.getVelocity().a(0.5f);
+                if (ship.getVelocity().x < 0 && ball.getVelocity().x < 0) {
+                    ship.getVelocity().add(ball.getVelocity().scl(0.2f));
+                    ship.getVelocity().scl(0.5f);
                 } else {
-                    ship.getVelocity().c(new Vector2(ball.getX() / 4f, ball.getY() / 5f).a(0.2f));
+                    ship.getVelocity().add(new Vector2(ball.getX() / 4f, ball.getY() / 5f).scl(0.2f));
                 }
                 ball.reset();
             }
             for (final Platform pad : stage.getEnemies()) {
-                if (pad.getPolygon().c(ball.getPosition().d, ball.getPosition().e)) {
+                if (pad.getPolygon().contains(ball.getPosition().x, ball.getPosition().y)) {
                     ball.reset();
                 }
             }
             for (final Trap tuft : stage.getSmokes()) {
-                if (tuft.getOutline().c(ball.getPosition().d, ball.getPosition().e)) {
+                if (tuft.getOutline().contains(ball.getPosition().x, ball.getPosition().y)) {
                     ball.reset();
                 }
             }
-            if (ball.getPosition().d < 0 || ball.getPosition().d > stage.getGravityScale() || ball.getPosition().e > stage.getDampening() || ball.getPosition().e < 0) {
+            if (ball.getPosition().x < 0 || ball.getPosition().x > stage.getGravityScale() || ball.getPosition().y > stage.getDampening() || ball.getPosition().y < 0) {
                 ball.reset();
             }
             // A laser hit shrinks the decay, and the decay is dropped once the hitbox is wider
             // than its size.
             if (ship.getDecay() != null) {
                 final Decay ash = ship.getDecay();
-                if (ball.getType() == Cannon.ShotType.LAZER && Intersector.a(new com.badlogic.gdx.math.b(ash.getPosition(), ash.getSize()), ball.getBounds())) {
+                if (ball.getType() == Cannon.ShotType.LAZER && Intersector.overlaps(new com.badlogic.gdx.math.Circle(ash.getPosition(), ash.getSize()), ball.getBounds())) {
                     ash.shrink();
                     ball.reset();
                 }
@@ -270,7 +270,7 @@ public final class CollisionSystem {
         {
             boolean success = false;
             for (final Hitbox event : events) {
-                if (Intersector.a(ship.getPolygon(), event.getPolygon(), overlap)) {
+                if (Intersector.overlapConvexPolygons(ship.getPolygon(), event.getPolygon(), overlap)) {
                     if (event.isSolid()) //Test for whether goal or trap
                     {
                         ship.getLevel().getListener().setState(TutorialStage.State.SUCCESS);

@@ -47,7 +47,7 @@ public class InputController implements InputProcessor {
     public void update() {
         // Chosen on every call: only a type named "Desktop" reads keys, and every other type reads
         // touches.
-        if (Gdx.a.c().name().equals("Desktop")) {
+        if (Gdx.app.getType().name().equals("Desktop")) {
             applyKeyboard();
         } else {
             applyTouch();
@@ -59,19 +59,19 @@ public class InputController implements InputProcessor {
      * finger lifting on a side clears that side even if another finger still holds it.
      */
     public void pressAt(float x, float y) {
-        if (x > Gdx.b.d() / 2) {
+        if (x > Gdx.graphics.getWidth() / 2) {
             touchStates.put(TouchSide.RIGHT, true);
         }
-        if (x < Gdx.b.d() / 2) {
+        if (x < Gdx.graphics.getWidth() / 2) {
             touchStates.put(TouchSide.LEFT, true);
         }
     }
 
     public void releaseAt(float x, float y) {
-        if (x > Gdx.b.d() / 2) {
+        if (x > Gdx.graphics.getWidth() / 2) {
             touchStates.put(TouchSide.RIGHT, false);
         }
-        if (x < Gdx.b.d() / 2) {
+        if (x < Gdx.graphics.getWidth() / 2) {
             touchStates.put(TouchSide.LEFT, false);
         }
     }
@@ -221,7 +221,7 @@ public class InputController implements InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

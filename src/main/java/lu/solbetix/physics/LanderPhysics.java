@@ -42,7 +42,7 @@ public class LanderPhysics {
 
     private static Vector2 applyGravity(World world, Lander lander) {
         Vector2 dynamics = lander.getVelocity();
-        dynamics.c(world.getGravity());
+        dynamics.add(world.getGravity());
         // Only downward speed is capped. With a max fall speed of 10, -12 becomes -10.
         dynamics.y = Math.max(dynamics.y, -world.getMaxFallSpeed());
         lander.setVelocity(dynamics);
@@ -55,13 +55,13 @@ public class LanderPhysics {
         if (lander.isAffectedByExternalForce()) {
             // Halving takes precedence when both halved and cancelled are set.
             if (lander.isExternalForceHalved()) {
-                scratchA.a(thrust.x * 0.5f, thrust.y * 0.5f);
-                dynamics.c(scratchA);
+                scratchA.set(thrust.x * 0.5f, thrust.y * 0.5f);
+                dynamics.add(scratchA);
             } else if (lander.isExternalForceCancelled()) {
-                scratchA.a(thrust.x * 0.0f, thrust.y * 0.0f);
-                dynamics.c(scratchA);
+                scratchA.set(thrust.x * 0.0f, thrust.y * 0.0f);
+                dynamics.add(scratchA);
             } else {
-                dynamics.c(thrust);
+                dynamics.add(thrust);
             }
         }
         return dynamics;
@@ -73,7 +73,7 @@ public class LanderPhysics {
      */
     private static Vector2 applyFriction(World world, Lander lander) {
         Vector2 current = lander.getVelocity();
-        scratchB.a(current.x, current.y);
+        scratchB.set(current.x, current.y);
         // The horizontal friction stops at zero: x = 0.3 with friction 0.5 gives 0. The vertical
         // component has no such stop, so y = 0.3 becomes -0.2.
         if (current.x > 0) {
@@ -252,7 +252,7 @@ public class LanderPhysics {
                             } else if (currentVelocity.x < 0f) {
                                 currentVelocity.rotate90(1);
                             }
-                            currentVelocity.a(2f);
+                            currentVelocity.scl(2f);
                             if (lander.isLeftEngineOn() || lander.isRightEngineOn()) {
                             } else {
                                 lander.setVelocity(currentVelocity);

@@ -34,7 +34,7 @@ public class PooledContact implements Pool.Poolable {
 	 */
 	public void setContact(Platform platform, float dx, float dy) {
 		this.platform = platform;
-		velocity.a(dx, dy);
+		velocity.set(dx, dy);
 		active = true;
 	}
 

@@ -32,7 +32,7 @@ public class RecordManager {
             Json json = new Json();
             json.setOutputType(JsonWriter.OutputType.json);
             String s = json.toJson(new Record(String.valueOf(Prefs.getTodayRecord()), Prefs.getUsername(), Gdx.app.getType().name(), ""));
-            Gdx.app.a(loggerTag, "Sending:" + s);
+            Gdx.app.log(loggerTag, "Sending:" + s);
             HttpRequest request = new HttpRequestBuilder().newRequest().method(HttpMethods.POST)
                     .url("http://records.example/updategamescore").build();
             request.setHeader("Content-type", "application/x-www-form-urlencoded");
@@ -47,21 +47,21 @@ public class RecordManager {
                 @Override
                 public void handleHttpResponse(HttpResponse response) {
                     if (response.getStatus().getStatusCode() == 200) {
-                        Gdx.app.a(loggerTag, "Record sent succesfully");
+                        Gdx.app.log(loggerTag, "Record sent succesfully");
                         Prefs.putBoolean("recordsend", true);
                     } else {
-                        Gdx.app.b(loggerTag, "Problem sending new record");
+                        Gdx.app.error(loggerTag, "Problem sending new record");
                     }
                 }
 
                 @Override
                 public void failed(Throwable t) {
-                    Gdx.app.b(loggerTag, "Error sending new record", t);
+                    Gdx.app.error(loggerTag, "Error sending new record", t);
                 }
 
                 @Override
                 public void cancelled() {
-                    Gdx.app.b(loggerTag, "Request to send record cancelled");
+                    Gdx.app.error(loggerTag, "Request to send record cancelled");
                 }
             });
         }
@@ -76,7 +76,7 @@ public class RecordManager {
                 callRequestToUpdateRecords("weekly");
                 callRequestToUpdateRecords("daily");
             } catch (Exception e) {
-                Gdx.app.a(loggerTag, "Error in request to update records");
+                Gdx.app.log(loggerTag, "Error in request to update records");
             }
         }
     }
@@ -91,7 +91,7 @@ public class RecordManager {
             public void handleHttpResponse(HttpResponse response) {
                 String jsonResponse = response.getResultAsString();
                 if (!Util.isBlank(jsonResponse)) {
-                    Gdx.app.a(loggerTag, "Storing " + type + ": " + jsonResponse);
+                    Gdx.app.log(loggerTag, "Storing " + type + ": " + jsonResponse);
                     Prefs.putString(type, jsonResponse);
                     Prefs.putLong("synctime", System.currentTimeMillis());
                 }
@@ -99,13 +99,13 @@ public class RecordManager {
 
             @Override
             public void failed(Throwable t) {
-                Gdx.app.b(loggerTag, "Error retrieving records", t);
+                Gdx.app.error(loggerTag, "Error retrieving records", t);
                 Prefs.putString(type, null);
             }
 
             @Override
             public void cancelled() {
-                Gdx.app.b(loggerTag, "Request to retrieve record cancelled");
+                Gdx.app.error(loggerTag, "Request to retrieve record cancelled");
             }
         });
     }
@@ -115,7 +115,7 @@ public class RecordManager {
             try {
                 sendRecordToServer();
             } catch (Exception e) {
-                Gdx.app.a(loggerTag, "Error in request to send record");
+                Gdx.app.log(loggerTag, "Error in request to send record");
             }
         }
         updateRecordsFromServer();
@@ -171,7 +171,7 @@ public class RecordManager {
                 records.add(json.fromJson(Record.class, rIt.next().toString()));
             }
         } catch (Exception e) {
-            Gdx.app.b(loggerTag, "Error parsing json" + jsonTxt);
+            Gdx.app.error(loggerTag, "Error parsing json" + jsonTxt);
             e.printStackTrace();
         }
         return records;

@@ -18,14 +18,14 @@ public class ParallaxBackground
 	public ParallaxBackground ( ParallaxLayer[] layers, float width, float height, Vector2 scroll )
 	{
 		this.layers = layers;
-		this.scroll.a ( scroll );
+		this.scroll.set ( scroll );
 		camera = new OrthographicCamera ( width, height );
 		batch = new SpriteBatch ( );
 	}
 
 	public void render ( float delta )
 	{
-		camera.position.b ( scroll.d * delta, scroll.e * delta, 0 );
+		camera.position.add ( scroll.x * delta, scroll.y * delta, 0 );
 		batch.setProjectionMatrix ( camera.projection );
 		batch.begin ( );
 
@@ -36,23 +36,23 @@ public class ParallaxBackground
 			final float scaleX = (float) camera.viewportWidth / (float) layer.region.getRegionWidth ( );
 			final float regionHeight = layer.region.getRegionHeight ( ) * camera.viewportWidth / (float) layer.region.getRegionWidth ( );
 
-			if ( camera.position.a < 0 )
+			if ( camera.position.x < 0 )
 			{
-				camera.position.a = 0;
+				camera.position.x = 0;
 			}
 
-			float x = -camera.position.a * layer.parallax.d % ( layer.region.getRegionWidth ( ) * scaleX + layer.spacing.d );
+			float x = -camera.position.x * layer.parallax.x % ( layer.region.getRegionWidth ( ) * scaleX + layer.spacing.x );
 			// The do-while draws at least one tile, then repeats tiles until x reaches the
 			// viewport width.
 			do
 			{
-				float y = -camera.position.b * layer.parallax.e % ( layer.region.getRegionHeight ( ) + layer.spacing.e );
-				batch.draw ( layer.region, -camera.viewportWidth / 2 + x + layer.offset.d, -camera.viewportHeight / 2 + y + layer.offset.e, camera.viewportWidth, regionHeight );
+				float y = -camera.position.y * layer.parallax.y % ( layer.region.getRegionHeight ( ) + layer.spacing.y );
+				batch.draw ( layer.region, -camera.viewportWidth / 2 + x + layer.offset.x, -camera.viewportHeight / 2 + y + layer.offset.y, camera.viewportWidth, regionHeight );
 
-				y += layer.region.getRegionHeight ( ) + layer.spacing.e;
+				y += layer.region.getRegionHeight ( ) + layer.spacing.y;
 				batch.enableBlending ( );
 
-				x += layer.region.getRegionWidth ( ) * scaleX + layer.spacing.d;
+				x += layer.region.getRegionWidth ( ) * scaleX + layer.spacing.x;
 
 			} while ( x < camera.viewportWidth );
 		}
@@ -66,12 +66,12 @@ public class ParallaxBackground
 	 */
 	public void setScroll ( Vector2 s )
 	{
-		if ( s.d < 0 )
+		if ( s.x < 0 )
 		{
-			s.d /= 10;
+			s.x /= 10;
 		}
-		s.d *= 20;         //Apply bg scroll speed
-		s.e = 0;         //No vertical scrolling
+		s.x *= 20;         //Apply bg scroll speed
+		s.y = 0;         //No vertical scrolling
 		this.scroll = s;
 	}
 }

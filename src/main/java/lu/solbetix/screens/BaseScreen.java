@@ -17,7 +17,7 @@ public class BaseScreen implements Screen {
 	protected float width;
 	protected float height;
 
-	protected Stage stage = new Stage(new ExtendViewport(Gdx.b.d(), Gdx.b.e()));
+	protected Stage stage = new Stage(new ExtendViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
 
 	public BaseScreen(LanderGame game) {
 		this.game = game;
@@ -25,17 +25,17 @@ public class BaseScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		Gdx.g.glClearColor(0, 0, 0, 1);
-		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.stage.act(delta);
 		this.stage.draw();
 	}
 
 	@Override
-	public void a() {
-		// build() runs on every call to a(), so a subclass that adds actors should clear the stage
+	public void show() {
+		// build() runs on every call to show(), so a subclass that adds actors should clear the stage
 		// first.
-		Gdx.d.a(stage);
+		Gdx.input.setInputProcessor(stage);
 		build();
 	}
 
@@ -52,15 +52,19 @@ public class BaseScreen implements Screen {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 }

@@ -27,7 +27,7 @@ public class GameScreen implements Screen {
 	private InputMultiplexer inputs = new InputMultiplexer();
 	private Array<InputProcessor> actors = new Array<InputProcessor>();
 	private float accumulator = 0;
-	private int fps = Gdx.b.k().c;
+	private int fps = Gdx.graphics.getDisplayMode().refreshRate;
 	private LanderGame game;
 	private World.GameMode state;
 	private World world;
@@ -47,7 +47,7 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void a() {
+	public void show() {
 		// While the HUD menu is open only the HUD receives input; otherwise the gameplay
 		// processors are installed.
 		if (game.getHud().isMenuOpen()) {
@@ -84,12 +84,12 @@ public class GameScreen implements Screen {
 			actors.add(game.getHud());
 		}
 		inputs.setProcessors(actors);
-		Gdx.d.a(inputs);
+		Gdx.input.setInputProcessor(inputs);
 	}
 
 	@Override
 	public void render(final float delta) {
-		// inputController is created only in rebuildActors, so a() or refresh() must run before
+		// inputController is created only in rebuildActors, so show() or refresh() must run before
 		// the first render.
 		inputController.update();
 		worldRenderer.render(delta);
@@ -108,15 +108,19 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public void d() {
+	public void hide() {
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	}
 
 	@Override
-	public void c() {
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 
 	/**
@@ -129,7 +133,7 @@ public class GameScreen implements Screen {
 		worldRenderer = null;
 		world.clearWorld();
 		world = null;
-		inputs.a();
+		inputs.clear();
 		actors.clear();
 	}
 

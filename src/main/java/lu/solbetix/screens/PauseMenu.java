@@ -21,10 +21,10 @@ public class PauseMenu extends Table {
     public PauseMenu(MainMenu controller, LanderGame game) {
         this.controller = controller;
         this.game = game;
-        float w = Gdx.b.d();
-        float h = Gdx.b.e();
+        float w = Gdx.graphics.getWidth();
+        float h = Gdx.graphics.getHeight();
         Stack container = new Stack();
-        container.setSize(Gdx.b.d(), Gdx.b.e());
+        container.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         container.add(buildContent());
         addActor(container);
         refreshMessage();
@@ -34,10 +34,10 @@ public class PauseMenu extends Table {
         Table t = new Table();
         t.center();
 
-        // Panel is five sixths of Gdx.b.d() by five sevenths of Gdx.b.e(), e.g. 1200 by 700 gives
+        // Panel is five sixths of Gdx.graphics.getWidth() by five sevenths of Gdx.graphics.getHeight(), e.g. 1200 by 700 gives
         // 1000 by 500.
-        float width = Gdx.b.d() * 5 / 6;
-        float height = Gdx.b.e() * 5 / 7;
+        float width = Gdx.graphics.getWidth() * 5 / 6;
+        float height = Gdx.graphics.getHeight() * 5 / 7;
 
         messageView = new WorldPanel(this, width, height);
         t.add(messageView).width(width);

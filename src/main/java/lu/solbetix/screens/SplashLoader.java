@@ -20,16 +20,16 @@ class SplashLoader implements Runnable {
 
 	@Override
 	public void run() {
-		game.getTextures().init(); // Init textures
-		game.getSkin().init(); // Init skin
+		game.getTextures().finishLoading(); // Init textures
+		game.getSkin().finishLoading(); // Init skin
 		// The previous listener is released before a new GameScreen replaces it.
 		if (game.getListener() != null) {
 			game.getListener().release(); // dispose old screen
 			System.gc();
 		}
 		// At most one GameScreen per splash, and only once textures and skin report loaded.
-		if (splash.gameScreen == null && game.getTextures().isLoaded()
-				&& game.getSkin().isLoaded()) {
+		if (splash.gameScreen == null && game.getTextures().isFinished()
+				&& game.getSkin().isFinished()) {
 			splash.gameScreen = new GameScreen(game, splash.level);
 			game.setListener(splash.gameScreen);
 		}

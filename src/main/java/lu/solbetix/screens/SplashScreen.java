@@ -45,13 +45,13 @@ public class SplashScreen extends BaseScreen {
 		this.level = selectedLevel;
 
 		// SplashLoader sets gameScreen and requiredDelay and later switches screens.
-		Gdx.a.a(new SplashLoader(this, game));
+		Gdx.app.postRunnable(new SplashLoader(this, game));
 	}
 
 	@Override
 	public void render(final float delta) {
-		Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.act(delta);
 		stage.draw();
 	}
@@ -59,18 +59,18 @@ public class SplashScreen extends BaseScreen {
 	@Override
 	public void build() {
 		Stack container = new Stack();
-		container.setSize(Gdx.b.d(), Gdx.b.e());
+		container.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-		// build() can run on each a(), so the stage is cleared to avoid stacking containers.
+		// build() can run on each show(), so the stage is cleared to avoid stacking containers.
 		stage.clear();
 		if (game.isActive()) {
 			splashImage = new Image(new Texture("textures/ludumiumsplash.png"));
 			container.add(splashImage);
 		} else {
 			splashImage = new Image(Skins.getGameSkin(), "loadingsplash");
-			// A quarter of Gdx.b.d(); the label is padded a quarter of that from the bottom, e.g.
+			// A quarter of Gdx.graphics.getWidth(); the label is padded a quarter of that from the bottom, e.g.
 			// 1280 gives 320 and 80.
-			float blockSize = Gdx.b.d() / 4;
+			float blockSize = Gdx.graphics.getWidth() / 4;
 
 			loadingBar = new LoadingSpinner((TextureAtlas) game.getSkin().get("skin/gameskin.pack.atlas"));
 

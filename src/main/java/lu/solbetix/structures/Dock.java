@@ -1,8 +1,8 @@
 package lu.solbetix.structures;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -29,9 +29,9 @@ public class Dock extends Entity implements Pool.Poolable {
 	/**
 	 * Initialize and activate the entity.
 	 */
-	public void init(ad position, World level, boolean isLandingZone) {
+	public void init(Vector2 position, World level, boolean isLandingZone) {
 
-		this.position = new ad(position);
+		this.position = new Vector2(position);
 		this.level = level;
 		this.scale = 2f;
 		width = this.scale;
@@ -42,14 +42,14 @@ public class Dock extends Entity implements Pool.Poolable {
 		else height = this.scale / 2f;
 		
 		bounds.width = width; bounds.height = height;
-		bounds.x = position.d; bounds.y = position.e;
+		bounds.x = position.x; bounds.y = position.y;
 		kind = Entity.Kind.PORT;
 		animated = true;
 		occupied = false;
 		
 		// Outline vertices are relative to (0, 0); update passes the current position to outline
 		// every frame.
-		outline = new z(new float[] { 0f, 0f, 0f, bounds.height, bounds.width, bounds.height, bounds.width, 0f });
+		outline = new Polygon(new float[] { 0f, 0f, 0f, bounds.height, bounds.width, bounds.height, bounds.width, 0f });
 		
 		// Only a landing-zone dock places the hook, which reads the hook width from
 		// level.getRenderer(), so the level needs a renderer before init.
@@ -63,7 +63,7 @@ public class Dock extends Entity implements Pool.Poolable {
 	public void update(float delta) {
 		
 		stateTime += delta;
-		outline.a(position.d, position.e);
+		outline.setPosition(position.x, position.y);
 	}
 	
 	@Override
@@ -72,7 +72,7 @@ public class Dock extends Entity implements Pool.Poolable {
 		if(animated)
 			frame = (TextureRegion) renderer.getLandingAnim().getKeyFrame(getStateTime(), true);
 		else frame = renderer.getShipRegion();
-		renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+		renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
 		setRegion(frame);
 		renderOutline(renderer, getRegion());
 	}
@@ -82,7 +82,7 @@ public class Dock extends Entity implements Pool.Poolable {
 	}
 	
 	@Override
-	public void setPosition(ad position) {
+	public void setPosition(Vector2 position) {
 		
 		// Unlike init, this stores the given object itself, so later changes to it move the dock.
 		this.position = position;
@@ -94,11 +94,11 @@ public class Dock extends Entity implements Pool.Poolable {
 	private void buildPolygon() {
 		
 		// For example, with dock width 2 and hook width 0.5, the hook sits 0.75 to the right of
-		// position.d, on the dock's top edge.
-		float newX = position.d + ((bounds.width / 2f) - (level.getRenderer().getHookWidth() / 2f));
-		float newY = position.e + bounds.height;
+		// position.x, on the dock's top edge.
+		float newX = position.x + ((bounds.width / 2f) - (level.getRenderer().getHookWidth() / 2f));
+		float newY = position.y + bounds.height;
 		
-		level.getRenderer().setHookPosition(new ad(newX, newY));
+		level.getRenderer().setHookPosition(new Vector2(newX, newY));
 	}
 	
 	public boolean isOccupied() {

@@ -2,7 +2,7 @@ package lu.solbetix.structures;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 
 import lu.solbetix.core.Fonts;
 import lu.solbetix.entity.Entity;
@@ -31,16 +31,16 @@ public class FloatingText extends Entity {
 		this.scale = 1.0f;
 		this.width = this.scale;
 		this.height = this.scale;
-		this.velocity = new ad(0f, 150f);
+		this.velocity = new Vector2(0f, 150f);
 		this.owner = tower;
 		
-		// The tower's world-space centre is scaled by com.badlogic.gdx.g.b.d() and e() over the
+		// The tower's world-space centre is scaled by Gdx.graphics.getWidth() and getHeight() over the
 		// world size, because render draws on the overlay batch rather than the world batch.
-		float ratioX = com.badlogic.gdx.g.b.d() / level.getWorldWidth();
-		float ratioY = com.badlogic.gdx.g.b.e() / level.getWorldHeight();
-		float x = ratioX*(owner.getPosition().d + (owner.getWidth() / 2f));
-		startY = ratioY*(owner.getPosition().e + (owner.getHeight() / 2f));
-		this.position = new ad(x, startY);
+		float ratioX = com.badlogic.gdx.Gdx.graphics.getWidth() / level.getWorldWidth();
+		float ratioY = com.badlogic.gdx.Gdx.graphics.getHeight() / level.getWorldHeight();
+		float x = ratioX*(owner.getPosition().x + (owner.getWidth() / 2f));
+		startY = ratioY*(owner.getPosition().y + (owner.getHeight() / 2f));
+		this.position = new Vector2(x, startY);
 		this.font = Fonts.getFont20();
 		// The text is captured at init, so a later reward change shows only after init runs again.
 		text = owner.getReward() + "$";
@@ -50,11 +50,11 @@ public class FloatingText extends Entity {
 	@Override
 	public void update(float delta) {
 		
-		// Once position.e reaches startY + 100, the text stops advancing and alive stays false;
+		// Once position.y reaches startY + 100, the text stops advancing and alive stays false;
 		// only init sets it back to true.
-		if(position.e < startY + 100){
+		if(position.y < startY + 100){
 			stateTime += delta;
-			position.c(velocity.a().a(delta));
+			position.add(velocity.cpy().scl(delta));
 		}
 		else
 			alive = false;
@@ -64,7 +64,7 @@ public class FloatingText extends Entity {
 	public void render(GameRenderer renderer) {
 
 		SpriteBatch batch = renderer.getOverlayBatch();
-		font.draw(batch, text, position.d, position.e);
+		font.draw(batch, text, position.x, position.y);
 	}
 
 	/**

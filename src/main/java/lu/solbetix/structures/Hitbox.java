@@ -1,8 +1,8 @@
 package lu.solbetix.structures;
 
-import com.badlogic.gdx.math.ac;
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Polygon;
 
 /**
  * Simple hitbox helper combining an AABB and a convex polygon for collisions.
@@ -12,14 +12,14 @@ public class Hitbox {
 	/**
 	 * Values are copied out of position, so later changes to it do not move the hitbox.
 	 */
-	public Hitbox(ad position, float width, float height, boolean solid) {
+	public Hitbox(Vector2 position, float width, float height, boolean solid) {
 
 		this.solid = solid;
 		
-		final float x = position.d;
-		final float y = position.e;
+		final float x = position.x;
+		final float y = position.y;
 		
-		rect = new ac();
+		rect = new Rectangle();
 		rect.x = x;
 		rect.y = y;
 		rect.width = width;
@@ -27,17 +27,17 @@ public class Hitbox {
 					
 		// Vertices run from the lower-left corner up, across and down, relative to (0, 0); rect's
 		// corner is passed to the polygon next.
-		polygon = new z(new float[] { 0f, 0f, 0f, rect.height, rect.width, rect.height, rect.width, 0f });
-		polygon.a(rect.x, rect.y);
-		polygon = new z(polygon.b());
+		polygon = new Polygon(new float[] { 0f, 0f, 0f, rect.height, rect.width, rect.height, rect.width, 0f });
+		polygon.setPosition(rect.x, rect.y);
+		polygon = new Polygon(polygon.getTransformedVertices());
 	}
 	
-	private ac rect;
+	private Rectangle rect;
 	
 	/**
 	 * Convex polygon used for accurate collision tests.
 	 */
-	private z polygon;
+	private Polygon polygon;
 	
 	/**
 	 * Whether this hitbox is solid for collision resolution.
@@ -47,14 +47,14 @@ public class Hitbox {
 	/**
 	 * @return the AABB for this hitbox.
 	 */
-	public ac getRect() {
+	public Rectangle getRect() {
 		return rect;
 	}
 	
 	/**
 	 * @return the polygon outline approximating this hitbox.
 	 */
-	public z getPolygon() {
+	public Polygon getPolygon() {
 		return polygon;
 	}
 	

@@ -1,7 +1,7 @@
 package lu.solbetix.structures;
 
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -15,9 +15,9 @@ import lu.solbetix.level.World;
 public class Platform implements Pool.Poolable {
 
 	/** The collision-related fields of the platform. */
-	private final z polygon = new z();
-	private final ad bottomLeft = new ad(), topLeft = new ad(), topRight = new ad(), bottomRight = new ad();
-	private final Array<ad> corners = new Array<ad>();
+	private final Polygon polygon = new Polygon();
+	private final Vector2 bottomLeft = new Vector2(), topLeft = new Vector2(), topRight = new Vector2(), bottomRight = new Vector2();
+	private final Array<Vector2> corners = new Array<Vector2>();
 	/**
 	 * Eight floats hold exactly four corners, so corners must be cleared before each build; a
 	 * fifth corner would overrun vertexData.
@@ -72,10 +72,10 @@ public class Platform implements Pool.Poolable {
 		corners.clear();
 		
 		// Turn the given data into a polygon
-		this.bottomLeft.a(left, 0f);
-		this.topLeft.a(left, height);
-		this.topRight.a(right, height);
-		this.bottomRight.a(right, 0f);
+		this.bottomLeft.set(left, 0f);
+		this.topLeft.set(left, height);
+		this.topRight.set(right, height);
+		this.bottomRight.set(right, 0f);
 		
 		this.corners.add(bottomLeft);
 		this.corners.add(topLeft);
@@ -99,10 +99,10 @@ public class Platform implements Pool.Poolable {
 		corners.clear();
 		
 		// Turn the given data into a polygon
-		this.bottomLeft.a(x + 0f, y + 0f);
-		this.topLeft.a(x + 0f, height + y);
-		this.topRight.a(width + x, height + y);
-		this.bottomRight.a(width + x, y + 0);
+		this.bottomLeft.set(x + 0f, y + 0f);
+		this.topLeft.set(x + 0f, height + y);
+		this.topRight.set(width + x, height + y);
+		this.bottomRight.set(width + x, y + 0);
 		
 		this.corners.add(bottomLeft);
 		this.corners.add(topLeft);
@@ -118,15 +118,15 @@ public class Platform implements Pool.Poolable {
 	
 	/**
 	 * Builds the polygon geometry from the 4 given corners and returns it. */
-	private z buildPolygon(Array<ad> corners) {
+	private Polygon buildPolygon(Array<Vector2> corners) {
 		
 		int index = 0;
-		for(ad corner: corners) {
-			vertexData[index] = corner.d;
-			vertexData[index + 1] = corner.e;
+		for(Vector2 corner: corners) {
+			vertexData[index] = corner.x;
+			vertexData[index + 1] = corner.y;
 			index += 2;
 		}
-		polygon.a(vertexData);
+		polygon.setVertices(vertexData);
 		return polygon;
 	}
 	
@@ -209,7 +209,7 @@ public class Platform implements Pool.Poolable {
 	/**
 	 * @return The convex polygon that this platform uses for
 	 * collisions. */
-	public z getPolygon() {
+	public Polygon getPolygon() {
 		return polygon;
 	}
 	

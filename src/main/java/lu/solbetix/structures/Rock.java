@@ -2,7 +2,7 @@ package lu.solbetix.structures;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -31,7 +31,7 @@ public class Rock extends Entity implements Pool.Poolable {
 	/**
 	 * Initialize and activate the entity.
 	 */
-	public void init(World world, ad position, RockType kind) {
+	public void init(World world, Vector2 position, RockType kind) {
 		
 		this.world = world;
 		this.type = kind;
@@ -69,7 +69,7 @@ public class Rock extends Entity implements Pool.Poolable {
 
 		frame = (TextureRegion) getAnimation(renderer, type).getKeyFrame(getStateTime(), true);
 		sizeFromRegion(frame);
-		renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+		renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
 	}
 	
 	private Animation getAnimation(GameRenderer renderer, RockType kind) {

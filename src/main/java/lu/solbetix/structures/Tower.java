@@ -1,9 +1,9 @@
 package lu.solbetix.structures;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ac;
-import com.badlogic.gdx.math.ad;
-import com.badlogic.gdx.math.z;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -24,9 +24,9 @@ public class Tower extends Entity implements Pool.Poolable {
 	public boolean active;
 	
 	/** Collision polygon of the tower. */
-	private z polygon;
-	private ad position2;
-	private ac bounds2;
+	private Polygon polygon;
+	private Vector2 position2;
+	private Rectangle bounds2;
 	private float scale2 = 1f;
 	private World level;
 	private TextureRegion frame;
@@ -35,24 +35,24 @@ public class Tower extends Entity implements Pool.Poolable {
 	private int reward;
 	private boolean landed, hit = false;
 
-	public void init(ad position, World level) {
+	public void init(Vector2 position, World level) {
 		
 		this.level = level;
 		// Position is copied into position2, and getPosition, getScale and getOutline return these
 		// fields rather than the inherited ones.
-		this.position2 = new ad(position);
+		this.position2 = new Vector2(position);
 	
 		this.scale2 = 3f;
 		this.width = this.scale2; this.height = this.scale2;
-		this.velocity = new ad(0, 0);
+		this.velocity = new Vector2(0, 0);
 		
-		this.bounds2 = new ac();
+		this.bounds2 = new Rectangle();
 		this.bounds2.width = this.scale2; this.bounds2.height = this.scale2 / 2f;
-		this.bounds2.x = position.d; this.bounds2.y = position.e;
+		this.bounds2.x = position.x; this.bounds2.y = position.y;
 		
-		this.polygon = new z(new float[] { 0f, 0f, 0f, this.bounds2.height, this.bounds2.width, this.bounds2.height, this.bounds2.width, 0f });
-		this.polygon.a(this.bounds2.x, this.bounds2.y); 
-		this.polygon = new z(this.polygon.b());
+		this.polygon = new Polygon(new float[] { 0f, 0f, 0f, this.bounds2.height, this.bounds2.width, this.bounds2.height, this.bounds2.width, 0f });
+		this.polygon.setPosition(this.bounds2.x, this.bounds2.y);
+		this.polygon = new Polygon(this.polygon.getTransformedVertices());
 		this.landed = false;
 		
 		int reward = Worlds.getWorld(level.getWorldName()).getBaseReward();
@@ -102,7 +102,7 @@ public class Tower extends Entity implements Pool.Poolable {
 			frame = (TextureRegion) renderer.getLandingZoneAnimA().getKeyFrame(getStateTime(), true);
 		else frame = (TextureRegion) renderer.getLandingZoneAnimB().getKeyFrame(getStateTime(), true);
 
-		renderer.getWorldBatch().draw(frame, position2.d, position2.e, getWidth(), getHeight());
+		renderer.getWorldBatch().draw(frame, position2.x, position2.y, getWidth(), getHeight());
 		setRegion(frame);
 	}
 	
@@ -112,12 +112,12 @@ public class Tower extends Entity implements Pool.Poolable {
 	}
 	
 	@Override
-	public ad getPosition() {
+	public Vector2 getPosition() {
 		return position2;
 	}
 	
 	@Override
-	public z getOutline() {
+	public Polygon getOutline() {
 		return polygon;
 	}
 	

@@ -34,9 +34,9 @@ public class TrophyLoader {
 
 		// A blank language falls back to the trophies-en file.
 		if (Util.isBlank(Prefs.getLanguage())) {
-			br = Gdx.e.b("data/trophies-en").b(1024);
+			br = Gdx.files.internal("data/trophies-en").reader(1024);
 		} else {
-			br = Gdx.e.b("data/trophies-" + Prefs.getLanguage()).b(1024);
+			br = Gdx.files.internal("data/trophies-" + Prefs.getLanguage()).reader(1024);
 		}
 
 		// nr counts every line, including skipped ones, so logged line numbers match the file.
@@ -68,7 +68,7 @@ public class TrophyLoader {
 		} catch (Exception e) {
 			// A read error ends the loop, but the trophies parsed so far are still published
 			// below.
-			Gdx.a.b(TAG, "Error loading trophies file" + e);
+			Gdx.app.error(TAG, "Error loading trophies file" + e);
 		}
 		TrophyManager.setTrophies(trophies);
 		TrophyManager.setTrophyLists(deliveryTrophies, distanceTrophies, contractTrophies, itemTrophies,
@@ -96,11 +96,11 @@ public class TrophyLoader {
 				int iValue = value.isEmpty() ? 0 : Integer.parseInt(value);
 				t = new Trophy(id, name, description, type, world, iValue, property, scope);
 			} else {
-				Gdx.a.b(TAG, "Error loading trophy in line " + currentNr + ". Incorrect number of parameters");
+				Gdx.app.error(TAG, "Error loading trophy in line " + currentNr + ". Incorrect number of parameters");
 			}
 
 		} catch (Exception e) {
-			Gdx.a.b(TAG, "Error loading trophy in line " + currentNr + e);
+			Gdx.app.error(TAG, "Error loading trophy in line " + currentNr + e);
 			t = null;
 		}
 		return t;

@@ -23,7 +23,7 @@ public class TrophyManager {
 	private static List<Trophy> itemTrophies;
 	private static List<Trophy> contractTrophies;
 	private static List<Trophy> generalTrophies;
-	private static Preferences prefs = Gdx.a.a("talronex.asdc.prefs");
+	private static Preferences prefs = Gdx.app.getPreferences("talronex.asdc.prefs");
 
 	public static void setTrophies(LinkedHashMap<String, Trophy> trophies) {
 		TrophyManager.trophiesById = trophies;

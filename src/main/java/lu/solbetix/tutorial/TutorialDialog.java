@@ -54,7 +54,7 @@ public class TutorialDialog extends Table {
 
         background = new Image(Skins.getGameSkin(), "containerbox-big");
         // Integer division before the float: a value of 1080 gives 540.
-        float dialogWidth = com.badlogic.gdx.g.b.d() / 2;
+        float dialogWidth = com.badlogic.gdx.Gdx.graphics.getWidth() / 2;
 
         // Only tutorial4 counts as the last step; it gets the done layout and the two extra lines.
         if(tutorialId.equals("tutorial4")) {this.lastStep = true;}

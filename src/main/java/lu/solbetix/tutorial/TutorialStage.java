@@ -36,7 +36,7 @@ public class TutorialStage extends Stage {
     public TutorialStage(String tutorialId) {
         this.tutorialId = tutorialId;
 
-        com.badlogic.gdx.g.a.a(TAG, "Initiating Tutorial:" + tutorialId);
+        com.badlogic.gdx.Gdx.app.log(TAG, "Initiating Tutorial:" + tutorialId);
         // Replaying the last played id loads no steps and attaches no touch listener, so touches
         // advance nothing.
         if (tutorialId.equals(Prefs.getString("lastplayedtutorial"))) {
@@ -45,8 +45,8 @@ public class TutorialStage extends Stage {
         } else
             loadTutorial(tutorialId);
 
-        stageWidth = com.badlogic.gdx.g.b.d();
-        stageHeight = com.badlogic.gdx.g.b.e();
+        stageWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+        stageHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
         getViewport().update(stageWidth, stageHeight, true);
     }
 

@@ -19,8 +19,8 @@ public class TutorialStep extends Stack {
     private int height;
 
     public TutorialStep(String icon1, String icon2, String position, String text) {
-        width = com.badlogic.gdx.g.b.d();
-        height = com.badlogic.gdx.g.b.e();
+        width = com.badlogic.gdx.Gdx.graphics.getWidth();
+        height = com.badlogic.gdx.Gdx.graphics.getHeight();
         setSize(width, height);
 
         Table tbl = new Table();

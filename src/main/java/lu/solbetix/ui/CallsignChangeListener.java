@@ -26,7 +26,7 @@ class CallsignChangeListener extends ChangeListener {
             Prefs.setUsername(dialog.callsignField.getText());
             dialog.noteLabel.setText(LocalText.lookup("msg.tutorial.callsign.saved"));
             dialog.noteLabel.setVisible(true);
-            Gdx.d.a(false);
+            Gdx.input.setOnscreenKeyboardVisible(false);
             dialog.controller.hideAllWindows();
             dialog.controller.setInputEnabled(false);
             dialog.game.startSimulator();

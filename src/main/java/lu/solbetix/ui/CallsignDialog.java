@@ -40,7 +40,7 @@ public class CallsignDialog extends Table {
         this.controller = controller;
         // All sizes scale from dialogWidth: the window pad is a twentieth of it, the row gaps a
         // sixteenth and the field half. At 640 that gives 32, 40 and 320.
-        float dialogWidth = Gdx.b.d() * 1 / 2;
+        float dialogWidth = Gdx.graphics.getWidth() * 1 / 2;
         background = new Image(Skins.getGameSkin(), "containerbox-big");
         window = new Window("", Skins.getUiSkin());
         window.setBackground(background.getDrawable());

@@ -65,7 +65,7 @@ public class InfoBox extends Stack {
             setBounds(getX(), getY(), height, width);
         } else {
             background = new Image(Skins.getGameSkin(), "infobox");
-            float padding = Gdx.b.d() * 1 / 64;
+            float padding = Gdx.graphics.getWidth() * 1 / 64;
             Table table = new Table();
             table.pad(padding);
             float _textHeight = Util.getTextHeight(

@@ -355,7 +355,7 @@ public class Leaderboard extends Table {
                     Image flag = new Image(Skins.getGameSkin(), "flags/" + record.getCountrycode().toLowerCase());
                     table2.add(flag).width(cellWidth / 6).height(cellWidth / 7).pad(cellWidth / 64);
                 } catch (Exception e) {
-                    com.badlogic.gdx.g.a.b(TAG, "Error loading flag icon for " + record.getCountrycode());
+                    com.badlogic.gdx.Gdx.app.error(TAG, "Error loading flag icon for " + record.getCountrycode());
                 }
                 Label.LabelStyle labelStyle3 = new Label.LabelStyle(Fonts.getFont14(), Color.WHITE);
                 Label countryCodeLabel = new Label(record.getCountrycode(), Skins.getUiSkin());
@@ -414,7 +414,7 @@ public class Leaderboard extends Table {
      * always opens on trophies. The local width shadows the field and only feeds row() below.
      */
     public Table buildPersonalTable() {
-        float width = com.badlogic.gdx.g.b.d();
+        float width = com.badlogic.gdx.Gdx.graphics.getWidth();
         contentArea.clear();
         contentArea.add(subTabTable).padTop(padding).padBottom(padding / 4).height(rowHeight);
         statsTable = buildStatsTable();

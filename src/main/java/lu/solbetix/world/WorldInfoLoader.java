@@ -16,9 +16,9 @@ public class WorldInfoLoader {
         HashMap<String, LevelData> worlds = new HashMap<String, LevelData>();
         BufferedReader reader = null;
         if (Util.isBlank(Prefs.getLanguage())) {
-            reader = Gdx.files.b("data/worldinfo-en").reader(1024);
+            reader = Gdx.files.internal("data/worldinfo-en").reader(1024);
         } else {
-            reader = Gdx.files.b("data/worldinfo-" + Prefs.getLanguage()).reader(1024);
+            reader = Gdx.files.internal("data/worldinfo-" + Prefs.getLanguage()).reader(1024);
         }
         String line = null;
         int lineNumber = 0;
@@ -33,7 +33,7 @@ public class WorldInfoLoader {
                 }
             }
         } catch (Exception e) {
-            Gdx.app.b(logTag, "Error loading items file" + e);
+            Gdx.app.error(logTag, "Error loading items file" + e);
         }
         Worlds.setWorlds(worlds);
         return worlds;
@@ -54,11 +54,11 @@ public class WorldInfoLoader {
                 String distance = fields[7];
                 itemloaded = new LevelData(id, title, description, level, Float.parseFloat(r), Float.parseFloat(g), Float.parseFloat(b), Integer.parseInt(distance));
             } else {
-                Gdx.app.b(logTag, "Error loading worldinfo in line " + lineNumber + ". Incorrect number of parameters");
+                Gdx.app.error(logTag, "Error loading worldinfo in line " + lineNumber + ". Incorrect number of parameters");
             }
 
         } catch (Exception e) {
-            Gdx.app.b(logTag, "Error loading worldinfo in line " + lineNumber + e);
+            Gdx.app.error(logTag, "Error loading worldinfo in line " + lineNumber + e);
             itemloaded = null;
         }
         return itemloaded;

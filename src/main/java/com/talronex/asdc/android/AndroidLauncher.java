@@ -14,7 +14,7 @@ public class AndroidLauncher extends AndroidApplication {
 		// Only the configuration is built here; all game state and setup live in LanderGame.
 		super.onCreate(savedInstanceState);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.t = true;
+		config.useImmersiveMode = true;
 		
 		initialize(new LanderGame(), config);
 	}

@@ -29,7 +29,7 @@ class CallsignSaveListener extends ClickListener {
 			Prefs.setUsername(menu.callsignField.getText().trim());
 			menu.callsignSaved.setVisible(true);
 			menu.callsignNote.setVisible(false);
-			Gdx.d.a(false);
+			Gdx.input.setOnscreenKeyboardVisible(false);
 		}
 		else {
 			menu.callsignNote.setVisible(true);

@@ -24,7 +24,7 @@ public class CoinActor extends Actor {
 	private int iconSize;
 	StringBuilder text = new StringBuilder();
 
-	public CoinActor(World world, HudStage hud, com.badlogic.gdx.math.ad tileSize, int screenWidth, int screenHeight,
+	public CoinActor(World world, HudStage hud, com.badlogic.gdx.math.Vector2 tileSize, int screenWidth, int screenHeight,
 			int coinImageSize) {
 		this.world = world;
 		this.iconSize = coinImageSize;
@@ -32,8 +32,8 @@ public class CoinActor extends Actor {
 		this.font.setColor(Color.WHITE);
 		color = Color.GREEN;
 		coinIcon = new Image(Skins.getGameSkin(), "coin");
-		x = screenWidth - tileSize.d * 2;
-		y = screenHeight - (tileSize.e * .6f);
+		x = screenWidth - tileSize.x * 2;
+		y = screenHeight - (tileSize.y * .6f);
 	}
 
 	@Override

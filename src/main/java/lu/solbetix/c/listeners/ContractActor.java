@@ -53,7 +53,7 @@ public class ContractActor extends Actor {
 		}
 
 		effect = new ParticleEffect();
-		effect.load(Gdx.e.b("particles/contract.p"), Gdx.e.b("particles/"));
+		effect.load(Gdx.files.internal("particles/contract.p"), Gdx.files.internal("particles/"));
 
 		iconRegion = Skins.getGameAtlas().findRegion(itemRegion);
 		timer = 0f;

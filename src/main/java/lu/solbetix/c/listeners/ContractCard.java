@@ -32,7 +32,7 @@ public class ContractCard extends Stack {
 	public ContractCard(int days, PadMenuStage padMenu, String world) {
 		this.padMenu = padMenu;
 		contentTable = new Table();
-		float screenWidth = Gdx.b.d() * 1 / 2;
+		float screenWidth = Gdx.graphics.getWidth() * 1 / 2;
 		contentTable.pad(screenWidth / 256);
 
 		int borderPad = (int) (screenWidth / 64);

@@ -19,12 +19,12 @@ public class DistanceActor extends Actor {
 	private float y;
 	private StringBuilder text=new StringBuilder();
 
-	public DistanceActor(World world, HudStage hud, com.badlogic.gdx.math.ad tileSize, float worldLabelX, int screenWidth,
+	public DistanceActor(World world, HudStage hud, com.badlogic.gdx.math.Vector2 tileSize, float worldLabelX, int screenWidth,
 			int screenHeight) {
 		this.world = world;
 		this.font = Fonts.getFont12();
 		color = Color.GREEN;
-		y = screenHeight - (tileSize.e * .6f);
+		y = screenHeight - (tileSize.y * .6f);
 		x = worldLabelX;
 	}
 
@@ -38,7 +38,7 @@ public class DistanceActor extends Actor {
 		text.delete(0, text.length());
 		// Locale.US with "%.0f" rounds half up and ignores the device locale, so 12.5 shows as
 		// "13m".
-		text.append( String.valueOf(String.format(Locale.US, "%.0f", world.getRenderer().getPosition().d) + "m"));
+		text.append( String.valueOf(String.format(Locale.US, "%.0f", world.getRenderer().getPosition().x) + "m"));
 		font.draw(batch, text, x, y);
 
 	}

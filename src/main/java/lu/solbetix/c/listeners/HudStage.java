@@ -1,9 +1,9 @@
 package lu.solbetix.c.listeners;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -85,7 +85,7 @@ public class HudStage extends Stage {
 		}
 		if (!this.game.isSimulator()) {
 			addActor(background);
-			addActor(new Scenery(game, this, new ad(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
+			addActor(new Scenery(game, this, new Vector2(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
 			StatusBar hullBar = new StatusBar("Hull", game, buttonStartX + 2 * pad, menuButtonY, coinsize, gaugeHeight);
 			addActor(hullBar);
 			StatusBar fuelBar = new StatusBar("Fuel", game, hullBar.getX() + coinsize + pad, menuButtonY, coinsize,
@@ -98,7 +98,7 @@ public class HudStage extends Stage {
 			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, (float) indicatorY, indicatorSize, indicatorHeight);
 			addActor(windIndicator);
 			indicators.add(windIndicator);
-			terrain = new Terrain(game, this, new ad(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
+			terrain = new Terrain(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
 			addActor(terrain);
 			gauge = new Gauge(game, wunit * 0.5f, menuButtonY);
 			addActor(gauge);
@@ -107,7 +107,7 @@ public class HudStage extends Stage {
 		}
 		// Exclusive with the branch above, but both add a ShopOverlay at the same height.
 		if (this.game.isSimulator()) {
-			simControls = new SimControls(game, this, new ad(wunit, hunit), width, height);
+			simControls = new SimControls(game, this, new Vector2(wunit, hunit), width, height);
 			addActor(simControls);
 			horizon = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
 			addActor(horizon);
@@ -117,7 +117,7 @@ public class HudStage extends Stage {
 	public void updateIndicators() {
 		// The indicator gauges use their own ShapeRenderer after the stage draw, so they appear
 		// over the stage actors.
-		act(g.b.h());
+		act(Gdx.graphics.getDeltaTime());
 		draw();
 		for (int i = 0; i < indicators.size(); ++i) {
 			indicators.get(i).drawGauge();
@@ -127,7 +127,7 @@ public class HudStage extends Stage {
 	@Override
 	public void draw() {
 		super.draw();
-		int availableHeight = g.b.e();
+		int availableHeight = Gdx.graphics.getHeight();
 		// One line per 240th of the height: 720 gives a spacing of 3, so 240 lines.
 		int scanlineDivisor = 240;
 		// at least one pixel apart, so the loop always advances
@@ -138,7 +138,7 @@ public class HudStage extends Stage {
 		shapeRenderer.begin();
 		shapeRenderer.setColor(Color.BLACK);
 		for (int scanY = 0; scanY < availableHeight; scanY += scanlineSpacing) {
-		shapeRenderer.line(0, scanY, g.b.d(), scanY);
+		shapeRenderer.line(0, scanY, Gdx.graphics.getWidth(), scanY);
 		}
 		shapeRenderer.end();
 		}

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import lu.solbetix.level.World;
@@ -21,7 +21,7 @@ import lu.solbetix.core.Util;
  */
 public class IndicatorActor extends Actor {
 	float magnitude;
-	private ad vector;
+	private Vector2 vector;
 	private double angleDegrees;
 	private StringBuilder valueText = new StringBuilder();
 	private StringBuilder verticalText = new StringBuilder();
@@ -95,15 +95,15 @@ public class IndicatorActor extends Actor {
 		} else if (this.type.equals("Wind")) {
 			vector = game.getRandomOffset();
 		}
-		float xMagnitude = vector.e;
-		float yMagnitude = vector.d;
+		float xMagnitude = vector.y;
+		float yMagnitude = vector.x;
 		if (this.type.equals("Wind")) {
 			// Wind is multiplied by 100 before the magnitude and angle are taken, so 0.03 becomes
 			// 3.
 			xMagnitude *= 100;
 			yMagnitude *= 100;
 		}
-		double distance = ad.a(0, xMagnitude, yMagnitude, 0);
+		double distance = Vector2.dst(0, xMagnitude, yMagnitude, 0);
 		// Arguments are passed as (x, y), not the usual (y, x), so x = 1, y = 0 gives 90 degrees.
 		angleDegrees = Math.atan2(xMagnitude, yMagnitude);
 		angleDegrees = Math.toDegrees(angleDegrees);
@@ -129,8 +129,8 @@ public class IndicatorActor extends Actor {
 			labelText = LocalText.lookup("ui.label.wind");
 		}
 		font.draw(batch, labelText, posX - labelWidth - radius/2, posY + font.getCapHeight() / 2);
-		float vec2 = vector.d;
-		float vec3 = vector.e;
+		float vec2 = vector.x;
+		float vec3 = vector.y;
 		// The builders are reused, so they are emptied every frame before appending.
 		valueText.delete(0, valueText.length());
 		verticalText.delete(0, verticalText.length());

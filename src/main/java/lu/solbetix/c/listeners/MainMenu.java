@@ -115,7 +115,7 @@ public class MainMenu extends Stage {
 
     /**
      * Builds the menu in layers: the title image, then the top, bottom and side panels, then one
-     * root stack holding every popup window. Sizes scale from com.badlogic.gdx.g.b.d(). For
+     * root stack holding every popup window. Sizes scale from Gdx.graphics.getWidth(). For
      * example, a value of 1200 gives buttonSize 100, the default pad 12.5 and closeSize about
      * 42.9.
      */
@@ -134,12 +134,12 @@ public class MainMenu extends Stage {
         Stack rootStack = new Stack();
 
         // set size to fit screen
-        screenWidth = com.badlogic.gdx.g.b.d();
-        screenHeight = com.badlogic.gdx.g.b.e();
+        screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
+        screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
         rootStack.setSize(screenWidth, screenHeight);
 
         // define button size
-        buttonSize = com.badlogic.gdx.g.b.d()/12;
+        buttonSize = com.badlogic.gdx.Gdx.graphics.getWidth()/12;
 
         // define default padding
         float pad = buttonSize/8;
@@ -149,7 +149,7 @@ public class MainMenu extends Stage {
         menuBackground = new Image(Skins.getGameSkin(), "container-menu");
 
         // define close window button size
-        closeSize = com.badlogic.gdx.g.b.d()/28;
+        closeSize = com.badlogic.gdx.Gdx.graphics.getWidth()/28;
 
         //---------------------------------
         // Add the title
@@ -161,7 +161,7 @@ public class MainMenu extends Stage {
             float ratio = betaImage.getWidth()/betaImage.getHeight();
             this.betaImage.setWidth(screenWidth / 2.5f);
             this.betaImage.setHeight(betaImage.getWidth() / ratio);
-            this.betaImage.setPosition(com.badlogic.gdx.g.b.d()/2 - betaImage.getWidth()/2f, com.badlogic.gdx.g.b.e()/2 - betaImage.getHeight()/2f);
+            this.betaImage.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()/2 - betaImage.getWidth()/2f, com.badlogic.gdx.Gdx.graphics.getHeight()/2 - betaImage.getHeight()/2f);
             // rotateBy turns the image about its origin. setOrigin is not called, so the origin
             // stays at the bottom-left corner, not the centre.
             betaImage.rotateBy(20);
@@ -174,7 +174,7 @@ public class MainMenu extends Stage {
             // The vertical offset is height / 2.5, not height / 2, so the logo sits slightly above
             // centre. With a height of 100, its bottom is 40 below the midline and its top 60
             // above.
-            this.logoImage.setPosition(com.badlogic.gdx.g.b.d()/2 - logoImage.getWidth()/2f, com.badlogic.gdx.g.b.e()/2 - logoImage.getHeight()/2.5f);
+            this.logoImage.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth()/2 - logoImage.getWidth()/2f, com.badlogic.gdx.Gdx.graphics.getHeight()/2 - logoImage.getHeight()/2.5f);
             this.addActor(logoImage);
         }
 
@@ -447,8 +447,8 @@ public class MainMenu extends Stage {
         rootConfig.center().center();
 
         // set size
-        float windowWidth = com.badlogic.gdx.g.b.d()*1/2.7f;
-        float windowHeight = com.badlogic.gdx.g.b.e()*1/3f;
+        float windowWidth = com.badlogic.gdx.Gdx.graphics.getWidth()*1/2.7f;
+        float windowHeight = com.badlogic.gdx.Gdx.graphics.getHeight()*1/3f;
 
         // Add close button
         configCloseButton = createConfigCloseButton();
@@ -456,7 +456,7 @@ public class MainMenu extends Stage {
         // pad
         float pad = windowWidth/6f;
 
-        // windowWidth is d() / 2.7. A d() of 2700 gives 1000, so the inner padding is 100 on each
+        // windowWidth is getWidth() / 2.7. A width of 2700 gives 1000, so the inner padding is 100 on each
         // side. The padLeft below then replaces only the left side with 125.
         Table rootWindow = new Table();
         rootWindow.background(boxBackground.getDrawable());
@@ -723,8 +723,8 @@ public class MainMenu extends Stage {
         rootAbout.center().center();
 
         // set size
-        float windowWidth = com.badlogic.gdx.g.b.d()*1/1.5f;
-        float windowHeight = com.badlogic.gdx.g.b.e()*1/1.5f;
+        float windowWidth = com.badlogic.gdx.Gdx.graphics.getWidth()*1/1.5f;
+        float windowHeight = com.badlogic.gdx.Gdx.graphics.getHeight()*1/1.5f;
 
         // pad & space
         float pad = windowWidth/32f;
@@ -832,8 +832,8 @@ public class MainMenu extends Stage {
         rootLeaderboard.center().center();
 
         // set size
-        float windowWidth = com.badlogic.gdx.g.b.d()*8/10;
-        float windowHeight = com.badlogic.gdx.g.b.e()*5/7;
+        float windowWidth = com.badlogic.gdx.Gdx.graphics.getWidth()*8/10;
+        float windowHeight = com.badlogic.gdx.Gdx.graphics.getHeight()*5/7;
 
         // The cell is 10% larger than the size given to Leaderboard. For example, 800 by 500
         // becomes 880 by 550.
@@ -876,7 +876,7 @@ public class MainMenu extends Stage {
     private Table createLanguageButtons() {
         Table rootLanguage = new Table();
 
-        float flagWidth = com.badlogic.gdx.g.b.d()/12f;
+        float flagWidth = com.badlogic.gdx.Gdx.graphics.getWidth()/12f;
         // Flags are 5:3. A flagWidth of 100 gives a height of 60, and 130 by 78 when selected.
         float flagHeight = 3f * flagWidth/5f;  // 3 * width / 5
         float flagPad = flagWidth / 8f;
@@ -967,9 +967,9 @@ public class MainMenu extends Stage {
         root.center().center();
 
         // set size
-        float screenWidth = com.badlogic.gdx.g.b.d();
+        float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
         // These locals shadow the fields of the same name and read the same values.
-        float screenHeight = com.badlogic.gdx.g.b.e();
+        float screenHeight = com.badlogic.gdx.Gdx.graphics.getHeight();
         root.setWidth(screenWidth);
         root.setHeight(screenHeight);
 
@@ -1332,7 +1332,7 @@ public class MainMenu extends Stage {
 
     /**
      * keyUp handles the key only when keyCode is 4 on any platform, or 67 when
-     * com.badlogic.gdx.g.a.c() equals "desktop", because && binds tighter than ||. An open exit
+     * Gdx.app.getType() equals "desktop", because && binds tighter than ||. An open exit
      * dialog is closed first. Otherwise, if any other listed window is open, everything is closed.
      * Otherwise the exit dialog opens. warnWindow is not in that list, so with only it open the
      * key opens the exit dialog.
@@ -1342,7 +1342,7 @@ public class MainMenu extends Stage {
         boolean consumed = false;
 
         // back key, or delete key on desktop
-        if (keyCode == 4 || (keyCode == 67) && com.badlogic.gdx.g.a.c().equals("desktop")) {
+        if (keyCode == 4 || (keyCode == 67) && com.badlogic.gdx.Gdx.app.getType().equals("desktop")) {
             // If exit window is open
             if (exitWindow.isVisible()) {
                 // close it

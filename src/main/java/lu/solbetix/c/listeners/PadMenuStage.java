@@ -1,6 +1,6 @@
 package lu.solbetix.c.listeners;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -34,8 +34,8 @@ public class PadMenuStage extends Stage {
 	private LabelStyle greenStyle = new LabelStyle(Fonts.getFont20(), Color.FOREST);
 	private LabelStyle grayStyle = new LabelStyle(Fonts.getFont20(), Color.GRAY);
 	private LabelStyle textStyle = new LabelStyle(Fonts.getFont14(), Fonts.getBrownColor());
-	private float screenWidth = g.b.d() * 1 / 2;
-	private float screenHeight = g.b.e() * 1 / 2;
+	private float screenWidth = Gdx.graphics.getWidth() * 1 / 2;
+	private float screenHeight = Gdx.graphics.getHeight() * 1 / 2;
 	private LanderGame game;
 	private GameRenderer session;
 	private String shipType;
@@ -168,13 +168,13 @@ public class PadMenuStage extends Stage {
 		fuelRow.add(fuelLabel);
 		fuelRow.add(fuelCoin).width(iconSize).height(iconSize).padLeft(iconSize / 4);
 		if (!contractMode) {
-			screenWidth = g.b.d() * 1 / 2;
-			screenHeight = g.b.e() * 1 / 2;
+			screenWidth = Gdx.graphics.getWidth() * 1 / 2;
+			screenHeight = Gdx.graphics.getHeight() * 1 / 2;
 			window.setWidth(screenWidth + screenWidth / 5);
 			window.setHeight(screenHeight);
 			window.setMovable(false);
-			window.setX(g.b.d() / 2 - screenWidth / 2);
-			window.setY(g.b.e() / 2 - screenHeight / 2);
+			window.setX(Gdx.graphics.getWidth() / 2 - screenWidth / 2);
+			window.setY(Gdx.graphics.getHeight() / 2 - screenHeight / 2);
 			window.removeActor(contractTable);
 			// At a screenWidth of 640 the window is 768 wide, and the four 128 buttons plus 10
 			// padding per side take 592.
@@ -197,15 +197,15 @@ public class PadMenuStage extends Stage {
 			buttonTable.add(new Label("", textStyle)).center();
 			window.add(buttonTable);
 		} else {
-			screenWidth = g.b.d() * 1 / 2;
-			screenHeight = g.b.e() * 1 / 2;
+			screenWidth = Gdx.graphics.getWidth() * 1 / 2;
+			screenHeight = Gdx.graphics.getHeight() * 1 / 2;
 			window.setWidth(screenWidth + screenWidth / 5);
 			window.setHeight(screenHeight * 1.8f);
 			window.setMovable(false);
 			// Centred on the window's own size, because the contract window is 1.8 times taller
 			// than the main one.
-			window.setX(g.b.d() / 2 - window.getWidth() / 2);
-			window.setY(g.b.e() / 2 - window.getHeight() / 2);
+			window.setX(Gdx.graphics.getWidth() / 2 - window.getWidth() / 2);
+			window.setY(Gdx.graphics.getHeight() / 2 - window.getHeight() / 2);
 			window.removeActor(buttonTable);
 			// Three contract choices, for 5, 10 and 20.
 			ContractOption take5 = new ContractOption(5, this, shipType);

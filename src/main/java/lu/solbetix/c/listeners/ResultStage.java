@@ -83,10 +83,10 @@ public class ResultStage extends Stage {
 	}
 
 	private void buildLayout() {
-		// The dialog spans half of each Gdx.b value. With the window's x and y set to half the
+		// The dialog spans half of each Gdx.graphics size. With the window's x and y set to half the
 		// dialog size (a quarter of each span), it sits centred in both.
-		float dialogWidth = Gdx.b.d() * 1 / 2;
-		float dialogHeight = Gdx.b.e() * 1 / 2;
+		float dialogWidth = Gdx.graphics.getWidth() * 1 / 2;
+		float dialogHeight = Gdx.graphics.getHeight() * 1 / 2;
 
 		float windowPad = 10;
 		// For example, a dialogHeight of 320 gives an itemPad of 10.

@@ -64,11 +64,11 @@ public class ShopOverlay extends Stack {
 		slidingIn = true;
 		baseY = y;
 		slideSpeed = 3f;
-		float screenWidth = Gdx.b.d() * 1 / 4;
-		float screenHeight = Gdx.b.e() * 1 / 12;
+		float screenWidth = Gdx.graphics.getWidth() * 1 / 4;
+		float screenHeight = Gdx.graphics.getHeight() * 1 / 12;
 		elapsed = 0f;
 		holdTime = 4f;
-		// For example, a Gdx.b.d() of 1000 gives 250, then 200. The bounds below make the panel
+		// For example, a Gdx.graphics.getWidth() of 1000 gives 250, then 200. The bounds below make the panel
 		// about 233 wide.
 		screenWidth = screenWidth * .8f;
 		screenHeight = screenHeight * .8f;

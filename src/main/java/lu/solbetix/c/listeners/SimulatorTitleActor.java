@@ -33,7 +33,7 @@ public class SimulatorTitleActor extends Actor {
 	private float titleY;
 	private String recordText;
 
-	public SimulatorTitleActor(World world, HudStage hud, com.badlogic.gdx.math.ad tileSize, int screenWidth,
+	public SimulatorTitleActor(World world, HudStage hud, com.badlogic.gdx.math.Vector2 tileSize, int screenWidth,
 			int screenHeight) {
 		this.world = world;
 		titleFont = Fonts.getFont24();
@@ -48,15 +48,15 @@ public class SimulatorTitleActor extends Actor {
 		record = Prefs.getRecord();
 		recordText = LocalText.lookup("ui.label.current.record") + ": " + String.format(Locale.US, "%.0f", record);
 
-		scoreX = screenWidth - tileSize.d * 6;
-		newRecordX = screenWidth - tileSize.d * 7;
-		recordX = tileSize.d * .5f;
-		rowY = screenHeight - (tileSize.e * .5f);
+		scoreX = screenWidth - tileSize.x * 6;
+		newRecordX = screenWidth - tileSize.x * 7;
+		recordX = tileSize.x * .5f;
+		rowY = screenHeight - (tileSize.y * .5f);
 		float titleWidth = Util.getTextWidth(outlineFont, title, 0);
 		// screenWidth / 2 is integer division, so 801 gives 400 before half the title width is
 		// subtracted.
 		titleX = (screenWidth / 2) - (titleWidth / 2);
-		titleY = screenHeight - (tileSize.e * .4f);
+		titleY = screenHeight - (tileSize.y * .4f);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SimulatorTitleActor extends Actor {
 
 	@Override
 	public void draw(Batch batch, float delta) {
-		float currentDistance = world.getRenderer().getPosition().d;
+		float currentDistance = world.getRenderer().getPosition().x;
 		// bestDistance only ever grows, so moving backwards never lowers the shown score.
 		if (currentDistance > bestDistance) {
 			this.bestDistance = currentDistance;

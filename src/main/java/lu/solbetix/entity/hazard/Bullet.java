@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -20,7 +20,7 @@ public class Bullet extends Entity implements Pool.Poolable {
     private World world2;
     private Direction source;
     private ShotType type;
-    private ad gravity = new ad();
+    private Vector2 gravity = new Vector2();
     public boolean active = true;
     boolean aimed = false;
     float aimSpeed = 7.0f;
@@ -31,15 +31,15 @@ public class Bullet extends Entity implements Pool.Poolable {
         kind = Kind.BULLET;
         this.aimed =  aimed;
         this.source = source;
-        position.a(x, y);
+        position.set(x, y);
         // Horizontal shots are 0.3 by 0.3. Vertical lazers below become 0.1 wide and 1.2 tall.
         scale = .3f;
         if (type == ShotType.REGULAR) {
             width = scale;
             height = scale;
-            velocity.a(-2, 2);
+            velocity.set(-2, 2);
             // Only REGULAR shots get this gravity; lazers set it to zero below.
-            gravity.a(0, -.02f);
+            gravity.set(0, -.02f);
         } else if (type == ShotType.LAZER) {
             width = scale;
             height = scale;
@@ -47,29 +47,29 @@ public class Bullet extends Entity implements Pool.Poolable {
             // per second.
             if (aimed) {
                 // Aim at the ship from the current position
-                velocity.a(position).b(world.getShip().getCenter()).c().b(180).a(aimSpeed);
+                velocity.set(position).sub(world.getShip().getCenter()).nor().rotate(180).scl(aimSpeed);
             } else {
                 if (source == Direction.LEFT) {
-                    velocity = new ad(-5, 0);
+                    velocity = new Vector2(-5, 0);
                 } else if (source == Direction.RIGHT) {
-                    velocity = new ad(5, 0);
+                    velocity = new Vector2(5, 0);
                 } else if (source == Direction.UP) {
-                    velocity = new ad(0, 5);
+                    velocity = new Vector2(0, 5);
                     width = scale / 3;
                     height = scale * 4;
                 } else if (source == Direction.DOWN) {
-                    velocity.a(0, -5);
+                    velocity.set(0, -5);
                     width = scale / 3;
                     height = scale * 4;
                 }
             }
-            gravity.a(0, 0);
+            gravity.set(0, 0);
         }
         position = this.position;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         active = true;
     }
 
@@ -78,12 +78,12 @@ public class Bullet extends Entity implements Pool.Poolable {
         // Once reset clears active, the bullet stays frozen and hidden until launched again.
         if (!active) return;
         stateTime += delta;
-        velocity.c(gravity);
+        velocity.add(gravity);
         // Movement is velocity times delta, so speeds are in units per second.
-        position.d += (velocity.d* delta);
-        position.e += (velocity.e * delta);
-        bounds.x = position.d;
-        bounds.y = position.e;
+        position.x += (velocity.x* delta);
+        position.y += (velocity.y * delta);
+        bounds.x = position.x;
+        bounds.y = position.y;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Bullet extends Entity implements Pool.Poolable {
                 frame = (TextureRegion) renderer.getCannonAnimC().getKeyFrame(getStateTime(), true);
             else if (type == ShotType.LAZER)
                 frame = (TextureRegion) renderer.getCannonAnimB().getKeyFrame(getStateTime(), true);
-            renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+            renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
             setRegion(frame);
             renderOutline(renderer, (TextureRegion) getRegion());
         }

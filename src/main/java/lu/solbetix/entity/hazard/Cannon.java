@@ -2,7 +2,7 @@ package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -23,7 +23,7 @@ public class Cannon extends Entity implements Pool.Poolable {
     boolean fired;
     public boolean active;
 
-    public void launch(World world, ad position, ShotType type) {
+    public void launch(World world, Vector2 position, ShotType type) {
         world3 = world;
         state = State.LOADING;
         fired = false;
@@ -34,8 +34,8 @@ public class Cannon extends Entity implements Pool.Poolable {
         this.position = position;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         this.type = type;
         active = true;
     }
@@ -45,7 +45,7 @@ public class Cannon extends Entity implements Pool.Poolable {
         stateTime += delta;
         // Switches to FIRING when d of the ship centre against position is below 12. Nothing here
         // switches back.
-        if (world3.getShip().getCenter().d(position) < 12) {
+        if (world3.getShip().getCenter().dst(position) < 12) {
             state = State.FIRING;
         }
     }
@@ -66,9 +66,9 @@ public class Cannon extends Entity implements Pool.Poolable {
                 // Lazer shots start one tenth of the height lower: 1.5 tall gives 0.6 above the
                 // base instead of 0.75. Both kinds always fly LEFT and unaimed.
                 if (type == ShotType.LAZER) {
-                    world3.spawnBullet(world3, position.d, position.e + height / 2 - height / 10, type, false, Bullet.Direction.LEFT);
+                    world3.spawnBullet(world3, position.x, position.y + height / 2 - height / 10, type, false, Bullet.Direction.LEFT);
                 } else
-                    world3.spawnBullet(world3, position.d, position.e + height / 2, type, false, Bullet.Direction.LEFT);
+                    world3.spawnBullet(world3, position.x, position.y + height / 2, type, false, Bullet.Direction.LEFT);
                 // Stops a new bullet on every render during the 0.3 s that frame is shown.
                 fired = true;
             }
@@ -78,7 +78,7 @@ public class Cannon extends Entity implements Pool.Poolable {
             }
         }
 
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         renderOutline(renderer, (TextureRegion) getRegion());
     }

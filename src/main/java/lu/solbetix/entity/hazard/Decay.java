@@ -1,16 +1,16 @@
 package lu.solbetix.entity.hazard;
 
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 
 public class Decay {
 
     float rate;
-    protected ad position;
+    protected Vector2 position;
     float size;
     float initialSize;
     boolean done;
 
-    public Decay(float rate, ad position) {
+    public Decay(float rate, Vector2 position) {
         this.rate = rate;
         this.position = position;
         size = 1.5f;
@@ -18,8 +18,8 @@ public class Decay {
     }
 
     public void setPosition(float x, float y) {
-        position.d = x;
-        position.e = y;
+        position.x = x;
+        position.y = y;
     }
 
     public void shrink() {
@@ -41,7 +41,7 @@ public class Decay {
         return size;
     }
 
-    public ad getPosition() {
+    public Vector2 getPosition() {
         return position;
     }
 

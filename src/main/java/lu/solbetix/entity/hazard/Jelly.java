@@ -2,7 +2,7 @@ package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -18,7 +18,7 @@ public class Jelly extends Entity implements Pool.Poolable {
 
     public enum Side {LEFT, RIGHT}
 
-    public void launch(World world, ad position, Side side) {
+    public void launch(World world, Vector2 position, Side side) {
         kind = Kind.JELLY;
         world5 = world;
         this.side = side;
@@ -29,8 +29,8 @@ public class Jelly extends Entity implements Pool.Poolable {
         this.position = position;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         // Fixed rectangular outline instead of a per-frame shape
         outline = toPolygon(bounds);
         active = true;
@@ -46,7 +46,7 @@ public class Jelly extends Entity implements Pool.Poolable {
         // There is no renderOutline call here. The outline stays the rectangle built at launch,
         // which still fits because update changes only stateTime.
         frame = (TextureRegion) getAnimation(renderer).getKeyFrame(getStateTime(), true);
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
     }
 

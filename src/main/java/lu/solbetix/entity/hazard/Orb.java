@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -24,7 +24,7 @@ public class Orb extends Entity implements Pool.Poolable {
     private TextureRegion frame;
     private Pattern pattern = Pattern.STATIC;
 
-    public void launch(World world, ad position, Pattern pattern, float range, boolean canShoot, boolean aimed) {
+    public void launch(World world, Vector2 position, Pattern pattern, float range, boolean canShoot, boolean aimed) {
         verticalSpeed = 2;
         horizontalSpeed = 2;
         this.range = range;
@@ -41,8 +41,8 @@ public class Orb extends Entity implements Pool.Poolable {
         }
         this.position = position;
         // Copied field by field, so origin stays fixed while position, the caller's object, moves.
-        origin.d = position.d;
-        origin.e = position.e;
+        origin.x = position.x;
+        origin.y = position.y;
         // Random start in [0, 2), so each orb's first shot comes after up to 2 seconds rather than
         // all at once.
         timer = world.getRandom().nextFloat() * 2;
@@ -63,8 +63,8 @@ public class Orb extends Entity implements Pool.Poolable {
         this.canShoot = canShoot;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         variant = world.getRandom().nextInt(4);
         this.pattern = pattern;
         kind = Kind.ORB;
@@ -79,82 +79,82 @@ public class Orb extends Entity implements Pool.Poolable {
         if (!pattern.equals(Pattern.STATIC)) {
             if (pattern.equals(Pattern.VERTICAL_UP) || pattern.equals(Pattern.VERTICAL_DOWN)) {
                 // Bounces between origin minus range and origin plus range at 2 units per second.
-                if (position.e < origin.e - range) {
+                if (position.y < origin.y - range) {
                     facing = Facing.UP;
-                } else if (position.e > origin.e + range) {
+                } else if (position.y > origin.y + range) {
                     facing = Facing.DOWN;
                 }
                 if (facing.equals(Facing.UP)) {
-                    velocity.e = verticalSpeed;
+                    velocity.y = verticalSpeed;
                 } else if (facing.equals(Facing.DOWN)) {
-                    velocity.e = -verticalSpeed;
+                    velocity.y = -verticalSpeed;
                 }
             } else if (pattern.equals(Pattern.HORIZONTAL_RIGHT) || pattern.equals(Pattern.HORIZONTAL_LEFT)) {
-                if (position.d > origin.d + range) {
+                if (position.x > origin.x + range) {
                     facing = Facing.LEFT;
-                } else if (position.d < origin.d - range) {
+                } else if (position.x < origin.x - range) {
                     facing = Facing.RIGHT;
                 }
                 if (facing.equals(Facing.RIGHT)) {
-                    velocity.d = horizontalSpeed;
+                    velocity.x = horizontalSpeed;
                 } else if (facing.equals(Facing.LEFT)) {
-                    velocity.d = -horizontalSpeed;
+                    velocity.x = -horizontalSpeed;
                 }
             } else if (pattern.equals(Pattern.UP)) {
                 // UP moves between origin and origin plus range. The first two checks keep the
                 // current facing, so only crossing an end flips it.
-                if ((position.e < origin.e + range) && (facing == Facing.UP))
+                if ((position.y < origin.y + range) && (facing == Facing.UP))
                     facing = Facing.UP;
-                if ((position.e < origin.e + range) && (facing == Facing.DOWN))
+                if ((position.y < origin.y + range) && (facing == Facing.DOWN))
                     facing = Facing.DOWN;
-                if (position.e > origin.e + range)
+                if (position.y > origin.y + range)
                     facing = Facing.DOWN;
-                if (position.e < origin.e)
+                if (position.y < origin.y)
                     facing = Facing.UP;
                 if (facing.equals(Facing.UP)) {
-                    velocity.e = verticalSpeed;
+                    velocity.y = verticalSpeed;
                 } else if (facing.equals(Facing.DOWN)) {
-                    velocity.e = -verticalSpeed;
+                    velocity.y = -verticalSpeed;
                 }
             } else if (pattern.equals(Pattern.DOWN)) {
                 // DOWN mirrors UP, moving between origin minus range and origin.
-                if ((position.e > origin.e - range) && (facing == Facing.DOWN))
+                if ((position.y > origin.y - range) && (facing == Facing.DOWN))
                     facing = Facing.DOWN;
-                if ((position.e < origin.e - range) && (facing == Facing.DOWN))
+                if ((position.y < origin.y - range) && (facing == Facing.DOWN))
                     facing = Facing.UP;
-                if (position.e < origin.e - range)
+                if (position.y < origin.y - range)
                     facing = Facing.UP;
-                if (position.e > origin.e)
+                if (position.y > origin.y)
                     facing = Facing.DOWN;
                 if (facing.equals(Facing.UP)) {
-                    velocity.e = verticalSpeed;
+                    velocity.y = verticalSpeed;
                 } else if (facing.equals(Facing.DOWN)) {
-                    velocity.e = -verticalSpeed ;
+                    velocity.y = -verticalSpeed ;
                 }
             } else if (pattern.equals(Pattern.ORBIT_CLOCK)) {
                 // Circle of radius 1.6 around origin. Math.cos and Math.sin take the angle in
                 // radians.
-                float x = (float) (origin.d + 1.6 * Math.cos(getAngle()));
-                float y = (float) (origin.e + 1.6 * Math.sin(getAngle()));
+                float x = (float) (origin.x + 1.6 * Math.cos(getAngle()));
+                float y = (float) (origin.y + 1.6 * Math.sin(getAngle()));
                 // The step is 0.025 per update call, not scaled by delta, so orbit speed follows
                 // the update rate.
                 float angle = getAngle() + (-5f / 1000 * 5) % 360;
                 setAngle((angle >= 360) ? 0 : angle);
-                position.d = x;
-                position.e = y;
+                position.x = x;
+                position.y = y;
             } else if (pattern.equals(Pattern.ORBIT_ANTICLOCK)) {
-                float x = (float) (origin.d + 1.6 * Math.cos(getAngle()));
-                float y = (float) (origin.e + 1.6 * Math.sin(getAngle()));
+                float x = (float) (origin.x + 1.6 * Math.cos(getAngle()));
+                float y = (float) (origin.y + 1.6 * Math.sin(getAngle()));
                 float angle = getAngle() + (5f / 1000 * 5) % 360;
                 setAngle((angle >= 360) ? 0 : angle);
-                position.d = x;
-                position.e = y;
+                position.x = x;
+                position.y = y;
             }
         }
         timer += delta;
         // Needs more than 2 seconds on the timer and d of the ship centre against position below
         // 12.
-        if (canShoot && (world.getShip().getCenter().d(position) < 12) && (timer > 2)) {
+        if (canShoot && (world.getShip().getCenter().dst(position) < 12) && (timer > 2)) {
             // Horizontal movers shoot up or down, vertical movers shoot left or right
             if (facing != Facing.UP && facing != Facing.DOWN) {
                 if (world.getShip().getCenterY() > getY())
@@ -168,20 +168,20 @@ public class Orb extends Entity implements Pool.Poolable {
                     fireDirection = Bullet.Direction.LEFT;
             }
             // Always a LAZER from half height. When aimed, Bullet.launch ignores fireDirection.
-            world.spawnBullet(world, position.d, position.e + height / 2, ShotType.LAZER, aimed, fireDirection);
+            world.spawnBullet(world, position.x, position.y + height / 2, ShotType.LAZER, aimed, fireDirection);
             timer = 0;
         }
         // Orbit patterns have already set position directly, yet velocity is still added here.
-        position.d += ((velocity.d) * delta);
-        position.e += (velocity.e * delta);
-        bounds.x = position.d;
-        bounds.y = position.e;
+        position.x += ((velocity.x) * delta);
+        position.y += (velocity.y * delta);
+        bounds.x = position.x;
+        bounds.y = position.y;
     }
 
     @Override
     public void render(GameRenderer renderer) {
         frame = (TextureRegion) renderer.getWallAnim().getKeyFrame(getStateTime(), true);
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         renderOutline(renderer, (TextureRegion) getRegion());
     }

@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -16,7 +16,7 @@ public class Squirt extends Entity implements Pool.Poolable {
     private float limit;
     public boolean active;
 
-    public void launch(World world, ad position, float startTime) {
+    public void launch(World world, Vector2 position, float startTime) {
         kind = Kind.SQUIRT;
         world6 = world;
 
@@ -26,18 +26,18 @@ public class Squirt extends Entity implements Pool.Poolable {
         // Shares the caller's object, so the shift below moves it for the caller too.
         this.position = position;
         // Starts hidden below its spawn point
-        this.position.e = this.position.e - height;
+        this.position.y = this.position.y - height;
         // Origin is taken after the shift, so with limit 5 the top of the travel is the original
         // spawn point.
-        origin.d = position.d;
-        origin.e = position.e;
+        origin.x = position.x;
+        origin.y = position.y;
         phase = SquirtPhase.UP;
         verticalSpeed = 12;
         limit = height;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         // The start time offsets the animation and update timing for each squirt.
         this.stateTime = startTime;
         active = true;
@@ -49,36 +49,36 @@ public class Squirt extends Entity implements Pool.Poolable {
 
         // The first two checks keep the current phase. Only passing origin or origin plus limit
         // flips it.
-        if ((position.e < origin.e + limit) && (phase == SquirtPhase.UP))
+        if ((position.y < origin.y + limit) && (phase == SquirtPhase.UP))
             phase = SquirtPhase.UP;
 
-        if ((position.e < origin.e + limit) && (phase == SquirtPhase.DOWN))
+        if ((position.y < origin.y + limit) && (phase == SquirtPhase.DOWN))
             phase = SquirtPhase.DOWN;
 
-        if (position.e > origin.e + limit)
+        if (position.y > origin.y + limit)
             phase = SquirtPhase.DOWN;
 
-        if (position.e < origin.e)
+        if (position.y < origin.y)
             phase = SquirtPhase.UP;
 
         if (phase.equals(SquirtPhase.UP)) {
-            velocity.e = verticalSpeed;
+            velocity.y = verticalSpeed;
         } else if (phase.equals(SquirtPhase.DOWN)) {
             // Falls at a fifth of the rise speed: 12 up, 2.4 down.
-            velocity.e = -verticalSpeed / 5;
+            velocity.y = -verticalSpeed / 5;
         }
 
-        position.d += (velocity.d * delta);
-        position.e += (velocity.e * delta);
+        position.x += (velocity.x * delta);
+        position.y += (velocity.y * delta);
 
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
     }
 
     @Override
     public void render(GameRenderer renderer) {
         frame = (TextureRegion) renderer.getExhaustAnim().getKeyFrame(getStateTime(), true);
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         renderOutline(renderer, (TextureRegion) getRegion());
     }

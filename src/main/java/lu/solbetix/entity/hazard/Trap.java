@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -18,7 +18,7 @@ public class Trap extends Entity implements Pool.Poolable {
     private float pauseElapsed;
     public boolean active;
 
-    public void launch(World world, ad position) {
+    public void launch(World world, Vector2 position) {
         kind = Kind.TRAP;
         world7 = world;
         scale = 1;
@@ -26,16 +26,16 @@ public class Trap extends Entity implements Pool.Poolable {
         // 1 wide and 6 tall, rising 5 above origin at 5 units per second.
         height = scale * 6;
         this.position = position;
-        origin.d = position.d;
-        origin.e = position.e;
+        origin.x = position.x;
+        origin.y = position.y;
         phase = TrapPhase.UP;
         verticalSpeed = 5;
         limit = 5;
         pauseDuration = 1;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         active = true;
     }
 
@@ -43,14 +43,14 @@ public class Trap extends Entity implements Pool.Poolable {
     public void update(float delta) {
         stateTime += delta;
 
-        if ((position.e < origin.e + limit) && (phase == TrapPhase.UP))
+        if ((position.y < origin.y + limit) && (phase == TrapPhase.UP))
             phase = TrapPhase.UP;
 
-        if ((position.e < origin.e + limit) && (phase == TrapPhase.DOWN))
+        if ((position.y < origin.y + limit) && (phase == TrapPhase.DOWN))
             phase = TrapPhase.DOWN;
 
         // Holds at the top for a while before sinking back
-        if (position.e >= origin.e + limit) {
+        if (position.y >= origin.y + limit) {
             // Holds with velocity 0 until pauseDuration (1 s) of delta has passed, then sinks and
             // clears the counter for the next time at the top.
             if(pauseElapsed < pauseDuration){
@@ -63,31 +63,31 @@ public class Trap extends Entity implements Pool.Poolable {
         }
 
         // Dropping below origin always turns it back to UP, even from NONE.
-        if (position.e < origin.e)
+        if (position.y < origin.y)
             phase = TrapPhase.UP;
 
         // Rises only while d of the ship centre against origin is below 15. Otherwise velocity
         // keeps its last value.
-        if (phase.equals(TrapPhase.UP) && world7.getShip().getCenter().d(origin) < 15) {
-            velocity.e = verticalSpeed;
+        if (phase.equals(TrapPhase.UP) && world7.getShip().getCenter().dst(origin) < 15) {
+            velocity.y = verticalSpeed;
         } else if (phase.equals(TrapPhase.DOWN)) {
             // Sinks at a fifth of the rise speed: 1 unit per second.
-            velocity.e = -verticalSpeed / 5;
+            velocity.y = -verticalSpeed / 5;
         } else if(phase.equals(TrapPhase.NONE)){
-            velocity.e = 0;
+            velocity.y = 0;
         }
 
-        position.d += (velocity.d * delta);
-        position.e += (velocity.e * delta);
+        position.x += (velocity.x * delta);
+        position.y += (velocity.y * delta);
 
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
     }
 
     @Override
     public void render(GameRenderer renderer) {
         frame = (TextureRegion) renderer.getAntennaAnim().getKeyFrame(getStateTime(), true);
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         renderOutline(renderer, (TextureRegion) getRegion());
     }

@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -17,7 +17,7 @@ public class Water extends Entity implements Pool.Poolable {
     private World world4;
     public boolean active;
 
-    public void launch(World world, ad position) {
+    public void launch(World world, Vector2 position) {
         kind = Kind.WATER;
         world4 = world;
         this.position = position;
@@ -27,8 +27,8 @@ public class Water extends Entity implements Pool.Poolable {
         height = scale / 8;
         bounds.width = width;
         bounds.height = height;
-        bounds.x = position.d;
-        bounds.y = position.e;
+        bounds.x = position.x;
+        bounds.y = position.y;
         active = true;
     }
 
@@ -40,7 +40,7 @@ public class Water extends Entity implements Pool.Poolable {
     @Override
     public void render(GameRenderer renderer) {
         frame = (TextureRegion) renderer.getParticles().getKeyFrame(getStateTime(), true);
-        renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+        renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         // The outline comes from the current particle frame, scaled to 7 by 0.875.
         renderOutline(renderer, (TextureRegion) getRegion());

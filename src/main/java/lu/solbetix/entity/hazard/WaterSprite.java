@@ -1,7 +1,7 @@
 package lu.solbetix.entity.hazard;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.ad;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 import lu.solbetix.entity.Entity;
@@ -29,7 +29,7 @@ public class WaterSprite extends Entity implements Pool.Poolable {
 	/**
 	 * Initialize and activate the entity.
 	 */
-	public void init(World world, ad position) {
+	public void init(World world, Vector2 position) {
 
 		this.kind = Kind.WATER;
 		this.world = world;
@@ -42,7 +42,7 @@ public class WaterSprite extends Entity implements Pool.Poolable {
 		this.bounds.width = this.width; this.bounds.height = this.height;
 		// Bounds take the position components once, at init; nothing in this class updates them
 		// afterwards.
-		this.bounds.x = position.d; this.bounds.y = position.e;
+		this.bounds.x = position.x; this.bounds.y = position.y;
 		this.active = true;
 	}
 
@@ -55,7 +55,7 @@ public class WaterSprite extends Entity implements Pool.Poolable {
 	public void render(GameRenderer renderer) {
 		
 		frame = (TextureRegion) renderer.getStarAnim().getKeyFrame(getStateTime(), true);
-		renderer.getWorldBatch().draw(frame, position.d, position.e, getWidth(), getHeight());
+		renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
 		// The drawn frame is stored as the region before renderOutline runs, so the outline
 		// follows the current animation frame.
 		setRegion(frame);
