@@ -93,7 +93,7 @@ public class LanderGame extends Game {
      * Repeats the data loading of AssetLoader.run, but queues no atlases and grants no starter
      * items.
      */
-    public void finishLoading() {
+    public void showMainMenu() {
         sprites = ItemLoader.loadItems();
         sounds = TrophyLoader.loadTrophies();
         levels = WorldInfoLoader.load();
@@ -190,7 +190,7 @@ public class LanderGame extends Game {
      * Only valid after one of the start methods has set gameScreen.
      */
     public void setSoundFx(boolean soundFx) {
-        gameScreen.getGameScreen().getWorld().getRenderer().setSoundFx(soundFx);
+        gameScreen.getGameScreen().getWorld().getLander().setSoundEnabled(soundFx);
         this.soundFx = soundFx;
     }
 
@@ -224,9 +224,9 @@ public class LanderGame extends Game {
      */
     public void updateHud() {
         final List<Item> orders = ItemStore.getEquippedItems();
-        gameScreen.getGameScreen().getWorld().getRenderer().setEquippedItems(orders);           //Pass the equipped items to the lander
-        gameScreen.getGameScreen().getWorldRenderer().refresh();
-        gameScreen.getGameScreen().getWorldRenderer().updateDisplay();
+        gameScreen.getGameScreen().getWorld().getLander().applyUpgrades(orders);           //Pass the equipped items to the lander
+        gameScreen.getGameScreen().getWorldRenderer().loadShip();
+        gameScreen.getGameScreen().getWorldRenderer().refreshMinimap();
     }
 
     public void setOverlay(boolean toggle) {

@@ -27,4 +27,12 @@ public final class Constants {
 	public static final Integer INDEX_12 = 12;
 	public static final Integer INDEX_13 = 13;
 	public static final Integer INDEX_14 = 14;
+	/**
+	 * Contact kinds read by the physics, as CollisionSystem reports them: a platform or the
+	 * terrain, a free dock reached (the base) and an occupied dock (the pad).
+	 */
+	public static final Integer CONTACT_PLATFORM = INDEX_1;
+	public static final Integer CONTACT_TERRAIN = INDEX_1;
+	public static final Integer CONTACT_BASE = INDEX_5;
+	public static final Integer CONTACT_PAD = INDEX_2;
 }

@@ -167,7 +167,7 @@ public class WorldSprites {
             terrainDecor2 = "w2terraindecor2";
             terrainDecor3 = "w2terraindecor3";
         }
-        // World3 sets no back2 or clouds, so getBack2 and getClouds return null here; grass0 and
+        // World3 sets no back2 or clouds, so getBackgroundLayerC and getBackgroundTile return null here; grass0 and
         // grass1 share one sprite.
         if (worldId.equals("world3")) {
             grass0 = "grass2";
@@ -214,7 +214,7 @@ public class WorldSprites {
             terrainDecor3 = "w3terraindecor3";
         }
 
-        // World4 sets no clouds, so getClouds returns null; cannon and trap use their own
+        // World4 sets no clouds, so getBackgroundTile returns null; cannon and trap use their own
         // variants.
         if (worldId.equals("world4")) {
             grass0 = "grass0";
@@ -262,197 +262,197 @@ public class WorldSprites {
 
     }
 
-    public String getFence() {
+    public String getBeaconPrefix() {
         return fence;
     }
 
-    public String getTrap() {
+    public String getAntennaPrefix() {
         return trap;
     }
 
-    public String getJellyFlipped() {
+    public String getRocketPrefixB() {
         return jellyFlipped;
     }
 
-    public String getJelly() {
+    public String getRocketPrefixA() {
         return jelly;
     }
 
-    public String getWater() {
+    public String getStarPrefix() {
         return water;
     }
 
-    public String getSquirt() {
+    public String getExhaustPrefix() {
         return squirt;
     }
 
-    public String getLazerCannon() {
+    public String getCannonPrefixD() {
         return lazerCannon;
     }
 
-    public String getLazer() {
+    public String getCannonPrefixB() {
         return lazer;
     }
 
-    public String getShip() {
+    public String getShipName() {
         // Reads the paint job on every call rather than returning the ship field, so a paint job
         // changed after construction shows up; emulated mode always gives shipemu0.
         return emulated ? "shipemu0" : ItemStore.getPaintjobId();
     }
 
-    public String getEnemy() {
+    public String getWallPrefix() {
         return enemy;
     }
 
-    public String getCannon() {
+    public String getCannonPrefixA() {
         return cannon;
     }
 
-    public String getBullet() {
+    public String getCannonPrefixC() {
         return bullet;
     }
 
-    public String getPort() {
+    public String getLandingPrefix() {
         return port;
     }
 
-    public String getPortInactive() {
+    public String getShipRegionName() {
         return portInactive;
     }
 
-    public String getBack1() {
+    public String getBackgroundLayerB() {
         return back1;
     }
 
-    public String getBack2() {
+    public String getBackgroundLayerC() {
         return back2;
     }
 
-    public String getFlame() {
+    public String getShipRotatePrefix() {
         return flame;
     }
 
-    public String getZoneLanded() {
+    public String getLandingZonePrefixA() {
         return zoneLanded;
     }
 
-    public String getZoneUnlanded() {
+    public String getLandingZonePrefixB() {
         return zoneUnlanded;
     }
 
-    public String getClouds() {
+    public String getBackgroundTile() {
         return clouds;
     }
 
-    public String getBack0() {
+    public String getBackgroundLayerA() {
         return back0;
     }
 
-    public String getTile0000() {
+    public String getGroundTile() {
         return tile0000;
     }
 
-    public String getTile1000() {
+    public String getDamagedTile() {
         return tile1000;
     }
 
-    public String getTile0100() {
+    public String getRoadTile() {
         return tile0100;
     }
 
-    public String getTile1010() {
+    public String getBlockTile() {
         return tile1010;
     }
 
-    public String getTile0110() {
+    public String getCornerTile() {
         return tile0110;
     }
 
-    public String getTile0001() {
+    public String getEdgeTile() {
         return tile0001;
     }
 
-    public String getTile1001() {
+    public String getSpikeTile() {
         return tile1001;
     }
 
-    public String getTile0101() {
+    public String getStripTile() {
         return tile0101;
     }
 
-    public String getTile1110() {
+    public String getNoseTile() {
         return tile1110;
     }
 
-    public String getTile1100() {
+    public String getCrateTile() {
         return tile1100;
     }
 
-    public String getTile1101() {
+    public String getDomeTile() {
         return tile1101;
     }
 
-    public String getTile0011() {
+    public String getRampTile() {
         return tile0011;
     }
 
-    public String getTile0111() {
+    public String getHatchTile() {
         return tile0111;
     }
 
-    public String getTile1011() {
+    public String getGirderTile() {
         return tile1011;
     }
 
-    public String getTile1111() {
+    public String getVentTile() {
         return tile1111;
     }
 
-    public String getBasicBack() {
+    public String getBackgroundFill() {
         return basicBack;
     }
 
-    public String getDecoration1() {
+    public String getDecorPrefixA() {
         return decoration1;
     }
 
-    public String getDecoration2() {
+    public String getDecorPrefixB() {
         return decoration2;
     }
 
-    public String getDecoration3() {
+    public String getDecorPrefixC() {
         return decoration3;
     }
 
-    public String getTerrainDecor1() {
+    public String getDecorPrefixD() {
         return terrainDecor1;
     }
 
-    public String getTerrainDecor2() {
+    public String getDecorPrefixE() {
         return terrainDecor2;
     }
 
-    public String getTerrainDecor3() {
+    public String getDecorPrefixF() {
         return terrainDecor3;
     }
 
-    public String getTile0010a() {
+    public String getSlotTileA() {
         return tile0010a;
     }
 
-    public String getTile0010b() {
+    public String getSlotTileB() {
         return tile0010b;
     }
 
-    public String getTile0010c() {
+    public String getSlotTileC() {
         return tile0010c;
     }
 
-    public String getControlUp() {
+    public String getHudIconA() {
         return controlUp;
     }
 
-    public String getControlDown() {
+    public String getHudIconB() {
         return controlDown;
     }
 }

@@ -35,7 +35,7 @@ public class Contract {
 	/**
 	 * @return the dl
 	 */
-	public int getDl() {
+	public int getDaysLeft() {
 		return dl;
 	}
 }

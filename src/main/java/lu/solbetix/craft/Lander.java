@@ -68,6 +68,8 @@ public class Lander {
 	private Vector2 leftThrust = new Vector2(-0.5f, 0.5f);
 	private Vector2 rightThrust = new Vector2(0.5f, 0.5f);
 	private Vector2 impulse = new Vector2();
+	private Vector2 center = new Vector2();
+	private Vector2 acceleration = new Vector2();
 	private float maxSpeed = 12;
 	protected float time;
 	private float crashTimer = 0f;
@@ -258,7 +260,9 @@ public class Lander {
 		positionUpdated = true;
 		rotationUpdated = true;
 		thrustUpdated = true;
+		acceleration.set(velocity);
 		LanderPhysics.update(level);
+		acceleration.set(velocity.x - acceleration.x, velocity.y - acceleration.y);
 		//save future position to drawOffset
 		drawOffset.x = position.x;
 		drawOffset.y = position.y;
@@ -455,7 +459,7 @@ public class Lander {
 	 * Hull never drops below 0. A negative amount raises hull without setting damaged, and nothing
 	 * caps it at maxHull.
 	 */
-	public void damage(float amount){
+	public void applyImpact(float amount){
 		if(amount>0f){
 			damaged = true;
 		}
@@ -523,7 +527,7 @@ public class Lander {
 			if(active.isDone()){
 				Prefs.addPrefixedFloat("totalcontracts", level.getWorldName(), 1f);
 				Prefs.addPrefixedFloat("totalcontractmoneywon", level.getWorldName(), active.getReward());
-				level.addEvent(TrophyManager.unlockContractTrophies(this));
+				level.addMessages(TrophyManager.unlockContractTrophies(this));
 			}
 		}
 	}
@@ -596,6 +600,61 @@ public class Lander {
 	public float getTop(){
 		return getY()+bounds.height;
 	}
+	public Vector2 getCenter(){
+		return center.set(getCenterX(), getCenterY());
+	}
+	public float getCenterX(){
+		return getX()+bounds.width/2f;
+	}
+	public float getCenterY(){
+		return getY()+bounds.height/2f;
+	}
+	/**
+	 * The base touches the ground between these two x values; getLowContactY is the top of the
+	 * platform touched, when it lies below the base.
+	 */
+	public float getContactX(){
+		return getX();
+	}
+	public float getRearContactX(){
+		return getRight();
+	}
+	public float getContactY(){
+		return getY();
+	}
+	public float getLowContactY(){
+		return landingPad == null ? getY() : Math.min(getY(), landingPad.getTop());
+	}
+	/**
+	 * @return the change of velocity made by the physics in the last update
+	 */
+	public Vector2 getAcceleration(){
+		return acceleration;
+	}
+	public boolean isStopped(){
+		return velocity.x == 0f && velocity.y == 0f;
+	}
+	/**
+	 * Stops the craft where it is: no speed, engines off and their sounds paused.
+	 */
+	public void stopMotion(){
+		velocity.set(0f, 0f);
+		leftEngineOn = false;
+		rightEngineOn = false;
+		stopSounds();
+	}
+	/**
+	 * The run ends well when the craft rests on a pad.
+	 */
+	public boolean isMissionComplete(){
+		return contacts.contains(Constants.CONTACT_PAD);
+	}
+	/**
+	 * Wind pushes the craft only while it touches nothing.
+	 */
+	public boolean isAffectedByExternalForce(){
+		return !contacting;
+	}
 	/**
 	 * @return the scale
 	 */
@@ -615,8 +674,8 @@ public class Lander {
 		// Replaces the reference. Bounds, hitbox and smoke catch up on the next update.
 		this.position = position;
 	}
-	public void moveBy(float deltaX, float deltaY){
-		this.position.set(deltaX, deltaY);
+	public void setPosition(float x, float y){
+		this.position.set(x, y);
 	}
 	/**
 	 * @return the velocity
@@ -663,13 +722,13 @@ public class Lander {
 	/**
 	 * @return the leftThrust
 	 */
-	public Vector2 getLeftThrust() {
+	public Vector2 getLeftEngineForce() {
 		return leftThrust;
 	}
 	/**
 	 * @return the rightThrust
 	 */
-	public Vector2 getRightThrust() {
+	public Vector2 getRightEngineForce() {
 		return rightThrust;
 	}
 	/**
@@ -687,7 +746,7 @@ public class Lander {
 	/**
 	 * @return the landingVelocity
 	 */
-	public Vector2 getLandingVelocity() {
+	public Vector2 getContactNormal() {
 		return landingVelocity;
 	}
 	/**
@@ -824,13 +883,13 @@ public class Lander {
 	/**
 	 * @return the shield
 	 */
-	public Decay getShield() {
+	public Decay getDecay() {
 		return shield;
 	}
 	/**
 	 * @param shield the shield to set
 	 */
-	public void setShield(Decay shield) {
+	public void setDecay(Decay shield) {
 		this.shield = shield;
 	}
 	/**
@@ -930,7 +989,7 @@ public class Lander {
 	/**
 	 * @return the contacts
 	 */
-	public List<Integer> getContacts() {
+	public List<Integer> getContactTypes() {
 		return contacts;
 	}
 	/**
@@ -955,6 +1014,12 @@ public class Lander {
 	public void setSoundEnabled(boolean soundEnabled) {
 		loadSounds();
 		this.soundEnabled = soundEnabled;		
+	}
+	/**
+	 * Platform contacts each leave a marker with the face they hit.
+	 */
+	public static boolean hasSideContact(List<Integer> contacts){
+		return contacts.contains(Constants.CONTACT_PLATFORM);
 	}
 	/**
 	 * An empty list counts as safe.

@@ -50,7 +50,7 @@ import lu.solbetix.structures.Platform;
 import lu.solbetix.structures.Rock;
 import lu.solbetix.structures.Tile;
 import lu.solbetix.structures.Tower;
-import lu.solbetix.screens.GameState;
+import lu.solbetix.screens.GameScreen.GameState;
 import lu.solbetix.physics.LanderRules;
 import lu.solbetix.render.ParallaxBackground;
 import lu.solbetix.render.ParallaxLayer;
@@ -551,7 +551,7 @@ public class GameRenderer {
 
 		this.shipAnim = new Animation(Lander.getGravity(), routeRegions);
 
-		this.session.getPlayer().setAnimation(shipAnim);
+		this.session.getLander().setAnimation(shipAnim);
 	}
 
 	/** Preload animations **/
@@ -896,11 +896,11 @@ public class GameRenderer {
 
 	public void updateCameras() {
 
-		float playerX = session.getPlayer().getPosition().x;
-		float playerY = session.getPlayer().getPosition().y;
+		float playerX = session.getLander().getPosition().x;
+		float playerY = session.getLander().getPosition().y;
 
-		float xMid = playerX + session.getPlayer().getBounds().width / 2;
-		float yMid = playerY + session.getPlayer().getBounds().height / 2;
+		float xMid = playerX + session.getLander().getBounds().width / 2;
+		float yMid = playerY + session.getLander().getBounds().height / 2;
 
 		// world camera pan
 		if (xMid > cameraX) {
@@ -912,8 +912,8 @@ public class GameRenderer {
 		// unitWidth 16, a centre at or before 42 puts position.x at 42 and stops horizontal
 		// motion. Clearing followingLander also stops the parallax scroll.
 		if (xMid <= cameraX - (unitWidth / 2)) {
-			session.getPlayer().getPosition().x = cameraX - (unitWidth / 2);
-			session.getPlayer().getVelocity().x = 0;
+			session.getLander().getPosition().x = cameraX - (unitWidth / 2);
+			session.getLander().getVelocity().x = 0;
 			followingLander = false;
 		}
 
@@ -922,8 +922,8 @@ public class GameRenderer {
 		}
 
 		if (xMid <= cameraX - (unitWidth / 2)) {
-			session.getPlayer().getPosition().x = cameraX - (unitWidth / 2);
-			session.getPlayer().getVelocity().x = 0;
+			session.getLander().getPosition().x = cameraX - (unitWidth / 2);
+			session.getLander().getVelocity().x = 0;
 		}
 
 		// world camera pan
@@ -938,9 +938,9 @@ public class GameRenderer {
 		this.worldCamera.position.set(cameraX, cameraY, 0);
 
 		// Update camera shaker
-		if (session.getPlayer().isRefueled())
+		if (session.getLander().isDamaged())
 			cameraShaker.update(Gdx.graphics.getDeltaTime(), worldCamera,
-					session.getPlayer());
+					session.getLander());
 		else
 			cameraShaker.reset();
 
@@ -1016,12 +1016,12 @@ public class GameRenderer {
 
 		if (this.session.isNormal() || this.session.isSimulator()) {
 			// Reset the level generator when the player nears the level end
-			if (this.session.getPlayer().getPosition().x > (session
-					.getLevelEnd() - 50))
+			if (this.session.getLander().getPosition().x > (session
+					.getGravityScale() - 50))
 				LevelGenerator.resetPassed(session);
 
 			// Unlock distance trophies
-			session.applyTrophies(TrophyManager
+			session.addMessages(TrophyManager
 					.unlockDistanceTrophies(session));
 		}
 
@@ -1098,7 +1098,7 @@ public class GameRenderer {
 
 	private void renderPauseMenu() {
 
-		this.session.getPlayer().pause();
+		this.session.getLander().stopSounds();
 
 		tutorialStage.refreshState();
 
@@ -1113,9 +1113,9 @@ public class GameRenderer {
 	/** Display the game over menu **/
 	public void onMissionEnd(boolean success) {
 
-		this.session.getPlayer().stopMotion();
+		this.session.getLander().stopMotion();
 
-		float mileage = this.session.getPlayer().getPosition().x;
+		float mileage = this.session.getLander().getPosition().x;
 
 		// The mileage is rounded to a whole number with US formatting. For example, 123.6 becomes
 		// "124".
@@ -1129,29 +1129,29 @@ public class GameRenderer {
 					this.session.getWorldName(), mileage);
 
 			if (!resultRecorded) {
-				int packagesDelivered = this.session.getPlayer()
-						.getPackagesDelivered();
+				int packagesDelivered = this.session.getLander()
+						.countFinishedContracts();
 
-				int moneyWon = this.session.getPlayer()
-						.getMoneyWon();
-				int moneyLost = this.session.getPlayer()
-						.getMoneyLost();
+				int moneyWon = this.session.getLander()
+						.getContractReward();
+				int moneyLost = this.session.getLander()
+						.getContractPenalty();
 
 				int fuelWon = 0;
 				int missionsLost = 0;
 				boolean lifeSaved = false;
 
 				// Check if the mission is successful or not
-				if (this.session.getPlayer().isMissionComplete() || success) {
-					fuelWon = this.session.getPlayer()
-							.getFuelBonus();
+				if (this.session.getLander().isMissionComplete() || success) {
+					fuelWon = this.session.getLander()
+							.getScore();
 					lifeSaved = true;
 					Prefs.addInt("totalcompletion",
 							1);
 
 				} else {
-					missionsLost = this.session.getPlayer()
-							.getFuelBonus();
+					missionsLost = this.session.getLander()
+							.getScore();
 					Prefs.addInt("totaldeaths", 1);
 					lifeSaved = false;
 				}
@@ -1183,9 +1183,9 @@ public class GameRenderer {
 				// Store distance completed
 				Prefs.addPrefixedFloat("totaldistance",
 						this.session.getWorldName(), mileage); // world
-				Prefs.addPrefixedInt("totalcredits",
+				Prefs.addPrefixedFloat("totalcredits",
 						this.session.getWorldName(), resultCredits);
-				Prefs.addPrefixedInt(
+				Prefs.addPrefixedFloat(
 						"totalcontractmoneywon",
 						this.session.getWorldName(), moneyWon);
 			}
@@ -1198,7 +1198,7 @@ public class GameRenderer {
 			hudStage.draw();
 		} else if (this.session.isSimulator()) {
 
-			float finalCurrentDistance = this.session.getPlayer()
+			float finalCurrentDistance = this.session.getLander()
 					.getPosition().x;
 
 			if (!resultRecorded) {
@@ -1262,8 +1262,8 @@ public class GameRenderer {
 		this.renderTiles();
 
 		// The simulator draws docks here. renderEntities draws them for the other modes.
-		for (Dock dock : session.getDocks())
-			dock.draw(this);
+		for (Dock dock : session.getParticles())
+			dock.render(this);
 
 		// End drawing the world renderer
 		this.worldBatch.end();
@@ -1294,7 +1294,7 @@ public class GameRenderer {
 			// The parallax scrolls with the lander's horizontal speed only while the camera
 			// follows it and no result is recorded. Otherwise it is held still.
 			if (!resultRecorded && followingLander) {
-				cameraOffset.set(session.getPlayer().getVelocity().x, 0);
+				cameraOffset.set(session.getLander().getVelocity().x, 0);
 
 				parallaxLayers.setSpeed(cameraOffset);
 			} else {
@@ -1317,7 +1317,7 @@ public class GameRenderer {
 		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Pass a zero vector to the lander
-		session.getPlayer().setMotion(new Vector2(0, 0));
+		session.getLander().setVelocity(new Vector2(0, 0));
 
 		// Apply the world viewport
 		this.worldViewport.apply();
@@ -1341,8 +1341,8 @@ public class GameRenderer {
 	private void renderDebugShapes() {
 
 		// Debug shapes use the HUD camera, so they appear in the HUD viewport, not over the world.
-		if (session.getPlayer().isDebugShown()) {
-			Array<Platform> platforms = session.getPlatforms();
+		if (session.getLander().hasAnyRadar()) {
+			Array<Platform> platforms = session.getEnemies();
 
 			// Begin drawing the shape renderer
 			this.shapeRendererB.setProjectionMatrix(this.hudCamera.combined);
@@ -1364,7 +1364,7 @@ public class GameRenderer {
 			this.shapeRendererB.setColor(Color.WHITE);
 			this.shapeRendererB.begin(ShapeRenderer.ShapeType.Line);
 
-			float[] vertices = session.getPlayer().getPolygon().getTransformedVertices();
+			float[] vertices = session.getLander().getPolygon().getTransformedVertices();
 
 			this.shapeRendererB.polygon(vertices);
 
@@ -1376,23 +1376,23 @@ public class GameRenderer {
 			this.shapeRendererB.setColor(Color.ORANGE);
 
 			// Render docks
-			for (Dock dock : session.getDocks())
+			for (Dock dock : session.getParticles())
 				this.shapeRendererB.rect(dock.getX(), dock.getY(),
 						dock.getWidth() * 2, dock.getHeight() * 2);
 
 			this.shapeRendererB.setColor(Color.BLUE);
 
-			for (WaterSprite sprite : session.getWaterSprites())
+			for (WaterSprite sprite : session.getShockwaves())
 				this.shapeRendererB.rect(sprite.getX(), sprite.getY(),
 						sprite.getWidth(), sprite.getHeight());
 
 			// Towers and entities are shown only with the long radar. Landed towers, entities with
 			// no kind and PORT entities are left out.
-			if (session.getPlayer().hasLongRadarOwned()) {
+			if (session.getLander().hasLongRadarOwned()) {
 				// Render towers
 				this.shapeRendererB.setColor(Color.YELLOW);
 
-				for (Tower tower : session.getTowers()) {
+				for (Tower tower : session.getTiles()) {
 					if (!tower.isLanded())
 						this.shapeRendererB.circle(tower.getPosition().x
 								+ (tower.getScale() / 2), tower.getPosition().y
@@ -1402,7 +1402,7 @@ public class GameRenderer {
 				// Render entities
 				this.shapeRendererB.setColor(Color.RED);
 
-				for (Entity e : session.getEntities()) {
+				for (Entity e : session.getShipRefs()) {
 					if (e.getKind() != null
 							&& !e.getKind().equals(Entity.Kind.PORT))
 						this.shapeRendererB.circle(e.getPosition().x
@@ -1471,7 +1471,7 @@ public class GameRenderer {
 
 	private void renderEffects() {
 
-		Lander player = session.getPlayer();
+		Lander player = session.getLander();
 
 		// Render the fire effect
 		this.fireEffectA.draw(this.getWorldBatch());
@@ -1534,8 +1534,8 @@ public class GameRenderer {
 				dustEffect.allowCompletion();
 
 			// Play the delivery effect on towers while the lander has contacts
-			if (player.getContacts().size() > 0) {
-				for (Tower tower : session.getTowers()) {
+			if (player.getContactTypes().size() > 0) {
+				for (Tower tower : session.getTiles()) {
 					if (tower.isDelivering()) {
 						deliveryEffect.setPosition(tower.getX()
 								+ tower.getWidth() / 2, tower.getY());
@@ -1549,7 +1549,7 @@ public class GameRenderer {
 			}
 
 			// Render the trail particle effects if the lander has no contacts
-			if (player.getContacts().size() == 0) {
+			if (player.getContactTypes().size() == 0) {
 
 				// Trails run only in the air and stop when velocity is exactly zero.
 				if (player.getVelocity().x == 0 && player.getVelocity().y == 0) {
@@ -1583,7 +1583,7 @@ public class GameRenderer {
 	 */
 	private void renderTiles() {
 
-		for (Platform platform : session.getPlatforms()) {
+		for (Platform platform : session.getEnemies()) {
 			// Only platforms overlapping one screen width on each side of the camera are drawn.
 			// For example, with cameraX 50 and unitWidth 16, a platform must have a right edge
 			// past 34 and start before 66.
@@ -1674,7 +1674,7 @@ public class GameRenderer {
 		// Render tutorial hitboxes
 		if (this.session.isTutorial()) {
 
-			for (Hitbox hitbox : session.getHitboxes()) {
+			for (Hitbox hitbox : session.getEvents()) {
 
 				// Solid hitboxes show red and the others green, both at half alpha.
 				if (hitbox.isSolid()) {
@@ -1692,7 +1692,7 @@ public class GameRenderer {
 			}
 		}
 
-		Decay _decay = session.getPlayer().getDecay();
+		Decay _decay = session.getLander().getDecay();
 
 		if (_decay != null) {
 			// Done shows for a single frame, because the flag is cleared right after picking the
@@ -1733,7 +1733,7 @@ public class GameRenderer {
 		session.update();
 
 		if (!(state == GameState.MENU))
-			session.getPlayer().update(deltaTime);
+			session.getLander().update(deltaTime);
 
 		// Particle effects
 		fireEffectA.update(deltaTime);
@@ -1745,60 +1745,60 @@ public class GameRenderer {
 
 		// The size is re-read on each pass, so entities added during an update are updated in the
 		// same frame.
-		for (int k = 0; k < session.getEntities().size; k++) {
-			session.getEntities().get(k).update(deltaTime);
+		for (int k = 0; k < session.getShipRefs().size; k++) {
+			session.getShipRefs().get(k).update(deltaTime);
 
 		}
 
-		for (Cannon cannon : session.getCannons())
+		for (Cannon cannon : session.getLasers())
 			cannon.update(deltaTime);
 
-		for (Orb orb : session.getOrbs())
+		for (Orb orb : session.getBeams())
 			orb.update(deltaTime);
 
-		for (Tower tower : session.getTowers())
+		for (Tower tower : session.getTiles())
 			tower.update(deltaTime);
 
-		for (Bullet bullet : session.getBullets())
+		for (Bullet bullet : session.getAshes())
 			bullet.update(deltaTime);
 
-		for (WaterSprite sprite : session.getWaterSprites())
+		for (WaterSprite sprite : session.getShockwaves())
 			sprite.update(deltaTime);
 
-		for (Squirt squirt : session.getSquirts())
+		for (Squirt squirt : session.getSparks())
 			squirt.update(deltaTime);
 
-		for (Jelly jelly : session.getJellies())
+		for (Jelly jelly : session.getMissiles())
 			jelly.update(deltaTime);
 
-		for (Trap trap : session.getTraps())
+		for (Trap trap : session.getSmokes())
 			trap.update(deltaTime);
 
-		for (Water water : session.getWaters())
+		for (Water water : session.getExplosions())
 			water.update(deltaTime);
 
-		for (Dock dock : session.getDocks())
+		for (Dock dock : session.getParticles())
 			dock.update(deltaTime);
 
-		for (Rock rock : session.getRocksFront())
+		for (Rock rock : session.getTerrainTiles())
 			rock.update(deltaTime);
 
-		for (Rock rock : session.getRocksBack())
+		for (Rock rock : session.getGroundTiles())
 			rock.update(deltaTime);
 
 	}
 
 	private void renderPlayer() {
 
-		this.session.getPlayer().draw(this);
+		this.session.getLander().render(this);
 
 	}
 
 	/** Draws the front rock decorations **/
 	public void renderBlocksFront() {
 
-		for (int k = 0; k < session.getRocksFront().size; k++) {
-			session.getRocksFront().get(k).draw(this);
+		for (int k = 0; k < session.getTerrainTiles().size; k++) {
+			session.getTerrainTiles().get(k).render(this);
 
 		}
 	}
@@ -1806,8 +1806,8 @@ public class GameRenderer {
 	/** Draws the back rock decorations **/
 	public void renderBlocksBack() {
 
-		for (int k = 0; k < session.getRocksBack().size; k++) {
-			session.getRocksBack().get(k).draw(this);
+		for (int k = 0; k < session.getGroundTiles().size; k++) {
+			session.getGroundTiles().get(k).render(this);
 
 		}
 	}
@@ -1815,45 +1815,45 @@ public class GameRenderer {
 	public void renderEntities() {
 
 		int k = 0;
-		for (k = 0; k < session.getEntities().size; k++) {
-			session.getEntities().get(k).draw(this);
+		for (k = 0; k < session.getShipRefs().size; k++) {
+			session.getShipRefs().get(k).render(this);
 
 		}
 
 		// Render docks
-		for (Dock dock : session.getDocks())
-			dock.draw(this);
+		for (Dock dock : session.getParticles())
+			dock.render(this);
 
 		// Render cannons
-		for (Cannon cannon : session.getCannons())
-			cannon.draw(this);
+		for (Cannon cannon : session.getLasers())
+			cannon.render(this);
 
 		// Render orbs
-		for (Orb orb : session.getOrbs())
-			orb.draw(this);
+		for (Orb orb : session.getBeams())
+			orb.render(this);
 
-		for (k = 0; k < session.getBullets().size; k++) {
-			session.getBullets().get(k).draw(this);
+		for (k = 0; k < session.getAshes().size; k++) {
+			session.getAshes().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getSquirts().size; k++) {
-			session.getSquirts().get(k).draw(this);
+		for (k = 0; k < session.getSparks().size; k++) {
+			session.getSparks().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getWaterSprites().size; k++) {
-			session.getWaterSprites().get(k).draw(this);
+		for (k = 0; k < session.getShockwaves().size; k++) {
+			session.getShockwaves().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getJellies().size; k++) {
-			session.getJellies().get(k).draw(this);
+		for (k = 0; k < session.getMissiles().size; k++) {
+			session.getMissiles().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getWaters().size; k++) {
-			session.getWaters().get(k).draw(this);
+		for (k = 0; k < session.getExplosions().size; k++) {
+			session.getExplosions().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getTraps().size; k++) {
-			session.getTraps().get(k).draw(this);
+		for (k = 0; k < session.getSmokes().size; k++) {
+			session.getSmokes().get(k).render(this);
 		}
 	}
 
@@ -1862,9 +1862,9 @@ public class GameRenderer {
 	 */
 	private void renderAttachments() {
 
-		for (Tower tower : session.getTowers()) {
+		for (Tower tower : session.getTiles()) {
 			if (tower.getAttachment() != null) {
-				tower.getAttachment().draw(this);
+				tower.getAttachment().render(this);
 
 			}
 		}
@@ -1876,8 +1876,8 @@ public class GameRenderer {
 	public void renderPlatforms() {
 
 		// Draw the towers
-		for (Tower tower : session.getTowers()) {
-			tower.draw(this);
+		for (Tower tower : session.getTiles()) {
+			tower.render(this);
 		}
 	}
 
@@ -1887,7 +1887,7 @@ public class GameRenderer {
 	private void checkGameOver() {
 
 		// OVER is not cleared here. Only setState or the menu switch moves away from it.
-		if (LanderRules.isFailed(this.session.getPlayer())) {
+		if (LanderRules.isFailed(this.session.getLander())) {
 			this.state = GameState.OVER;
 		}
 	}
@@ -1895,7 +1895,7 @@ public class GameRenderer {
 	private void checkPausedState() {
 
 		// The restart flag is consumed, so this pauses once per request.
-		if (LanderRules.consumeRestartFlag(this.session.getPlayer())) {
+		if (LanderRules.consumeRestartFlag(this.session.getLander())) {
 			this.state = GameState.PAUSED;
 		}
 	}
@@ -2074,7 +2074,7 @@ public class GameRenderer {
 
 		// Dispose the HUD stages
 		if (!this.session.isSimulator())
-			this.minimap.getGauge().getResource().dispose();
+			this.minimap.getGauge().getEffect().dispose();
 
 		this.minimap.dispose();
 
@@ -2183,7 +2183,7 @@ public class GameRenderer {
 		return antennaAnim;
 	}
 
-	public Animation getBeaconAnim() {
+	public Animation getParticles() {
 		return beaconAnim;
 	}
 

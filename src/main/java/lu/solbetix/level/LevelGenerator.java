@@ -104,10 +104,10 @@ public final class LevelGenerator {
     // reset objects lying more than 30 units behind the reference position
 
     for (Platform p : world.getEnemies()) {
-      // The threshold is the renderer world width minus 30; a width of 130 resets what lies left
+      // The threshold is the lander's x minus 30; an x of 130 resets what lies left
       // of 100. Platforms are tested by their right edge, so one resets only once it is wholly
       // past.
-      if (p.getRight() < world.getRenderer().getWorldWidth() - 30) {
+      if (p.getRight() < world.getLander().getX() - 30) {
         p.reset();
       }
     }
@@ -115,55 +115,55 @@ public final class LevelGenerator {
     // In the simulator, only platforms are reset.
     if (!world.isSimulator()) {
       for (Rock p : world.getTerrainTiles()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Rock p : world.getGroundTiles()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Tower p : world.getTiles()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (WaterSprite p : world.getShockwaves()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Jelly p : world.getMissiles()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Squirt p : world.getSparks()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Trap p : world.getSmokes()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Water p : world.getExplosions()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
       for (Dock p : world.getParticles()) {
-        if (p.getX() < world.getRenderer().getWorldWidth() - 30) {
+        if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
@@ -192,7 +192,7 @@ public final class LevelGenerator {
 
   private static World buildStartArea(World world) {
     // Start area.
-    world.setStart(0.0f, 3.0f);
+    world.addSegment(0.0f, 3.0f);
 
     world.addDock(new Vector2(0.5f, 2), world, true);
 

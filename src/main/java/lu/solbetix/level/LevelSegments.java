@@ -2,8 +2,8 @@ package lu.solbetix.level;
 
 import com.badlogic.gdx.math.Vector2;
 import lu.solbetix.entity.hazard.Jelly.Side;
-import lu.solbetix.entity.actor.Mover.Direction;
-import lu.solbetix.entity.actor.Turret.TurretType;
+import lu.solbetix.entity.hazard.Orb.Pattern;
+import lu.solbetix.entity.hazard.Cannon.ShotType;
 import lu.solbetix.structures.Platform;
 import lu.solbetix.structures.Rock.RockType;
 
@@ -266,7 +266,7 @@ public class LevelSegments {
 
 
 	/**
-	 * Same blocks as buildRightBlocks. The platform sits at 11 instead of on the ground, and the
+	 * Same blocks as buildWideTower. The platform sits at 11 instead of on the ground, and the
 	 * rock goes in the lead instead of past segmentStart.
 	 */
 	public static World buildLeftBlocks(World world) {
@@ -306,7 +306,7 @@ public class LevelSegments {
 	 * Same blocks as buildLeftBlocks, with the platform on the ground and the optional rock at
 	 * segmentStart + 3.
 	 */
-	public static World buildRightBlocks(World world) {
+	public static World buildWideTower(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -339,7 +339,7 @@ public class LevelSegments {
 	}
 	
 	
-	public static World buildStairLadder(World world) {
+	public static World buildSideRamps(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 		float blockDepth = 2;
@@ -448,7 +448,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildTurretStack(World world) {
+	public static World buildRegularQuad(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -458,10 +458,10 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 12, 4, 4, 10);
 		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 14), world);
 
-		world.addTurret(world, new Vector2(segmentStart + 1, 6), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 6, 6), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 1, 12), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 6, 12), TurretType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 1, 6), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 6, 6), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 1, 12), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 6, 12), ShotType.REGULAR);
 
 		// The end is computed from segmentStart rather than read from getElapsed(), so addSpan may
 		// come before setElapsed here. addSpan has already moved elapsed to the same value.
@@ -470,7 +470,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildTurretTunnel(World world) {
+	public static World buildRegularDeck(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -478,23 +478,23 @@ public class LevelSegments {
 		world.addBlock(segmentStart, 12, 12, 10);
 		world.addPlatform(new Vector2(segmentStart + 6 - 1, 8), world);
 
-		world.addTurret(world, new Vector2(segmentStart + 1, 8), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 10, 8), TurretType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 1, 8), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 10, 8), ShotType.REGULAR);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 14);
 		world.setElapsed(segmentStart + 14);
 		return world;
 	}
 
-	public static World buildHorizontalMovers(World world) {
+	public static World buildCrossDeck(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 4, 12);
 		world.addBlock(segmentStart + 10, 6, 4, 16);
 
-		world.addMover(world, new Vector2(segmentStart + 6, 7), Direction.HORIZONTAL_RIGHT, 2, false, false);
-		world.addMover(world, new Vector2(segmentStart + 6, 11), Direction.HORIZONTAL_LEFT, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 6, 7), Pattern.HORIZONTAL_RIGHT, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 6, 11), Pattern.HORIZONTAL_LEFT, 2, false, false);
 		world.addPlatform(new Vector2(segmentStart + 12, Platform.thickness), world);
 
 		// The rock is placed after the span is registered. Its position is computed from
@@ -508,15 +508,15 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildVerticalMovers(World world) {
+	public static World buildVerticalRunwayUp(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 12, 4);
 		world.addBlock(segmentStart, 12, 12, 10);
 
-		world.addMover(world, new Vector2(segmentStart + 3, 8), Direction.VERTICAL_UP, 2, false, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 8), Direction.VERTICAL_DOWN, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 8), Pattern.VERTICAL_UP, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 8), Pattern.VERTICAL_DOWN, 2, false, false);
 		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
@@ -525,18 +525,18 @@ public class LevelSegments {
 	}
 
 	/**
-	 * Layout of buildVerticalMovers raised by 4. The movers and the upper block move up 4, the
+	 * Layout of buildVerticalRunwayUp raised by 4. The movers and the upper block move up 4, the
 	 * lower block's fourth argument grows by 4 and the upper block's shrinks by 4.
 	 */
-	public static World buildRaisedVerticalMovers(World world) {
+	public static World buildDoubleDeckTwo(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 12, 8);
 		world.addBlock(segmentStart, 16, 12, 6);
 
-		world.addMover(world, new Vector2(segmentStart + 3, 12), Direction.VERTICAL_UP, 2, false, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 12), Direction.VERTICAL_DOWN, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 12), Pattern.VERTICAL_UP, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 12), Pattern.VERTICAL_DOWN, 2, false, false);
 		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
@@ -544,7 +544,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildDoubleVerticalMovers(World world) {
+	public static World buildDoubleDeck(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -553,11 +553,11 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 12, 8, 4, 2);
 
 		// Upper pair
-		world.addMover(world, new Vector2(segmentStart + 3, 14), Direction.VERTICAL_UP, 2, false, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 14), Direction.VERTICAL_DOWN, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 14), Pattern.VERTICAL_UP, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 14), Pattern.VERTICAL_DOWN, 2, false, false);
 		// Lower pair
-		world.addMover(world, new Vector2(segmentStart + 3, 4), Direction.VERTICAL_UP, 2, false, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 4), Direction.VERTICAL_DOWN, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 4), Pattern.VERTICAL_UP, 2, false, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 4), Pattern.VERTICAL_DOWN, 2, false, false);
 		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 10), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
@@ -570,18 +570,18 @@ public class LevelSegments {
 	}
 
 	/**
-	 * Same layout as buildVerticalMovers, differing only in the fifth addMover argument being
+	 * Same layout as buildVerticalRunwayUp, differing only in the fifth addMover argument being
 	 * true.
 	 */
-	public static World buildFlaggedVerticalMovers(World world) {
+	public static World buildLaserRunway(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 12, 4);
 		world.addBlock(segmentStart, 12, 12, 10);
 
-		world.addMover(world, new Vector2(segmentStart + 3, 8), Direction.VERTICAL_UP, 2, true, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 8), Direction.VERTICAL_DOWN, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 8), Pattern.VERTICAL_UP, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 8), Pattern.VERTICAL_DOWN, 2, true, false);
 		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
@@ -590,10 +590,10 @@ public class LevelSegments {
 	}
 
 	/**
-	 * Same layout as buildDoubleVerticalMovers, differing only in the fifth addMover argument
+	 * Same layout as buildDoubleDeck, differing only in the fifth addMover argument
 	 * being true.
 	 */
-	public static World buildFlaggedDoubleVerticalMovers(World world) {
+	public static World buildDoubleDeckTrue(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -602,11 +602,11 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 12, 8, 4, 2);
 
 		// Upper pair
-		world.addMover(world, new Vector2(segmentStart + 3, 14), Direction.VERTICAL_UP, 2, true, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 14), Direction.VERTICAL_DOWN, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 14), Pattern.VERTICAL_UP, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 14), Pattern.VERTICAL_DOWN, 2, true, false);
 		// Lower pair
-		world.addMover(world, new Vector2(segmentStart + 3, 4), Direction.VERTICAL_UP, 2, true, false);
-		world.addMover(world, new Vector2(segmentStart + 9, 4), Direction.VERTICAL_DOWN, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 3, 4), Pattern.VERTICAL_UP, 2, true, false);
+		world.addMover(world, new Vector2(segmentStart + 9, 4), Pattern.VERTICAL_DOWN, 2, true, false);
 		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 10), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
@@ -618,15 +618,15 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildMoverShaft(World world) {
+	public static World buildNarrowPass(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 2, 8);
 		world.addBlock(segmentStart, 14, 2, 8);
 
-		world.addMover(world, new Vector2(segmentStart + 5, 7), Direction.VERTICAL_UP, 2, true, true);
-		world.addMover(world, new Vector2(segmentStart + 5, 12), Direction.VERTICAL_DOWN, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 5, 7), Pattern.VERTICAL_UP, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 5, 12), Pattern.VERTICAL_DOWN, 2, true, true);
 		world.addPlatform(new Vector2(segmentStart + 7, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 9);
@@ -635,18 +635,18 @@ public class LevelSegments {
 	}
 
 	/**
-	 * The buildMoverShaft layout with the platform one unit further right, plus a second pair of
+	 * The buildNarrowPass layout with the platform one unit further right, plus a second pair of
 	 * blocks at segmentStart + 12. This makes the segment 15 long instead of 9.
 	 */
-	public static World buildDoubleMoverShaft(World world) {
+	public static World buildShaftWide(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
 		world.addBlock(segmentStart, 2, 2, 8);
 		world.addBlock(segmentStart, 14, 2, 8);
 
-		world.addMover(world, new Vector2(segmentStart + 5, 7), Direction.VERTICAL_UP, 2, true, true);
-		world.addMover(world, new Vector2(segmentStart + 5, 12), Direction.VERTICAL_DOWN, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 5, 7), Pattern.VERTICAL_UP, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 5, 12), Pattern.VERTICAL_DOWN, 2, true, true);
 		world.addPlatform(new Vector2(segmentStart + 8, Platform.thickness), world);
 
 		world.addBlock(segmentStart + 12, 2, 2, 8);
@@ -660,13 +660,13 @@ public class LevelSegments {
 	/**
 	 * No blocks are added; three movers and a ground platform fill the 12-unit section.
 	 */
-	public static World buildMoverSteps(World world) {
+	public static World buildSlopeDeck(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
-		world.addMover(world, new Vector2(segmentStart + 5, 5), Direction.VERTICAL_UP, 2, true, true);
-		world.addMover(world, new Vector2(segmentStart + 3, 10), Direction.HORIZONTAL_LEFT, 2, true, true);
-		world.addMover(world, new Vector2(segmentStart + 7, 14), Direction.VERTICAL_UP, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 5, 5), Pattern.VERTICAL_UP, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 3, 10), Pattern.HORIZONTAL_LEFT, 2, true, true);
+		world.addMover(world, new Vector2(segmentStart + 7, 14), Pattern.VERTICAL_UP, 2, true, true);
 		world.addPlatform(new Vector2(segmentStart + 8, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
@@ -674,7 +674,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildLazerLedge(World world) {
+	public static World buildLazerBridge(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -682,8 +682,8 @@ public class LevelSegments {
 		world.addBlock(segmentStart, 14, 2, 8);
 		world.addBlock(segmentStart + 8, 8, 4, 2);
 
-		world.addTurret(world, new Vector2(segmentStart, 8), TurretType.LAZER);
-		world.addTurret(world, new Vector2(segmentStart + 10, 10), TurretType.LAZER);
+		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.LAZER);
+		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.LAZER);
 		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
@@ -692,10 +692,10 @@ public class LevelSegments {
 	}
 
 	/**
-	 * The buildLazerLedge layout plus one more block at 13.5 and a third LAZER turret above it at
+	 * The buildLazerBridge layout plus one more block at 13.5 and a third LAZER turret above it at
 	 * 15.5.
 	 */
-	public static World buildDoubleLazerLedge(World world) {
+	public static World buildLazerTriple(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -704,9 +704,9 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 8, 8, 4, 2);
 		world.addBlock(segmentStart + 8, 13.5f, 4, 2);
 
-		world.addTurret(world, new Vector2(segmentStart, 8), TurretType.LAZER);
-		world.addTurret(world, new Vector2(segmentStart + 10, 10), TurretType.LAZER);
-		world.addTurret(world, new Vector2(segmentStart + 10, 15.5f), TurretType.LAZER);
+		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.LAZER);
+		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.LAZER);
+		world.addTurret(world, new Vector2(segmentStart + 10, 15.5f), ShotType.LAZER);
 		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
@@ -715,9 +715,9 @@ public class LevelSegments {
 	}
 
 	/**
-	 * The buildLazerLedge layout with REGULAR turrets in place of LAZER ones.
+	 * The buildLazerBridge layout with REGULAR turrets in place of LAZER ones.
 	 */
-	public static World buildTurretLedge(World world) {
+	public static World buildRegularBridge(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -725,8 +725,8 @@ public class LevelSegments {
 		world.addBlock(segmentStart, 14, 2, 8);
 		world.addBlock(segmentStart + 8, 8, 4, 2);
 
-		world.addTurret(world, new Vector2(segmentStart, 8), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 10, 10), TurretType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.REGULAR);
 		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
@@ -734,7 +734,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildTurretSteps(World world) {
+	public static World buildCorner(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -743,9 +743,9 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 8, 8, 8, 2);
 		world.addBlock(segmentStart + 12, 10, 4, 2);
 
-		world.addTurret(world, new Vector2(segmentStart, 8), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 10, 10), TurretType.REGULAR);
-		world.addTurret(world, new Vector2(segmentStart + 14, 12), TurretType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.REGULAR);
+		world.addTurret(world, new Vector2(segmentStart + 14, 12), ShotType.REGULAR);
 		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
@@ -753,7 +753,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildJellyShaft(World world) {
+	public static World buildShaftSingle(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -782,7 +782,7 @@ public class LevelSegments {
 		return world;
 	}
 
-	public static World buildSteppingStones(World world) {
+	public static World buildCheckerFlat(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 
@@ -807,10 +807,10 @@ public class LevelSegments {
 	}
 
 	/**
-	 * The buildSteppingStones layout with its two middle blocks replaced by one pillar, and no
+	 * The buildCheckerFlat layout with its two middle blocks replaced by one pillar, and no
 	 * rock.
 	 */
-	public static World buildSteppingPillar(World world) {
+	public static World buildGridFlat(World world) {
 		float localStart = world.getElapsed();
 		float segmentStart = world.getElapsed() + 4;
 

@@ -24,8 +24,8 @@ public class TutorialLevels {
     // This starts at y 17, the top of the column below it (1 + 16).
     world.addHitbox(new Hitbox(new Vector2(11.5f, 17), 4, 2, true));
 
-    world.addPlatform(20.0f, 2, 6, 6);
-    world.addPlatform(6.5f, 7, 4, 6);
+    world.addBlock(20.0f, 2, 6, 6);
+    world.addBlock(6.5f, 7, 4, 6);
 
     ////////////////////////////////////////////////////////////////
     // events
@@ -48,8 +48,8 @@ public class TutorialLevels {
     world.addHitbox(new Hitbox(new Vector2(15.5f, 8), 16, 4, false));
     world.addHitbox(new Hitbox(new Vector2(31.5f, 8), 2, 4, true));
 
-    world.addPlatform(20.0f, 2, 6, 6);
-    world.addPlatform(6.5f, 7, 4, 6);
+    world.addBlock(20.0f, 2, 6, 6);
+    world.addBlock(6.5f, 7, 4, 6);
 
     ////////////////////////////////////////////////////////////////
     // events
@@ -76,8 +76,8 @@ public class TutorialLevels {
     // This sits directly on the block below it: 5 + 4 = 9.
     world.addHitbox(new Hitbox(new Vector2(45.5f, 9), 4, 2, true));
 
-    world.addPlatform(20.0f, 2, 6, 6);
-    world.addPlatform(6.5f, 7, 4, 6);
+    world.addBlock(20.0f, 2, 6, 6);
+    world.addBlock(6.5f, 7, 4, 6);
 
     ////////////////////////////////////////////////////////////////
     // events
@@ -94,7 +94,7 @@ public class TutorialLevels {
 
     // There is no start dock here; the renderer is placed at the point where the other tutorials
     // put their dock.
-    world.getRenderer().setPosition(new Vector2(12.5f, 2));
+    world.getLander().setPosition(new Vector2(12.5f, 2));
 
     world.setElapsed(12.0f);
 
@@ -102,7 +102,7 @@ public class TutorialLevels {
     world.addHitbox(new Hitbox(new Vector2(15.5f, 7), 16, 4, false));
     world.addHitbox(new Hitbox(new Vector2(31.5f, 11), 4, -11, false));
     // The landing pad sits at x 40, at platform-thickness height.
-    world.addLandingPad(new Vector2(40.0f, Platform.thickness), world);
+    world.addPlatform(new Vector2(40.0f, Platform.thickness), world);
 
     world.addHitbox(new Hitbox(new Vector2(35.5f, 1), 14, 4, false));
     world.addHitbox(new Hitbox(new Vector2(45.5f, 5), 4, 12, false));
@@ -112,9 +112,9 @@ public class TutorialLevels {
     // Unlike the start docks in the other tutorials, this dock is added with false.
     world.addDock(new Vector2(66.5f, Platform.thickness), world, false);
 
-    world.addPlatform(20.0f, 2, 6, 4);
-    world.addPlatform(6.5f, 7, 4, 6);
-    world.addPlatform(58.5f, 2, 6, 6);
+    world.addBlock(20.0f, 2, 6, 4);
+    world.addBlock(6.5f, 7, 4, 6);
+    world.addBlock(58.5f, 2, 6, 6);
 
     ////////////////////////////////////////////////////////////////
     // events

@@ -75,17 +75,17 @@ public class World {
     private Vector2 worldBounds;
 
     private final Pool<Water> explosionPool = new ExplosionPool(this);
-    private final Pool<Trap> smokePool = new SmokePool(this);
-    private final Pool<Squirt> sparkPool = new SparkPool(this);
+    private final Pool<Trap> smokePool = new BlockPool(this);
+    private final Pool<Squirt> sparkPool = new GatePool(this);
 
-    private final Pool<Jelly> missilePool = new MissilePool(this);
-    private final Pool<WaterSprite> shockwavePool = new ShockwavePool(this);
+    private final Pool<Jelly> missilePool = new RockPool(this);
+    private final Pool<WaterSprite> shockwavePool = new CoinPool(this);
 
-    private final Pool<Orb> beamPool = new BeamPool(this);
+    private final Pool<Orb> beamPool = new SpringPool(this);
 
-    private final Pool<Cannon> laserPool = new LaserPool(this);
+    private final Pool<Cannon> laserPool = new SawPool(this);
 
-    private final Pool<Bullet> flashPool = new FlashPool(this);
+    private final Pool<Bullet> flashPool = new SpikePool(this);
 
     private final Pool<Platform> enemyPool = new EnemyPool(this);
     private final Pool<Tile> bulletPool = new BulletPool(this);
@@ -133,56 +133,56 @@ public class World {
      * Every add method follows one pattern: obtain from a pool, initialise, then list it. The
      * object stays listed until update() finds it inactive.
      */
-    public Dock addParticle(Vector2 position, World world, boolean doDeviate) {
+    public Dock addDock(Vector2 position, World world, boolean doDeviate) {
         Dock particle = particlePool.obtain();
         particle.init(position, world, doDeviate);
         particles.add(particle);
         return particle;
     }
 
-    public Water addExplosion(World world, Vector2 position) {
+    public Water addSpawn(World world, Vector2 position) {
         Water explosion = explosionPool.obtain();
         explosion.launch(world, position);
         explosions.add(explosion);
         return explosion;
     }
 
-    public Trap addSmoke(World world, Vector2 position) {
+    public Trap addSupport(World world, Vector2 position) {
         Trap smoke = smokePool.obtain();
         smoke.launch(world, position);
         smokes.add(smoke);
         return smoke;
     }
 
-    public Squirt addSpark(World world, Vector2 p, float direction) {
+    public Squirt addDrop(World world, Vector2 p, float direction) {
         Squirt spark = sparkPool.obtain();
         spark.launch(world, p, direction);
         sparks.add(spark);
         return spark;
     }
 
-    public Jelly addMissile(World world, Vector2 p, Jelly.Side side) {
+    public Jelly addJelly(World world, Vector2 p, Jelly.Side side) {
         Jelly missile = missilePool.obtain();
         missile.launch(world, p, side);
         missiles.add(missile);
         return missile;
     }
 
-    public WaterSprite addShockwave(World world, Vector2 position) {
+    public WaterSprite addPad(World world, Vector2 position) {
         WaterSprite shockwave = shockwavePool.obtain();
         shockwave.init(world, position);
         shockwaves.add(shockwave);
         return shockwave;
     }
 
-    public Tower addPickup(Vector2 position, World world) {
+    public Tower addPlatform(Vector2 position, World world) {
         Tower tile = pickupPool.obtain();
         tile.init(position, world);
         towers.add(tile);
         return tile;
     }
 
-    public Bullet addFlash(World world, float x, float y, Cannon.ShotType type,
+    public Bullet spawnBullet(World world, float x, float y, Cannon.ShotType type,
                            boolean visible, Bullet.Direction direction) {
         Bullet flash = flashPool.obtain();
         flash.launch(world, x, y, type, visible, direction);
@@ -190,28 +190,28 @@ public class World {
         return flash;
     }
 
-    public Platform addEnemy(float x, float y, float width, float height) {
+    public Platform addBlock(float x, float y, float width, float height) {
         Platform body = enemyPool.obtain();
         body.initRectangle(this, x, y, width, height, false);
         enemies.add(body);
         return body;
     }
 
-    public Platform addEnemy(float x, float y) {
+    public Platform addSegment(float x, float y) {
         Platform body = enemyPool.obtain();
         body.init(this, x, y);
         enemies.add(body);
         return body;
     }
 
-    public Cannon addLaser(World world, Vector2 p, Cannon.ShotType type) {
+    public Cannon addTurret(World world, Vector2 p, Cannon.ShotType type) {
         Cannon laser = laserPool.obtain();
         laser.launch(world, p, type);
         lasers.add(laser);
         return laser;
     }
 
-    public Orb addBeam(World world, Vector2 position, Orb.Pattern pattern,
+    public Orb addMover(World world, Vector2 position, Orb.Pattern pattern,
                        float initialOffset, boolean clockwise, boolean safe) {
         Orb beam = beamPool.obtain();
         beam.launch(world, position, pattern, initialOffset, clockwise, safe);
@@ -223,7 +223,7 @@ public class World {
      * TERRAIN and TERRAIN_SMALL go to groundTiles and other rock types to tiles. Both lists return
      * objects to terrainPool.
      */
-    public Rock addTerrain(World world, Vector2 position, Rock.RockType type) {
+    public Rock addRock(World world, Vector2 position, Rock.RockType type) {
         Rock tile = terrainPool.obtain();
         tile.init(world, position, type);
         if (type.equals(Rock.RockType.TERRAIN) || type.equals(Rock.RockType.TERRAIN_SMALL)) {
@@ -234,7 +234,7 @@ public class World {
         return tile;
     }
 
-    public Tile addBullet(int x, float left, float top, boolean autoFire) {
+    public Tile obtainTile(int x, float left, float top, boolean autoFire) {
         Tile tile = bulletPool.obtain();
         tile.init(x, left, top, autoFire);
         bullets.add(tile);
@@ -464,11 +464,11 @@ public class World {
         return gravityVector;
     }
 
-    public Vector2 getWorldBounds() {
+    public Vector2 getFriction() {
         return worldBounds;
     }
 
-    public float getTileSize() {
+    public float getMaxFallSpeed() {
         return tileSize;
     }
 
@@ -483,6 +483,13 @@ public class World {
 
     public Array<Platform> getEnemies() {
         return enemies;
+    }
+
+    /**
+     * True where the level grows to the right as the lander flies, so no right edge holds it.
+     */
+    public boolean isHorizontallyOpen() {
+        return isNormal() || isSimulator();
     }
 
     public Random getRandom() {
@@ -501,7 +508,7 @@ public class World {
     /**
      * Static; every constructor sets it to 1.5.
      */
-    public static float getTimeScale() {
+    public static float getTopMargin() {
         return timeScale;
     }
 
@@ -538,7 +545,7 @@ public class World {
         return events;
     }
 
-    public void addEvent(Hitbox e) {
+    public void addHitbox(Hitbox e) {
         events.add(e);
     }
 
@@ -546,7 +553,7 @@ public class World {
         return listener;
     }
 
-    public void setListener(TutorialStage listener) {
+    public void addTutorialStage(TutorialStage listener) {
         this.listener = listener;
     }
 
@@ -554,7 +561,7 @@ public class World {
         return player;
     }
 
-    public void setPlayer(Dock player) {
+    public void dockShip(Dock player) {
         this.player = player;
     }
 

@@ -86,7 +86,7 @@ public final class CollisionSystem {
         }
         releaseDeadParticles();
 
-        final Lander ship = stage.getRenderer();
+        final Lander ship = stage.getLander();
         final List<Hitbox> events = stage.getEvents();
         ship.setAttachment((Entity) null); //Clear the previous attachment
 
@@ -105,7 +105,7 @@ public final class CollisionSystem {
                     if (stage.isNormal()) {
                         Prefs.addInt("totaldeliveries", 1);
                         Prefs.addPrefixedFloat("totaldeliveries", stage.getWorldName(), 1f);
-                        stage.addEvent(TrophyManager.unlockDeliveryTrophies(stage));
+                        stage.addMessages(TrophyManager.unlockDeliveryTrophies(stage));
                     }
                 }
             }

@@ -28,7 +28,7 @@ public class InputController implements InputProcessor {
      * @param world World holding the lander
      */
     public InputController(World world) {
-        this.world = world.getRenderer();
+        this.world = world.getLander();
         // Both maps must hold both sides before update, because a missing key would unbox null.
         initStates();
         invertControls = Prefs.getBoolean("invertcontrols");

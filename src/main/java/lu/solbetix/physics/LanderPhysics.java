@@ -24,7 +24,7 @@ public class LanderPhysics {
      * engines (only while there is fuel) and finally the map boundaries.
      */
     public static void update(World world) {
-        Lander lander = world.getRenderer();
+        Lander lander = world.getLander();
         Vector2 dynamicsV = lander.getVelocity(); // velocities
         // Bounds are resolved last, so their clamps see every other change made in this step.
         // Gravity comes after contacts, so a vertical speed zeroed by a contact picks up gravity
@@ -51,13 +51,13 @@ public class LanderPhysics {
 
     private static Vector2 applyThrustInput(World world, Lander lander) {
         Vector2 dynamics = lander.getVelocity();
-        Vector2 thrust = world.getExternalForce();
+        Vector2 thrust = world.getRandomOffset();
         if (lander.isAffectedByExternalForce()) {
             // Halving takes precedence when both halved and cancelled are set.
-            if (lander.isExternalForceHalved()) {
+            if (lander.hasScalesOwned()) {
                 scratchA.set(thrust.x * 0.5f, thrust.y * 0.5f);
                 dynamics.add(scratchA);
-            } else if (lander.isExternalForceCancelled()) {
+            } else if (lander.hasBigScalesOwned()) {
                 scratchA.set(thrust.x * 0.0f, thrust.y * 0.0f);
                 dynamics.add(scratchA);
             } else {
@@ -143,16 +143,16 @@ public class LanderPhysics {
         }
         // the right edge is only enforced when the world is not open sideways
         if (!world.isHorizontallyOpen()) {
-            if (coordinate.x > world.getWidth() - lander.getBounds().width) {
-                coordinate.x = world.getWidth() - lander.getBounds().width;
+            if (coordinate.x > world.getGravityScale() - lander.getBounds().width) {
+                coordinate.x = world.getGravityScale() - lander.getBounds().width;
                 dynamics.x = 0f;
             }
         }
         // The top limit keeps the top margin clear. With a height of 480, a margin of 40 and a
         // lander 32 high, y stops at 408.
-        if (coordinate.y > (world.getHeight() - World.getTopMargin() - lander
+        if (coordinate.y > (world.getDampening() - World.getTopMargin() - lander
                 .getBounds().height)) {
-            coordinate.y = world.getHeight() - World.getTopMargin() - lander.getBounds().height;
+            coordinate.y = world.getDampening() - World.getTopMargin() - lander.getBounds().height;
             dynamics.y = 0f;
         }
         lander.setVelocity(dynamics);
@@ -167,7 +167,7 @@ public class LanderPhysics {
             // Side contacts take precedence over base, platform and terrain handling. The sign of
             // each contact's velocity picks the face it hit.
             if (Lander.hasSideContact(lander.getContactTypes())) { // Sides are contacting
-                for (PooledContact junkyardContact : lander.getContacts()) {
+                for (PooledContact junkyardContact : lander.getMarkers()) {
                     Platform a = junkyardContact.getPlatform();
                     Vector2 v = junkyardContact.getVelocity(); // velocity of the contact
                     if (v.y > 0f) {
@@ -193,18 +193,18 @@ public class LanderPhysics {
                     }
                     if (v.y < 0f) {
 
-                        if (lander.getTop() > a.getBottom()) {
+                        if (lander.getTop() > a.getY()) {
                             // top of the lander is above the platform bottom: move it below the platform
-                            lander.setPosition(lander.getX(), a.getBottom() - (lander.getHeight()));
+                            lander.setPosition(lander.getX(), a.getY() - (lander.getHeight()));
                         }
                         dynamics.y = 0f;
 
                     }
                     if (v.x < 0f) {
 
-                        if (lander.getRight() > a.getLeft()) {
+                        if (lander.getRight() > a.getX()) {
                             // right side of the lander is past the platform's left edge: move it to the left of the platform
-                            lander.setPosition(a.getLeft() - lander.getWidth(), lander.getY());
+                            lander.setPosition(a.getX() - lander.getWidth(), lander.getY());
                         }
                         dynamics.x = 0f;
 
@@ -212,13 +212,13 @@ public class LanderPhysics {
                 }
 
                 // Contacts are cleared so that each one is resolved in only one step.
-                lander.getContacts().clear();
+                lander.getMarkers().clear();
 
             } else {// Sides not touching
                 if (lander.getContactTypes().contains(Constants.CONTACT_BASE) && lander.getContactTypes().contains(Constants.CONTACT_PLATFORM)) { // base with platform contact
                     Vector2 currentVelocity = lander.getContactNormal();
                     Vector2 coordinate = lander.getPosition();
-                    Platform pontact = lander.getContactPlatform();
+                    Platform pontact = lander.getLandingPad();
                     // The lander snaps to the platform top only when the normal points up and a
                     // platform is recorded. The record is cleared below, so it must be set again
                     // before the next step.
@@ -230,7 +230,7 @@ public class LanderPhysics {
                     lander.setVelocity(dynamics);
                     lander.setPosition(coordinate);
                     dynamics = lander.getVelocity();
-                    lander.setContactPlatform((Platform) null);
+                    lander.setLandingPad((Platform) null);
                 } else if (lander.getContactTypes().contains(Constants.CONTACT_TERRAIN)
                         && !lander.getContactTypes().contains(Constants.CONTACT_BASE)) { // touching terrain, but not with
                     // the base: the velocity is kept

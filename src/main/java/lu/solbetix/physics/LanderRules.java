@@ -3,7 +3,7 @@ package lu.solbetix.physics;
 import com.badlogic.gdx.math.Vector2;
 import lu.solbetix.core.Constants;
 import lu.solbetix.craft.Lander;
-import lu.solbetix.tutorial.State;
+import lu.solbetix.tutorial.TutorialStage.State;
 
 /**
  * Rules applied to the lander:
@@ -124,9 +124,9 @@ public class LanderRules {
 	 * @return the fuel consumed
 	 */
 	public static float applyThrust(Lander lander) {
-		// Each firing engine burns getFuelPerEngine once. With 0.5 per engine, both engines burn
+		// Each firing engine burns getEnginePower once. With 0.5 per engine, both engines burn
 		// 1.0. With no engine on, nothing is consumed.
-		float thrustForce = lander.getFuelPerEngine();
+		float thrustForce = lander.getEnginePower();
 		float angle = 0f;
 		if (lander.isLeftEngineOn()) {
 			angle += thrustForce;
@@ -135,7 +135,7 @@ public class LanderRules {
 			angle += thrustForce;
 		}
 		if (angle > 0f) {
-			lander.consumeFuel(angle);
+			lander.useFuel(angle);
 		}
 		return angle;
 	}
@@ -144,7 +144,7 @@ public class LanderRules {
 	public static boolean isFailed(Lander lander) {
 		boolean isFailed = false;
 		float fuel = lander.getFuel();
-		float health = lander.getHealth();
+		float health = lander.getHull();
 		if (health <= 0f) {
 			isFailed = true;
 		}
@@ -154,14 +154,14 @@ public class LanderRules {
 				&& !(lander.getContactTypes().contains(Constants.CONTACT_PAD))) {
 			isFailed = true;
 		}
-		if (lander.getMission().hasObjective()) {
+		if (lander.getLevel().getListener() != null) {
 			// The failure is written into the objective before the objective is read. An objective
 			// that has finished either way, including SUCCESS, also makes this return true.
 			if (isFailed) {
-				lander.getMission().getObjective().setState(State.FAIL);
+				lander.getLevel().getListener().setState(State.FAIL);
 			}
-			if (lander.getMission().getObjective().getState() == State.FAIL
-					|| lander.getMission().getObjective().getState() == State.SUCCESS) {
+			if (lander.getLevel().getListener().getState() == State.FAIL
+					|| lander.getLevel().getListener().getState() == State.SUCCESS) {
 				isFailed = true;
 			}
 		}
@@ -172,9 +172,9 @@ public class LanderRules {
 	public static boolean consumeRestartFlag(Lander lander) {
 		// The flag is cleared, so one request returns true exactly once.
 		boolean restart = false;
-		if (lander.isRestartRequested()) {
+		if (lander.isCrashed()) {
 			restart = true;
-			lander.setRestartRequested(false);
+			lander.setCrashed(false);
 		}
 		return restart;
 	}

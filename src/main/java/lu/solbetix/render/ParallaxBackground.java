@@ -64,7 +64,7 @@ public class ParallaxBackground
 	 * The passed vector itself is changed and stored. Negative values are cut to a tenth before
 	 * the scaling: -5 becomes -10, while 5 becomes 100.
 	 */
-	public void setScroll ( Vector2 s )
+	public void setSpeed ( Vector2 s )
 	{
 		if ( s.x < 0 )
 		{

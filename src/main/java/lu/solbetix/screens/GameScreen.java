@@ -69,15 +69,15 @@ public class GameScreen implements Screen {
 		inputController = new InputController(world);
 
 		// The overlay takes input whenever the game is not RUNNING or the overlay is showing.
-		if (world.hasOverlay() && (worldRenderer.getGameState() != GameState.RUNNING || world.getOverlay().isVisible())) {
-			actors.add(worldRenderer.getOverlayInput());
+		if (world.getListener() != null && (worldRenderer.getState() != GameState.RUNNING || world.getListener().getCompleted())) {
+			actors.add(worldRenderer.getMissionOutcome());
 		}
 		if (isPlaying) {
 			if (world.isSimulator()) {
-				actors.add(worldRenderer.getSimulatorInput());
+				actors.add(worldRenderer.getSimulatorStage());
 			} else {
-				actors.add(worldRenderer.getHudInput());
-				actors.add(worldRenderer.getControlsInput());
+				actors.add(worldRenderer.getHudStage());
+				actors.add(worldRenderer.getTutorialStage());
 			}
 			actors.add(inputController);
 		} else {
@@ -129,7 +129,7 @@ public class GameScreen implements Screen {
 	 */
 	public void release() {
 		System.out.println("dispose");
-		worldRenderer.disposeRenderer();
+		worldRenderer.dispose();
 		worldRenderer = null;
 		world.clearWorld();
 		world = null;

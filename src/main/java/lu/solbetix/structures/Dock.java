@@ -51,8 +51,8 @@ public class Dock extends Entity implements Pool.Poolable {
 		// every frame.
 		outline = new Polygon(new float[] { 0f, 0f, 0f, bounds.height, bounds.width, bounds.height, bounds.width, 0f });
 		
-		// Only a landing-zone dock places the hook, which reads the hook width from
-		// level.getRenderer(), so the level needs a renderer before init.
+		// Only a landing-zone dock places the lander on itself, through level.getLander(), so the
+		// level needs its lander before init.
 		if(isLandingZone)
 			buildPolygon();
 		
@@ -89,16 +89,16 @@ public class Dock extends Entity implements Pool.Poolable {
 	}
 	
 	/**
-	 * Centers the hook horizontally on top of the dock.
+	 * Centers the lander horizontally on top of the dock.
 	 */
 	private void buildPolygon() {
 		
-		// For example, with dock width 2 and hook width 0.5, the hook sits 0.75 to the right of
+		// For example, with dock width 2 and lander width 0.5, the lander sits 0.75 to the right of
 		// position.x, on the dock's top edge.
-		float newX = position.x + ((bounds.width / 2f) - (level.getRenderer().getHookWidth() / 2f));
+		float newX = position.x + ((bounds.width / 2f) - (level.getLander().getWidth() / 2f));
 		float newY = position.y + bounds.height;
 		
-		level.getRenderer().setHookPosition(new Vector2(newX, newY));
+		level.getLander().setPosition(new Vector2(newX, newY));
 	}
 	
 	public boolean isOccupied() {

@@ -136,14 +136,14 @@ public class Tower extends Entity implements Pool.Poolable {
 	/**
 	 * @return the current popup attached to this tower or null.
 	 */
-	public FloatingText getPopup() {
+	public FloatingText getAttachment() {
 		return popup;
 	}
 	
 	/**
 	 * @return true if this structure has been hit.
 	 */
-	public boolean isHit() {
+	public boolean isDelivering() {
 		return hit;
 	}
 	
@@ -160,7 +160,7 @@ public class Tower extends Entity implements Pool.Poolable {
 		}
 	}
 	
-	public void setHit(boolean state) {
+	public void setDelivering(boolean state) {
 		
 		this.hit = state;
 	}

@@ -45,7 +45,7 @@ public class TrophyManager {
 	 */
 	public static List<String> unlockDeliveryTrophies(World world) {
 		String worldName = world.getWorldName();
-		int landings = world.getRenderer().getLandings();
+		int landings = world.getLander().getLandings();
 		List<String> list = new ArrayList<String>();
 		for (Trophy t : deliveryTrophies) {
 			if (!isUnlocked(t.getId())) {
@@ -75,24 +75,24 @@ public class TrophyManager {
 	public static List<String> unlockDistanceTrophies(World world) {
 		List<String> list = new ArrayList<String>();
 		String worldName = world.getWorldName();
-		float recordDistance = world.getRenderer().getRecordDistance();
-		float totalDistance = world.getRenderer().getTotalDistance();
+		float recordDistance = world.getLander().getRecordDistance();
+		float totalDistance = world.getLander().getTotalDistance();
 		for (Trophy t : distanceTrophies) {
 			if (!isUnlocked(t.getId())) {
 				// Skipped only for a world-less trophy during a mission, which the else branch
 				// handles; outside missions world-less trophies never unlock.
-				if (!world.isMission() || !t.getWorld().isEmpty()) {
-					if (world.isMission() && t.getWorld().equals(worldName)) {
+				if (!world.isNormal() || !t.getWorld().isEmpty()) {
+					if (world.isNormal() && t.getWorld().equals(worldName)) {
 						if (t.getScope().equals("global")) {
 							// Global scope adds the renderer's X to totalDistance. Distance checks
 							// are strictly greater than value, unlike the >= used elsewhere.
-							if (world.getRenderer().getX() + totalDistance > t.getValue()) {
+							if (world.getLander().getX() + totalDistance > t.getValue()) {
 								list.add(t.getId());
 								markUnlocked(t.getId());
 								System.out.println(t.getId());
 							}
 						} else if (t.getScope().equals("mission")) {
-							if (world.getRenderer().getX() > t.getValue()) {
+							if (world.getLander().getX() > t.getValue()) {
 								list.add(t.getId());
 								markUnlocked(t.getId());
 								System.out.println(t.getId());
@@ -101,7 +101,7 @@ public class TrophyManager {
 					} else if (t.getWorld().equals("simulator")) {
 						// Simulator trophies unlock only while the world is the simulator.
 						if (world.isSimulator() && !isUnlocked(t.getId())) {
-							if (world.getRenderer().getX() > t.getValue()) {
+							if (world.getLander().getX() > t.getValue()) {
 								list.add(t.getId());
 								markUnlocked(t.getId());
 								System.out.println(t.getId());
@@ -111,12 +111,12 @@ public class TrophyManager {
 				} else {
 					// Non-mission scope compares X plus recordDistance; mission scope compares X
 					// alone.
-					if (world.getRenderer().getX() + recordDistance > t.getValue() && !t.getScope().equals("mission")) {
+					if (world.getLander().getX() + recordDistance > t.getValue() && !t.getScope().equals("mission")) {
 						list.add(t.getId());
 						markUnlocked(t.getId());
 						System.out.println(t.getId());
 					} else {
-						if (t.getScope().equals("mission") && world.getRenderer().getX() > t.getValue()) {
+						if (t.getScope().equals("mission") && world.getLander().getX() > t.getValue()) {
 							list.add(t.getId());
 							markUnlocked(t.getId());
 							System.out.println(t.getId());

@@ -43,8 +43,8 @@ public class CoinActor extends Actor {
 
 	@Override
 	public void draw(Batch batch, float delta) {
-		// The shown total is the renderer's coins plus the coins collected this run.
-		int coins = world.getRenderer().getCoins() + world.getRenderer().getCollectedCoins();
+		// The shown total is the delivery score plus the rewards of finished contracts.
+		int coins = world.getLander().getScore() + world.getLander().getContractReward();
 		// The builder is cleared every frame so that counts do not accumulate.
 		text.delete(0, text.length());
 		text.append(String.valueOf(coins));

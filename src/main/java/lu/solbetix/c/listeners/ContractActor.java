@@ -64,8 +64,8 @@ public class ContractActor extends Actor {
 		// The timer keeps running but is zeroed in draw while a contract is active. The 2-second
 		// banner therefore counts from the first frame without one.
 		timer += delta;
-		contract = world.getRenderer().getContract();
-		completed = world.getRenderer().isContractCompleted();
+		contract = world.getLander().getActiveContract();
+		completed = world.getLander().hasFinishedContract();
 		effect.update(delta);
 	}
 

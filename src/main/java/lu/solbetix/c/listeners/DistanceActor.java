@@ -38,7 +38,7 @@ public class DistanceActor extends Actor {
 		text.delete(0, text.length());
 		// Locale.US with "%.0f" rounds half up and ignores the device locale, so 12.5 shows as
 		// "13m".
-		text.append( String.valueOf(String.format(Locale.US, "%.0f", world.getRenderer().getPosition().x) + "m"));
+		text.append( String.valueOf(String.format(Locale.US, "%.0f", world.getLander().getPosition().x) + "m"));
 		font.draw(batch, text, x, y);
 
 	}

@@ -169,11 +169,11 @@ public class GameOverStage extends Stage {
     }
 
     /**
-     * Called by AgainButtonListener. Clears the HUD game-over flag before starting a new normal
+     * Called by AgainButtonListener. Closes the menu windows and menu input before starting a new normal
      * run.
      */
     final void restartLevel(){
-        game.getHud().setGameOver(false);
+        game.getHud().setInputEnabled(false);
         game.startNormal();
     }
 

@@ -14,14 +14,14 @@ import lu.solbetix.level.World;
 import lu.solbetix.core.Skins;
 
 /**
- * Top-of-screen HUD. In simulator mode it holds SimControls, the shop overlay and scanlines.
+ * Top-of-screen HUD. In simulator mode it holds the simulator title, the shop overlay and scanlines.
  * Otherwise it holds the map background, scenery, the hull and fuel bars, two indicators, the
  * terrain, the gauge and the shop overlay.
  */
 public class HudStage extends Stage {
-	private Terrain terrain;
-	private Gauge gauge;
-	private SimControls simControls;
+	private CoinActor terrain;
+	private ContractActor gauge;
+	private SimulatorTitleActor simControls;
 	private OverlayBar statusBar;
 	private ShopOverlay horizon;
 	String text = new String();
@@ -50,10 +50,10 @@ public class HudStage extends Stage {
 		// copy.
 		clear();
 
-		boolean em = this.game.getMode().equals(World.Mode.SIMULATOR);
+		boolean em = this.game.getMode().equals(World.GameMode.SIMULATOR);
 		float wunit = width / this.game.getWorldWidth();
 		float hunit = height / this.game.getWorldHeight();
-		float menuButtonSize = wunit * World.getTimeScale();
+		float menuButtonSize = wunit * World.getTopMargin();
 		float coinsize = wunit * 4;
 		float gaugeHeight = hunit * 1.3f;
 		float menuButtonY = height - menuButtonSize / 2 - gaugeHeight / 2;
@@ -85,7 +85,7 @@ public class HudStage extends Stage {
 		}
 		if (!this.game.isSimulator()) {
 			addActor(background);
-			addActor(new Scenery(game, this, new Vector2(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
+			addActor(new DistanceActor(game, this, new Vector2(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
 			StatusBar hullBar = new StatusBar("Hull", game, buttonStartX + 2 * pad, menuButtonY, coinsize, gaugeHeight);
 			addActor(hullBar);
 			StatusBar fuelBar = new StatusBar("Fuel", game, hullBar.getX() + coinsize + pad, menuButtonY, coinsize,
@@ -98,16 +98,16 @@ public class HudStage extends Stage {
 			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, (float) indicatorY, indicatorSize, indicatorHeight);
 			addActor(windIndicator);
 			indicators.add(windIndicator);
-			terrain = new Terrain(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
+			terrain = new CoinActor(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
 			addActor(terrain);
-			gauge = new Gauge(game, wunit * 0.5f, menuButtonY);
+			gauge = new ContractActor(game, wunit * 0.5f, menuButtonY);
 			addActor(gauge);
 			horizon = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
 			addActor(horizon);
 		}
 		// Exclusive with the branch above, but both add a ShopOverlay at the same height.
 		if (this.game.isSimulator()) {
-			simControls = new SimControls(game, this, new Vector2(wunit, hunit), width, height);
+			simControls = new SimulatorTitleActor(game, this, new Vector2(wunit, hunit), width, height);
 			addActor(simControls);
 			horizon = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
 			addActor(horizon);
@@ -147,7 +147,7 @@ public class HudStage extends Stage {
 	/**
 	 * Stays null if the layout has only been built in simulator mode.
 	 */
-	public Gauge getGauge() {
+	public ContractActor getGauge() {
 		return gauge;
 	}
 }

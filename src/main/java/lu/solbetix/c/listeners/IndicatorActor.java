@@ -91,7 +91,7 @@ public class IndicatorActor extends Actor {
 	@Override
 	public void act(float delta) {
 		if (this.type.equals("Velocity")) {
-			vector = game.getRenderer().getVelocity();
+			vector = game.getLander().getVelocity();
 		} else if (this.type.equals("Wind")) {
 			vector = game.getRandomOffset();
 		}
@@ -134,24 +134,24 @@ public class IndicatorActor extends Actor {
 		// The builders are reused, so they are emptied every frame before appending.
 		valueText.delete(0, valueText.length());
 		verticalText.delete(0, verticalText.length());
-		if (this.type.equals("Velocity") && game.getRenderer().hasVelocityTechOwned()) {
+		if (this.type.equals("Velocity") && game.getLander().hasVelocityTechOwned()) {
 			valueText.append(" h:").append(String.format("%.01f",Math.abs(vec2)));
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() * 1.5f);
 			verticalText.append(" v:").append(String.format("%.01f",Math.abs(vec3)));
 			font.draw(batch, verticalText, posX + radius, posY - font.getCapHeight() * .5f);
-		} else if (this.type.equals("Velocity") && !game.getRenderer().hasVelocityTechOwned()) {
+		} else if (this.type.equals("Velocity") && !game.getLander().hasVelocityTechOwned()) {
 			valueText.append(" h:N/A");
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() * 1.5f);
 			verticalText.append(" v:N/A");
 			font.draw(batch, verticalText, posX + radius, posY - font.getCapHeight() * .5f);
 			font.draw(batch, "N/A", posX - naWidth / 2, posY + font.getCapHeight() / 2);
 		}
-		if (this.type.equals("Wind") && game.getRenderer().hasWindTechOwned()) {
+		if (this.type.equals("Wind") && game.getLander().hasWindTechOwned()) {
 			// valueText was emptied above, so it holds only the wind value.
 			valueText.append(" "+String.format("%.01f",Math.abs(magnitude)));
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() / 2);
 		}
-		if(this.type.equals("Wind") && !game.getRenderer().hasWindTechOwned()) {
+		if(this.type.equals("Wind") && !game.getLander().hasWindTechOwned()) {
 			font.draw(batch, "N/A", posX + radius, posY + font
 					.getCapHeight() / 2);
 			font.draw(batch, "N/A", posX - naWidth / 2, posY + font.getCapHeight() / 2);
@@ -166,8 +166,8 @@ public class IndicatorActor extends Actor {
 		shapeRenderer.setColor(blueColor);
 		shapeRenderer.circle(posX, posY, radius);
 		shapeRenderer.end();
-		if ((this.type.equals("Velocity") && game.getRenderer().hasVelocityTechOwned())
-				|| (this.type.equals("Wind") && game.getRenderer().hasWindTechOwned())) {
+		if ((this.type.equals("Velocity") && game.getLander().hasVelocityTechOwned())
+				|| (this.type.equals("Wind") && game.getLander().hasWindTechOwned())) {
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			shapeRenderer.setColor(greenColor);
 			// The arc is centred on the angle and spans 4 * magnitude degrees. Magnitude 10 at 90

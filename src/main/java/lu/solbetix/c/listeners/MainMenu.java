@@ -336,7 +336,7 @@ public class MainMenu extends Stage {
     private Table createLeaderboardButton() {
         Table container = new Table();
         Button leaderboardButton = new Button(Skins.getGameSkin(), "leaderboard");
-        leaderboardButton.addListener(new LeaderboardButtonListener(this));
+        leaderboardButton.addListener(new LeaderboardChangeListener(this));
         // Each button sits in its own Table so that the cell can force a square of buttonSize
         // whatever the skin drawable's size is.
         container.add(leaderboardButton).width(buttonSize).height(buttonSize);
@@ -361,7 +361,7 @@ public class MainMenu extends Stage {
     private Table createAboutButton() {
         Table container = new Table();
         Button aboutButton = new Button(Skins.getGameSkin(), "about");
-        aboutButton.addListener(new AboutButtonListener(this));
+        aboutButton.addListener(new ChangeShowAboutListener(this));
         container.add(aboutButton).width(buttonSize).height(buttonSize);
         return container;
     }
@@ -372,7 +372,7 @@ public class MainMenu extends Stage {
     private Table createAtelierButton() {
         Table container = new Table();
         Button atelierButton = new Button(Skins.getGameSkin(), "atelier");
-        atelierButton.addListener(new AtelierButtonListener(this));
+        atelierButton.addListener(new ChangeShowShopListener(this));
         container.add(atelierButton).width(buttonSize).height(buttonSize);
         return container;
     }
@@ -602,10 +602,10 @@ public class MainMenu extends Stage {
         // These listeners are attached only after every setChecked call above, so loading the
         // saved preferences into the boxes fires none of these change handlers.
         syncBox.addListener(new SyncListener(this));
-        musicOnBox.addListener(new MusicToggleListener(this));
-        soundfxBox.addListener(new SoundFxToggleListener(this));
-        callsignField.addListener(new CallsignFieldListener(this));
-        saveCallsignButton.addListener(new SaveCallsignListener(this));
+        musicOnBox.addListener(new MusicChangeListener(this));
+        soundfxBox.addListener(new SoundFxChangeListener(this));
+        callsignField.addListener(new CallsignSavedListener(this));
+        saveCallsignButton.addListener(new CallsignSaveListener(this));
 
         // Add elements to root
         rootConfig.add(configCloseButton).right().padRight(windowWidth/16f).width(closeSize).height(closeSize);
@@ -696,7 +696,7 @@ public class MainMenu extends Stage {
         // The button is windowWidth / 2.4 wide and windowWidth / 8 high. With windowWidth 800 that
         // is about 333 by 100.
         rootWindow.add(tutorialButton).width(windowWidth / 2.4f).height(windowWidth / 8f).center().pad(pad * 2f);
-        tutorialButton.addListener(new StartTutorialListener(this));
+        tutorialButton.addListener(new TutorialStartListener(this));
 
         // Add elements to root
         rootWarn.add(warnCloseButton).right().padRight(pad).width(closeSize).height(closeSize);
@@ -1296,7 +1296,7 @@ public class MainMenu extends Stage {
         return getRoot().findActor(name);
     }
 
-    public boolean isInputEnabled() {
+    public boolean isMenuOpen() {
         return inputEnabled;
     }
 

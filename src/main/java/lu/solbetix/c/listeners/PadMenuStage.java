@@ -14,7 +14,7 @@ import lu.solbetix.LanderGame;
 import lu.solbetix.level.GameRenderer;
 import lu.solbetix.craft.Contract;
 import lu.solbetix.craft.Lander;
-import lu.solbetix.screens.GameState;
+import lu.solbetix.screens.GameScreen.GameState;
 import lu.solbetix.ui.ButtonStack;
 import lu.solbetix.ui.ButtonStack.ButtonColor;
 import lu.solbetix.core.Fonts;
@@ -208,9 +208,9 @@ public class PadMenuStage extends Stage {
 			window.setY(Gdx.graphics.getHeight() / 2 - window.getHeight() / 2);
 			window.removeActor(buttonTable);
 			// Three contract choices, for 5, 10 and 20.
-			ContractOption take5 = new ContractOption(5, this, shipType);
-			ContractOption take10 = new ContractOption(10, this, shipType);
-			ContractOption take20 = new ContractOption(20, this, shipType);
+			ContractCard take5 = new ContractCard(5, this, shipType);
+			ContractCard take10 = new ContractCard(10, this, shipType);
+			ContractCard take20 = new ContractCard(20, this, shipType);
 			Table clause = new Table();
 			clause.add(take5).pad(pad);
 			clause.row();
@@ -260,7 +260,7 @@ public class PadMenuStage extends Stage {
 	 * The timer is unpaused before the state goes back to RUNNING.
 	 */
 	final void resumeGame() {
-		session.getSession().getTimer().setPaused(false);
+		session.getSession().setPaused(false);
 		session.setState(GameState.RUNNING);
 	}
 
@@ -282,7 +282,7 @@ public class PadMenuStage extends Stage {
 	}
 
 	public void applyUpgrade(Contract upgrade) {
-		session.getSession().getLander().setActiveContract(upgrade);
+		session.getSession().getLander().addContract(upgrade);
 	}
 
 	private boolean isContractFree() {

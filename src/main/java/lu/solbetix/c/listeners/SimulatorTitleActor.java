@@ -66,7 +66,7 @@ public class SimulatorTitleActor extends Actor {
 
 	@Override
 	public void draw(Batch batch, float delta) {
-		float currentDistance = world.getRenderer().getPosition().x;
+		float currentDistance = world.getLander().getPosition().x;
 		// bestDistance only ever grows, so moving backwards never lowers the shown score.
 		if (currentDistance > bestDistance) {
 			this.bestDistance = currentDistance;

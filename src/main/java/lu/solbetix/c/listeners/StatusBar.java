@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import lu.solbetix.core.Fonts;
 import lu.solbetix.core.Skins;
 import lu.solbetix.core.Util;
-import lu.solbetix.world.LanderWorld;
+import lu.solbetix.level.World;
 
 /**
  * Actor drawing a gauge. type must be "Fuel" or "Hull": it picks the icon, and only these two are
@@ -21,7 +21,7 @@ public class StatusBar extends Actor {
     private float x, y;
     private float fillRatio, barWidth;
     private String type;
-    private LanderWorld ship;
+    private World ship;
     private BitmapFont font, smallFont;
     private  float labelWidth, labelHeight, valueOffset;
     private int value;
@@ -29,7 +29,7 @@ public class StatusBar extends Actor {
     // String builder used to buffer labels and reduce GC
     private StringBuilder text			= new StringBuilder();
 
-    public StatusBar(String type, LanderWorld ship, float x, float y, float width, float height) {
+    public StatusBar(String type, World ship, float x, float y, float width, float height) {
 
         this.type = type;
         this.ship = ship;
@@ -73,12 +73,12 @@ public class StatusBar extends Actor {
             if(type.equals("Fuel")){
                 // Ratio of current to maximum. The maximum must be above zero for the ratio to be
                 // finite.
-                fillRatio = ship.getRenderer().getFuel()/ship.getRenderer().getMaxFuel();
+                fillRatio = ship.getLander().getFuel()/ship.getLander().getMaxFuel();
                 // Truncated toward zero, so 0.9 fuel shows as 0.
-                value = (int) ship.getRenderer().getFuel();
+                value = (int) ship.getLander().getFuel();
             }else if (type.equals("Hull")){
-                fillRatio = ship.getRenderer().getHull()/ship.getRenderer().getMaxHull();
-                value = (int) ship.getRenderer().getHull();
+                fillRatio = ship.getLander().getHull()/ship.getLander().getMaxHull();
+                value = (int) ship.getLander().getHull();
             }
 
             // update currentFill texture

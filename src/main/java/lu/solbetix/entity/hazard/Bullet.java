@@ -47,7 +47,7 @@ public class Bullet extends Entity implements Pool.Poolable {
             // per second.
             if (aimed) {
                 // Aim at the ship from the current position
-                velocity.set(position).sub(world.getShip().getCenter()).nor().rotate(180).scl(aimSpeed);
+                velocity.set(position).sub(world.getLander().getCenter()).nor().rotate(180).scl(aimSpeed);
             } else {
                 if (source == Direction.LEFT) {
                     velocity = new Vector2(-5, 0);
@@ -99,7 +99,7 @@ public class Bullet extends Entity implements Pool.Poolable {
         }
     }
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .1f;
     }
 

@@ -45,7 +45,7 @@ public class Cannon extends Entity implements Pool.Poolable {
         stateTime += delta;
         // Switches to FIRING when d of the ship centre against position is below 12. Nothing here
         // switches back.
-        if (world3.getShip().getCenter().dst(position) < 12) {
+        if (world3.getLander().getCenter().dst(position) < 12) {
             state = State.FIRING;
         }
     }
@@ -90,7 +90,7 @@ public class Cannon extends Entity implements Pool.Poolable {
     /**
      * Matches the 0.3 s frame time used in getAnimation.
      */
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .3f;
     }
 

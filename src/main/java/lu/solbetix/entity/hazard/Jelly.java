@@ -55,7 +55,7 @@ public class Jelly extends Entity implements Pool.Poolable {
         return (side == Side.LEFT) ? renderer.getRocketAnimA() : renderer.getRocketAnimB();
     }
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .2f;
     }
 

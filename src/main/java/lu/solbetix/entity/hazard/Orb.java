@@ -154,15 +154,15 @@ public class Orb extends Entity implements Pool.Poolable {
         timer += delta;
         // Needs more than 2 seconds on the timer and d of the ship centre against position below
         // 12.
-        if (canShoot && (world.getShip().getCenter().dst(position) < 12) && (timer > 2)) {
+        if (canShoot && (world.getLander().getCenter().dst(position) < 12) && (timer > 2)) {
             // Horizontal movers shoot up or down, vertical movers shoot left or right
             if (facing != Facing.UP && facing != Facing.DOWN) {
-                if (world.getShip().getCenterY() > getY())
+                if (world.getLander().getCenterY() > getY())
                     fireDirection = Bullet.Direction.UP;
                 else
                     fireDirection = Bullet.Direction.DOWN;
             } else {
-                if (world.getShip().getCenterX() > getX())
+                if (world.getLander().getCenterX() > getX())
                     fireDirection = Bullet.Direction.RIGHT;
                 else
                     fireDirection = Bullet.Direction.LEFT;
@@ -194,7 +194,7 @@ public class Orb extends Entity implements Pool.Poolable {
         this.angle = angle;
     }
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .2f;
     }
 

@@ -85,7 +85,7 @@ public class Squirt extends Entity implements Pool.Poolable {
 
     public enum SquirtPhase {UP, DOWN}
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .3f;
     }
 

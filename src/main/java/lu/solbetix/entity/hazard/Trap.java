@@ -68,7 +68,7 @@ public class Trap extends Entity implements Pool.Poolable {
 
         // Rises only while d of the ship centre against origin is below 15. Otherwise velocity
         // keeps its last value.
-        if (phase.equals(TrapPhase.UP) && world7.getShip().getCenter().dst(origin) < 15) {
+        if (phase.equals(TrapPhase.UP) && world7.getLander().getCenter().dst(origin) < 15) {
             velocity.y = verticalSpeed;
         } else if (phase.equals(TrapPhase.DOWN)) {
             // Sinks at a fifth of the rise speed: 1 unit per second.
@@ -94,7 +94,7 @@ public class Trap extends Entity implements Pool.Poolable {
 
     public enum TrapPhase {UP, DOWN, NONE;}
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .2f;
     }
 

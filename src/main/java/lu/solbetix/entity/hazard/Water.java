@@ -46,7 +46,7 @@ public class Water extends Entity implements Pool.Poolable {
         renderOutline(renderer, (TextureRegion) getRegion());
     }
 
-    public static float getFrameDuration() {
+    public static float getCooldown() {
         return .2f;
     }
 
