@@ -85,7 +85,7 @@ public class ItemCard extends Table {
 
         // Type "4" and Shield items always keep a visible button, even when equipped. The negative
         // padTop pulls the button up over the box by cardHeight/24.
-        if(item.getType().equals("4") || item.getCategory().equalsIgnoreCase("Shield")) {
+        if(item.getGroup().equals("4") || item.getCategory().equalsIgnoreCase("Shield")) {
             add(buildButton()).width(buttonWidth).height(buttonHeight).padTop(-cardHeight / 24.0f);
         } else if(state != ItemState.EQUIPED) {
             add(buildButton()).width(buttonWidth).height(buttonHeight).padTop(-cardHeight / 24.0f);
@@ -301,7 +301,7 @@ public class ItemCard extends Table {
             return true;
         }
 
-        if(item.getType().equals("5")) { //skins
+        if(item.getGroup().equals("5")) { //skins
             return false;
         } else {
             if(item.getId().equals("fuel2") || item.getId().equals("fuel3")) {

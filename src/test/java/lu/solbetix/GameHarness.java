@@ -1,0 +1,139 @@
+package lu.solbetix;
+
+import static org.mockito.Mockito.mock;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.nio.IntBuffer;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the real LanderGame on libGDX's headless backend, with a mocked GL, a 1280 by 720 screen
+ * and fresh preferences, and runs test code on the game's own thread.
+ */
+public class GameHarness extends ApplicationAdapter {
+    public final LanderGame game = new LanderGame();
+    private final HeadlessApplication app;
+    private volatile Throwable failure;
+
+    public GameHarness() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = ".lander-test/" + UUID.randomUUID() + "/";
+        Thread.setDefaultUncaughtExceptionHandler((thread, t) -> failure = t);
+        app = new HeadlessApplication(this, config);
+    }
+
+    @Override
+    public void create() {
+        final MockGraphics time = (MockGraphics) Gdx.graphics;
+        Gdx.graphics = new MockGraphics() {
+            @Override public int getWidth() { return 1280; }
+            @Override public int getHeight() { return 720; }
+            @Override public int getBackBufferWidth() { return 1280; }
+            @Override public int getBackBufferHeight() { return 720; }
+            @Override public float getDeltaTime() { return time.getDeltaTime(); }
+            @Override public DisplayMode getDisplayMode() { return new DisplayMode(1280, 720, 60, 32) { }; }
+        };
+        Gdx.gl = Gdx.gl20 = mock(GL20.class, invocation -> {
+            for (Object argument : invocation.getArguments()) {
+                if (argument instanceof IntBuffer) ((IntBuffer) argument).put(0, 1);
+            }
+            Class<?> type = invocation.getMethod().getReturnType();
+            return type == int.class ? 1 : type == boolean.class ? Boolean.TRUE : type == String.class ? "" : null;
+        });
+        game.create();
+        game.resize(1280, 720);
+    }
+
+    @Override
+    public void render() {
+        if (failure != null) return;
+        try {
+            game.render();
+        } catch (Throwable t) {
+            failure = t;
+        }
+    }
+
+    /** Runs the code on the game's thread and hands back its result. */
+    public <T> T call(Callable<T> code) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(code.call());
+            } catch (Throwable t) {
+                result.completeExceptionally(t);
+            }
+        });
+        for (int i = 0; i < 300; i++) {
+            if (failure != null) throw new AssertionError("The game failed", failure);
+            try {
+                return result.get(100, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                continue;
+            } catch (Exception e) {
+                throw new AssertionError(e.getCause());
+            }
+        }
+        throw new AssertionError("The game thread did not answer");
+    }
+
+    public void run(Runnable code) {
+        call(() -> { code.run(); return null; });
+    }
+
+    /** Lets frames pass until the condition, read on the game's thread, holds. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!call(condition::getAsBoolean)) {
+            if (failure != null) throw new AssertionError("The game failed while waiting for " + what, failure);
+            if (System.currentTimeMillis() > end) throw new AssertionError("Timed out waiting for " + what);
+            sleep(50);
+        }
+    }
+
+    /** Starts the game and waits until the menu shows over a running world. */
+    public GameHarness atMenu() {
+        waitFor("the menu", () -> game.getHud() != null && game.getScreen() == game.getListener());
+        return this;
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Taps the actor as a player would: touch down and up on the screen point at its centre. */
+    public static void tap(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 point = stage.stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+    }
+
+    public void exit() {
+        app.exit();
+    }
+
+    public Throwable failure() {
+        return failure;
+    }
+}
