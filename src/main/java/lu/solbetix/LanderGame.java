@@ -109,8 +109,8 @@ public class LanderGame extends Game {
     public void showMenu(boolean delayStopMusic) {
         hud.setInputEnabled(true);
         hud.resetPanels();
-        hud.getSpeedGauge().reset();
-        hud.getThrottleGauge().reset();
+        hud.getSpeedGauge().updateCoins();
+        hud.getThrottleGauge().updateCount();
         if (delayStopMusic) {
             getMusic().stop(); //Stop the current music before replacing it
             setMusic(Gdx.audio.newMusic(Gdx.files.internal("sounds/Whimsical-Popsicle.mp3")));

@@ -125,8 +125,13 @@ public class GameHarness extends ApplicationAdapter {
         Stage stage = actor.getStage();
         Vector2 point = stage.stageToScreenCoordinates(
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        stage.touchDown((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
-        stage.touchUp((int) point.x, (int) point.y, 0, Input.Buttons.LEFT);
+        tapAt(stage, (int) point.x, (int) point.y);
+    }
+
+    /** Touches the stage at a screen point, y down, as a finger would. */
+    public static void tapAt(Stage stage, int x, int y) {
+        stage.touchDown(x, y, 0, Input.Buttons.LEFT);
+        stage.touchUp(x, y, 0, Input.Buttons.LEFT);
     }
 
     public void exit() {
