@@ -5,9 +5,11 @@ import static org.mockito.Mockito.mock;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -55,6 +57,11 @@ public class GameHarness extends ApplicationAdapter {
             Class<?> type = invocation.getMethod().getReturnType();
             return type == int.class ? 1 : type == boolean.class ? Boolean.TRUE : type == String.class ? "" : null;
         });
+        Gdx.input = new MockInput() {
+            private InputProcessor processor;
+            @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
+            @Override public InputProcessor getInputProcessor() { return processor; }
+        };
         game.create();
         game.resize(1280, 720);
     }
@@ -132,6 +139,12 @@ public class GameHarness extends ApplicationAdapter {
     public static void tapAt(Stage stage, int x, int y) {
         stage.touchDown(x, y, 0, Input.Buttons.LEFT);
         stage.touchUp(x, y, 0, Input.Buttons.LEFT);
+    }
+
+    /** A finger on the screen at a point, y down: it goes down, or with up also lifts. */
+    public static void touch(int x, int y, boolean down, boolean up) {
+        if (down) Gdx.input.getInputProcessor().touchDown(x, y, 0, Input.Buttons.LEFT);
+        if (up) Gdx.input.getInputProcessor().touchUp(x, y, 0, Input.Buttons.LEFT);
     }
 
     public void exit() {

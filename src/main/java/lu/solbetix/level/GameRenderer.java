@@ -929,8 +929,8 @@ public class GameRenderer {
 		// world camera pan
 		if (yMid < unitHeight / 2) {
 			cameraY = unitHeight / 2;
-		} else if (yMid > session.getWorldHeight() - (unitHeight / 2)) {
-			cameraY = session.getWorldHeight() - (unitHeight / 2);
+		} else if (yMid > session.getDampening() - (unitHeight / 2)) {
+			cameraY = session.getDampening() - (unitHeight / 2);
 		} else {
 			cameraY = yMid;
 		}
@@ -950,8 +950,8 @@ public class GameRenderer {
 		// hud camera pan
 		if (xMid < viewWidth / 2) {
 			hudCameraX = viewWidth / 2;
-		} else if (xMid > session.getWorldWidth() - (viewWidth / 2)) {
-			hudCameraX = session.getWorldWidth() - (viewWidth / 2);
+		} else if (xMid > session.getGravityScale() - (viewWidth / 2)) {
+			hudCameraX = session.getGravityScale() - (viewWidth / 2);
 		} else {
 			hudCameraX = xMid;
 		}

@@ -34,7 +34,7 @@ public class RecordManager {
             String s = json.toJson(new Record(String.valueOf(Prefs.getTodayRecord()), Prefs.getUsername(), Gdx.app.getType().name(), ""));
             Gdx.app.log(loggerTag, "Sending:" + s);
             HttpRequest request = new HttpRequestBuilder().newRequest().method(HttpMethods.POST)
-                    .url("http://records.example/updategamescore").build();
+                    .url(System.getProperty("lander.records.url", "http://records.example") + "/updategamescore").build();
             request.setHeader("Content-type", "application/x-www-form-urlencoded");
             Map<String, String> params = new HashMap<String, String>();
             params.put("record", s);
@@ -83,7 +83,7 @@ public class RecordManager {
 
     private static void callRequestToUpdateRecords(final String type) {
         HttpRequest request = new HttpRequestBuilder().newRequest().method(HttpMethods.GET)
-                .url("http://records.example/retrievegamescore").build();
+                .url(System.getProperty("lander.records.url", "http://records.example") + "/retrievegamescore").build();
         request.setContent("type=" + type);
         Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
 
@@ -138,7 +138,7 @@ public class RecordManager {
     // The request runs asynchronously, so this returns the state left by an earlier check
     private static boolean isConnected() {
         HttpRequest request = new HttpRequestBuilder().newRequest().method(HttpMethods.GET)
-                .url("http://www.google.com").build();
+                .url(System.getProperty("lander.probe.url", "http://www.google.com")).build();
 
         Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
 

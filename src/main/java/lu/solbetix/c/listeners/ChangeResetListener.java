@@ -13,9 +13,9 @@ class ChangeResetListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // reset map
-        screen.mapWindow.reset();
+        screen.mapWindow.refreshMessage();
 
-        // The map is reset first, so it opens from its reset state.
+        // The map is reset first, so it opens on the current world.
         screen.setMapWindowVisible(true);
     }
 }

@@ -1332,7 +1332,7 @@ public class MainMenu extends Stage {
 
     /**
      * keyUp handles the key only when keyCode is 4 on any platform, or 67 when
-     * Gdx.app.getType() equals "desktop", because && binds tighter than ||. An open exit
+     * Gdx.app.getType() is Desktop, because && binds tighter than ||. An open exit
      * dialog is closed first. Otherwise, if any other listed window is open, everything is closed.
      * Otherwise the exit dialog opens. warnWindow is not in that list, so with only it open the
      * key opens the exit dialog.
@@ -1342,7 +1342,7 @@ public class MainMenu extends Stage {
         boolean consumed = false;
 
         // back key, or delete key on desktop
-        if (keyCode == 4 || (keyCode == 67) && com.badlogic.gdx.Gdx.app.getType().equals("desktop")) {
+        if (keyCode == 4 || (keyCode == 67) && com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             // If exit window is open
             if (exitWindow.isVisible()) {
                 // close it

@@ -104,9 +104,9 @@ public class PadMenuStage extends Stage {
 		float terrainMultiplier = 1.0f;
 		if (session.getSession().getWorldName().equals("world2")) {
 			terrainMultiplier = 1.5f;
-		} else if (session.getSession().getWorldName().equals("world2")) {
+		} else if (session.getSession().getWorldName().equals("world3")) {
 			terrainMultiplier = 2.0f;
-		} else if (session.getSession().getWorldName().equals("world2")) {
+		} else if (session.getSession().getWorldName().equals("world4")) {
 			terrainMultiplier = 2.5f;
 		}
 		float baseCost = (lander.getMaxFuel() - lander.getFuel()) / 10f;
