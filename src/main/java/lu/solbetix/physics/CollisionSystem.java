@@ -112,11 +112,13 @@ public final class CollisionSystem {
         }
         for (final Platform pad : stage.getEnemies()) {
             final boolean action = Intersector.overlapConvexPolygons(ship.getPolygon(), pad.getPolygon(), overlap);
-            contact.x = overlap.normal.x;
-            contact.y = overlap.normal.y;
-            ship.setLandingVelocity(contact);
 
             if (action) {
+                // libGDX zeroes the normal of a pair that does not overlap, so only an overlap
+                // sets the contact.
+                contact.x = overlap.normal.x;
+                contact.y = overlap.normal.y;
+                ship.setLandingVelocity(contact);
                 // An overlap with a zero translation clears the landing pad instead of landing.
                 if (contact.x == 0 && contact.y == 0) {
                     ship.setLandingPad(null);

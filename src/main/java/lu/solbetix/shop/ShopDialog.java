@@ -34,12 +34,12 @@ public class ShopDialog extends Table {
         stack.setSize(width, height);
         stack.add(buildContent());
 
-        // The overlay goes to the menu, not to this table. Its y uses integer maths: a height of
-        // 720 gives 720 - 1440/10 = 576.
+        // The overlay goes to this table, over the shop panel. Its y uses integer maths: a height
+        // of 720 gives 720 - 1440/10 = 576.
         ShopOverlay overlay = new ShopOverlay(null, this, 0, height - (height * 2) / 10);
 
         addActor(stack);
-        menu.addActor(overlay);
+        addActor(overlay);
     }
 
     private Table buildContent() {

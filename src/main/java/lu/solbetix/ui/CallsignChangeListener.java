@@ -15,13 +15,13 @@ class CallsignChangeListener extends ChangeListener {
     }
 
     /**
-     * Stores the callsign if it has more than one character, otherwise shows the note
+     * Stores the callsign if it has at least six characters, otherwise shows the note
      */
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        // An empty or one-character callsign only shows the note. Otherwise the name is stored
+        // A callsign under six characters only shows the note. Otherwise the name is stored
         // before the windows close, input is turned off and the simulator starts.
-        if (dialog.callsignField.getText().length()>1)
+        if (dialog.callsignField.getText().length()>5)
         {
             Prefs.setUsername(dialog.callsignField.getText());
             dialog.noteLabel.setText(LocalText.lookup("msg.tutorial.callsign.saved"));

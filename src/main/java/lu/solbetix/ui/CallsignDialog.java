@@ -67,7 +67,7 @@ public class CallsignDialog extends Table {
         hintLabel.setStyle(labelStyle);
         callsignField = new TextField("", Skins.getUiSkin());
         callsignField.setMessageText("");
-        // At most 12 characters here; the Done handler needs at least 2.
+        // At most 12 characters here; the Done handler needs at least 6.
         callsignField.setMaxLength(12);
         // The style comes from the shared UI skin, so this font also applies to other text fields
         // built with that style.

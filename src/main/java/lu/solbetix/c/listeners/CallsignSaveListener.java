@@ -22,9 +22,9 @@ class CallsignSaveListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-		// The callsign must have at least two characters after trimming. "ab" saves, while " a "
-		// shows the note.
-		if (menu.callsignField.getText().trim().length() > 1) {
+		// The callsign must have at least six characters after trimming. "abcdef" saves, while
+		// " abc " shows the note.
+		if (menu.callsignField.getText().trim().length() > 5) {
 			// The trimmed text is stored, not the raw field contents.
 			Prefs.setUsername(menu.callsignField.getText().trim());
 			menu.callsignSaved.setVisible(true);

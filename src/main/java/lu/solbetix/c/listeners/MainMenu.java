@@ -1088,7 +1088,7 @@ public class MainMenu extends Stage {
      */
     final void setMusicEnabled(boolean on) {
         if(on) {
-            game.getMusic().setVolume(1.0f);
+            game.getMusic().setVolume(0.5f);
         } else {
             game.getMusic().setVolume(0.0f);
         }
@@ -1334,8 +1334,7 @@ public class MainMenu extends Stage {
      * keyUp handles the key only when keyCode is 4 on any platform, or 67 when
      * Gdx.app.getType() is Desktop, because && binds tighter than ||. An open exit
      * dialog is closed first. Otherwise, if any other listed window is open, everything is closed.
-     * Otherwise the exit dialog opens. warnWindow is not in that list, so with only it open the
-     * key opens the exit dialog.
+     * Otherwise the exit dialog opens.
      */
     @Override
     public boolean keyUp (int keyCode) {
@@ -1347,7 +1346,7 @@ public class MainMenu extends Stage {
             if (exitWindow.isVisible()) {
                 // close it
                 exitWindow.setVisible(false);
-            } else if (aboutWindow.isVisible() || shopWindow.isVisible() || mapWindow.isVisible() || configWindow.isVisible() || leaderboardWindow.isVisible() || infoWindow.isVisible()) {
+            } else if (aboutWindow.isVisible() || shopWindow.isVisible() || mapWindow.isVisible() || configWindow.isVisible() || leaderboardWindow.isVisible() || infoWindow.isVisible() || warnWindow.isVisible()) {
                 // close all windows
                 closeMenu();
             } else {
