@@ -12,9 +12,21 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import java.lang.reflect.Proxy;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import lu.solbetix.c.listeners.MainMenu;
+import lu.solbetix.core.Prefs;
+
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -62,6 +74,15 @@ public class GameHarness extends ApplicationAdapter {
             @Override public void setInputProcessor(InputProcessor processor) { this.processor = processor; }
             @Override public InputProcessor getInputProcessor() { return processor; }
         };
+        try {
+            // Prefs keeps the preferences of the first game in this JVM in a static; each game
+            // here starts from its own, empty ones.
+            Field prefs = Prefs.class.getDeclaredField("PREFS");
+            prefs.setAccessible(true);
+            prefs.set(null, Gdx.app.getPreferences("talronex.asdc.prefs"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         game.create();
         game.resize(1280, 720);
     }
@@ -145,6 +166,36 @@ public class GameHarness extends ApplicationAdapter {
     public static void touch(int x, int y, boolean down, boolean up) {
         if (down) Gdx.input.getInputProcessor().touchDown(x, y, 0, Input.Buttons.LEFT);
         if (up) Gdx.input.getInputProcessor().touchUp(x, y, 0, Input.Buttons.LEFT);
+    }
+
+    /** At the menu rebuilt in the language, stored as a flag and its OK store it. */
+    public GameHarness atMenuIn(String language) {
+        MainMenu first = atMenu().call(game::getHud);
+        run(() -> { Prefs.setLanguage(language); game.showMainMenu(); });
+        waitFor("the menu in " + language, () -> game.getHud() != first && game.getScreen() == game.getListener());
+        return this;
+    }
+
+    /** The first actor in the group's tree, depth first, of the type that passes the test, or null. */
+    public static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child) && test.test(type.cast(child))) return type.cast(child);
+            T found = child instanceof Group ? find((Group) child, type, test) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** From here on the game's new sounds and music are Mockito mocks, kept by file path in order. */
+    public Map<String, Object> mockAudio() {
+        Map<String, Object> made = new LinkedHashMap<>();
+        run(() -> Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class},
+                (proxy, method, args) -> {
+                    Object sound = mock(method.getReturnType());
+                    made.put(((FileHandle) args[0]).path(), sound);
+                    return sound;
+                }));
+        return made;
     }
 
     public void exit() {

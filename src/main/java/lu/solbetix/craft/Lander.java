@@ -631,8 +631,12 @@ public class Lander {
 	public Vector2 getAcceleration(){
 		return acceleration;
 	}
+	/**
+	 * Resting on something with no sideways speed. Gravity keeps the vertical speed from reaching
+	 * exactly zero while the craft rests.
+	 */
 	public boolean isStopped(){
-		return velocity.x == 0f && velocity.y == 0f;
+		return contacting && velocity.x == 0f;
 	}
 	/**
 	 * Stops the craft where it is: no speed, engines off and their sounds paused.

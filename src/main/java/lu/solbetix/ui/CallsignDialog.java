@@ -59,6 +59,7 @@ public class CallsignDialog extends Table {
         // The note stays hidden until the Done handler shows it.
         noteLabel.setVisible(false);
         noteLabel.setStyle(labelNameLabelStyle);
+        noteLabel.setWrap(true);
         callsignLabel.setWidth(dialogWidth);
         callsignLabel.setWrap(true);
         callsignLabel.setStyle(labelStyle);

@@ -1,0 +1,247 @@
+package lu.solbetix.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.Callable;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import org.junit.After;
+import org.junit.Test;
+
+import lu.solbetix.GameHarness;
+import lu.solbetix.core.LocalText;
+import lu.solbetix.core.Prefs;
+import lu.solbetix.craft.Lander;
+import lu.solbetix.screens.GameScreen.GameState;
+import lu.solbetix.structures.Dock;
+import lu.solbetix.structures.Tower;
+
+/** The gameplay jobs, played through the real game: the menu's buttons, touches, the stages' buttons. */
+public class GameplayTest {
+    private final GameHarness harness = new GameHarness();
+
+    @After
+    public void exit() {
+        harness.exit();
+    }
+
+    private <T> T call(Callable<T> code) {
+        return harness.call(code);
+    }
+
+    private World world() {
+        return harness.game.getListener().getWorld();
+    }
+
+    private Lander lander() {
+        return world().getLander();
+    }
+
+    private GameState state() {
+        return harness.game.getListener().getWorldRenderer().getState();
+    }
+
+    /** The menu over a new world, in English, with the tutorial done or not and a callsign saved. */
+    private void menu(boolean tutorialDone) {
+        harness.atMenu().run(() -> {
+            Prefs.putBoolean("tutorialdone", tutorialDone);
+            Prefs.setUsername("testpilot");
+        });
+        harness.atMenuIn("en");
+    }
+
+    /** Waits until the world is shown and the condition holds. */
+    private void play(String what, java.util.function.BooleanSupplier condition) {
+        harness.waitFor(what, () -> harness.game.getScreen() == harness.game.getListener() && condition.getAsBoolean());
+    }
+
+    private void tap(int x, int y) {
+        harness.run(() -> GameHarness.touch(x, y, true, true));
+    }
+
+    /** Both thumbs on the screen, or lifted. */
+    private void engines(boolean on) {
+        harness.run(() -> {
+            GameHarness.touch(200, 400, on, !on);
+            GameHarness.touch(1080, 400, on, !on);
+        });
+    }
+
+    private void place(float x, float y) {
+        harness.run(() -> {
+            lander().setPosition(x, y);
+            lander().getVelocity().set(0, 0);
+        });
+    }
+
+    /** Grows the level by a pad, as the renderer does when the lander nears its end, and sets the lander on it. */
+    private void dockAtAPad() {
+        harness.run(() -> {
+            LevelGenerator.resetPassed(world());
+            Dock pad = world().getParticles().peek();
+            lander().setPosition(pad.getX() + 0.5f, pad.getY() + 2);
+            lander().getVelocity().set(0, 0);
+        });
+        harness.waitFor("the pad menu", () -> state() == GameState.PAUSED);
+    }
+
+    @Test
+    public void missionFliesOnTouchesBurnsFuelAndDeliversAtATower() {
+        menu(true);
+        tap(760, 650);
+        harness.waitFor("the mission", () -> state() == GameState.RUNNING && !harness.game.getHud().isMenuOpen());
+        engines(true);
+        harness.waitFor("the climb", () -> lander().getY() > 6);
+        engines(false);
+        assertTrue(call(() -> lander().getFuel() < lander().getMaxFuel()));
+
+        Tower tower = call(() -> world().getTiles().first());
+        place(tower.getX() + 1, tower.getY() + 4);
+        harness.waitFor("the delivery", tower::isLanded);
+        assertEquals(tower.getReward(), (int) call(() -> lander().getScore()));
+        assertEquals(1, (int) call(() -> Prefs.getInt("totaldeliveries")));
+    }
+
+    @Test
+    public void aPadRefuelsGivesAContractTakesOffAndLandingEndsTheMissionWithItsCredits() {
+        menu(true);
+        tap(760, 650);
+        harness.waitFor("the mission", () -> state() == GameState.RUNNING);
+        dockAtAPad();
+        harness.run(() -> {
+            lander().setFuel(20);
+            lander().setScore(40);
+        });
+        tap(630, 358);
+        assertEquals(70f, call(() -> lander().getFuel()), 0f);
+        assertEquals(35, (int) call(() -> lander().getScore()));
+
+        tap(777, 358);
+        tap(640, 158);
+        assertEquals(5, (int) call(() -> lander().getActiveContract().getDaysLeft()));
+        tap(925, 358);
+        harness.waitFor("the take-off", () -> state() == GameState.RUNNING);
+
+        engines(true);
+        harness.waitFor("the climb", () -> !lander().isContacting());
+        engines(false);
+        dockAtAPad();
+        tap(482, 358);
+        harness.waitFor("the results", () -> state() == GameState.OVER);
+        // The score is kept and the open contract's penalty taken: 35 - 18.
+        assertEquals(17, (int) call(Prefs::getCredits));
+        assertEquals(1, (int) call(() -> Prefs.getInt("totalcompletion")));
+    }
+
+    @Test
+    public void aStrandedRunEndsWithItsResultsThenAgainStartsAnotherAndBackReturnsToTheMenu() {
+        menu(true);
+        tap(760, 650);
+        harness.waitFor("the mission", () -> state() == GameState.RUNNING);
+        Tower tower = call(() -> world().getTiles().first());
+        place(tower.getX() + 1, tower.getY() + 4);
+        harness.waitFor("the delivery", tower::isLanded);
+        harness.run(() -> lander().setFuel(0));
+        harness.waitFor("the end of the run", () -> state() == GameState.OVER);
+        // Crashed or stranded, the delivery score is lost.
+        assertEquals(0, (int) call(Prefs::getCredits));
+        assertEquals(1, (int) call(() -> Prefs.getInt("totaldeaths")));
+        assertTrue(call(() -> Prefs.getFloat("world1record") > 0));
+
+        World ended = call(this::world);
+        tap(723, 540);
+        play("another run", () -> world() != ended);
+        assertFalse(call(() -> harness.game.getHud().isMenuOpen()));
+        harness.run(() -> lander().setFuel(0));
+        harness.waitFor("the end of that run", () -> state() == GameState.OVER);
+        tap(510, 540);
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && state() == GameState.MENU);
+    }
+
+    @Test
+    public void simulatorRunCrashesOnAPlatformAndKeepsItsRecordThenRetriesAndGoesBack() {
+        menu(true);
+        tap(520, 650);
+        play("the simulator", () -> world().isSimulator() && state() == GameState.RUNNING);
+        engines(true);
+        harness.waitFor("the climb", () -> lander().getX() > 0 && lander().getY() > 5);
+        harness.run(() -> GameHarness.touch(200, 400, false, true));
+        harness.waitFor("the crash", () -> state() == GameState.OVER);
+        harness.run(() -> GameHarness.touch(1080, 400, false, true));
+        assertEquals(1, (int) call(() -> Prefs.getInt("simulatorruns")));
+        assertTrue(call(() -> Prefs.getRecord() > 0));
+
+        World ended = call(this::world);
+        tap(770, 478);
+        play("another simulator run", () -> world() != ended && world().isSimulator());
+        harness.run(() -> lander().setFuel(0));
+        place(5, 4);
+        harness.waitFor("the crash", () -> state() == GameState.OVER);
+        tap(460, 478);
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
+    }
+
+    @Test
+    public void tutorialStepsThenAClimbIntoTheGoalSucceedsAndNextOpensTheSecond() {
+        menu(false);
+        tap(760, 650);
+        tap(640, 548);
+        play("the first tutorial", () -> world().isTutorial());
+        for (int step = 0; step < 4; step++) {
+            harness.run(() -> GameHarness.touch(640, 360, true, true));
+        }
+        harness.waitFor("play", () -> state() == GameState.RUNNING && !world().getListener().getCompleted());
+        engines(true);
+        harness.waitFor("the goal", () -> world().getListener().getDialogShown());
+        engines(false);
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.SUCCESS, call(() -> world().getListener().getState()));
+
+        World first = call(this::world);
+        tap(907, 420);
+        play("the second tutorial", () -> world() != first && world().isTutorial());
+        assertEquals("tutorial2", call(() -> Prefs.getString("tutorial")));
+    }
+
+    @Test
+    public void leavingTheTutorialsCorridorFailsAndReplayRestartsItAndBackReturnsToTheMenu() {
+        menu(false);
+        harness.run(() -> Prefs.putString("lastplayedtutorial", "tutorial1"));
+        tap(760, 650);
+        tap(640, 548);
+        play("the tutorial without its steps", () -> world().isTutorial() && state() == GameState.RUNNING);
+        place(2, 3);
+        harness.waitFor("the failure", () -> world().getListener().getDialogShown());
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, call(() -> world().getListener().getState()));
+
+        World failed = call(this::world);
+        tap(825, 420);
+        play("the replay", () -> world() != failed && world().isTutorial());
+        place(2, 3);
+        harness.waitFor("the failure", () -> world().getListener().getDialogShown());
+        tap(452, 420);
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
+        assertEquals("tutorial1", call(() -> Prefs.getString("tutorial")));
+    }
+
+    @Test
+    public void theLastTutorialsSuccessFinishesTheTrainingAndDoneOpensTheMenu() {
+        menu(false);
+        harness.run(() -> {
+            Prefs.putString("tutorial", "tutorial4");
+            Prefs.putString("lastplayedtutorial", "tutorial4");
+        });
+        tap(760, 650);
+        tap(640, 548);
+        play("the last tutorial", () -> world().isTutorial());
+        place(66.5f, 5);
+        harness.waitFor("the success", () -> world().getListener().getDialogShown());
+        harness.run(() -> GameHarness.tap(GameHarness.find(world().getListener().getRoot(), Label.class,
+                label -> label.getText().toString().equals(LocalText.lookup("ui.label.done")))));
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
+        assertTrue(call(() -> Prefs.getBoolean("tutorialdone")));
+        assertEquals("tutorial1", call(() -> Prefs.getString("tutorial")));
+    }
+}
