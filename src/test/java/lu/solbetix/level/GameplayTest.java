@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.junit.After;
@@ -89,14 +91,20 @@ public class GameplayTest {
     }
 
     @Test
-    public void missionFliesOnTouchesBurnsFuelAndDeliversAtATower() {
+    public void missionFliesOnTouchesWithTheCameraPausesByTheBackKeyAndDeliversAtATower() {
         menu(true);
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING && !harness.game.getHud().isMenuOpen());
         engines(true);
-        harness.waitFor("the climb", () -> lander().getY() > 6);
+        harness.waitFor("the climb", () -> lander().getY() > 11);
         engines(false);
         assertTrue(call(() -> lander().getFuel() < lander().getMaxFuel()));
+        // The camera follows the lander up, above the screen's first height.
+        assertTrue(call(() -> harness.game.getListener().getWorldRenderer().getCameraY() > 7));
+        harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
+        assertTrue(call(() -> world().isPaused()));
+        harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
+        assertFalse(call(() -> world().isPaused()));
 
         Tower tower = call(() -> world().getTiles().first());
         place(tower.getX() + 1, tower.getY() + 4);

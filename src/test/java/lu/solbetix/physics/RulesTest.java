@@ -1,0 +1,175 @@
+package lu.solbetix.physics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+
+import lu.solbetix.GameHarness;
+import lu.solbetix.core.Constants;
+import lu.solbetix.core.Prefs;
+import lu.solbetix.craft.Contract;
+import lu.solbetix.craft.Lander;
+import lu.solbetix.entity.Entity;
+import lu.solbetix.entity.hazard.Bullet;
+import lu.solbetix.entity.hazard.Cannon;
+import lu.solbetix.entity.hazard.Jelly;
+import lu.solbetix.entity.hazard.Orb;
+import lu.solbetix.entity.hazard.Squirt;
+import lu.solbetix.entity.hazard.Trap;
+import lu.solbetix.items.ItemStore;
+import lu.solbetix.level.World;
+import lu.solbetix.screens.GameScreen.GameState;
+
+/** The rules a mission rests on, checked in a running mission of the real game. */
+public class RulesTest {
+    private final GameHarness harness = new GameHarness();
+
+    @After
+    public void exit() {
+        harness.exit();
+    }
+
+    private <T> T call(Callable<T> code) {
+        return harness.call(code);
+    }
+
+    private World world() {
+        return harness.game.getListener().getWorld();
+    }
+
+    private Lander lander() {
+        return world().getLander();
+    }
+
+    /** A running mission in the world, its menu closed as the red button closes it. */
+    private void mission(String worldId, boolean invertControls) {
+        harness.atMenu().run(() -> {
+            Prefs.putBoolean("tutorialdone", true);
+            Prefs.putBoolean("invertcontrols", invertControls);
+            Prefs.putString("currentworld", worldId);
+        });
+        harness.atMenuIn("en");
+        harness.run(() -> GameHarness.touch(760, 650, true, true));
+        harness.waitFor("the mission", () -> harness.game.getListener().getWorldRenderer().getState() == GameState.RUNNING);
+    }
+
+    private void place(float x, float y, float vx, float vy) {
+        harness.run(() -> {
+            lander().setPosition(x, y);
+            lander().getVelocity().set(vx, vy);
+        });
+    }
+
+    @Test
+    public void aHardLandingBouncesAndDamagesTheHullWhereASoftOneDoesNot() {
+        mission("world1", false);
+        place(4, 2.2f, 0, 0);
+        harness.waitFor("a soft landing", () -> lander().isStopped());
+        assertEquals(20f, call(() -> lander().getHull()), 0f);
+        place(4, 12, 0, -8);
+        harness.waitFor("a hard landing", () -> lander().getHull() < 20f);
+        assertTrue(call(() -> lander().isDamaged()));
+    }
+
+    @Test
+    public void invertedControlsSwapTheEnginesAndAnEmptyTankGivesNoThrust() {
+        mission("world1", true);
+        harness.run(() -> GameHarness.touch(200, 400, true, false));
+        harness.waitFor("the right engine", () -> lander().isRightEngineOn() && !lander().isLeftEngineOn());
+        harness.run(() -> GameHarness.touch(200, 400, false, true));
+        place(4, 12, 0, 0);
+        harness.run(() -> {
+            lander().setFuel(0);
+            GameHarness.touch(200, 400, true, false);
+            GameHarness.touch(1080, 400, true, false);
+        });
+        harness.waitFor("the fall", () -> lander().getY() < 10);
+        assertTrue(call(() -> lander().getVelocity().y < 0));
+    }
+
+    @Test
+    public void windPushesOnlyAnAirborneLanderAndScalesHalveIt() {
+        mission("world2", false);
+        Vector2 wind = call(() -> world().getRandomOffset().cpy());
+        assertTrue(wind.x != 0);
+        harness.run(() -> world().setPaused(true));
+        place(40, 16, 0, 0);
+        float pushed = call(() -> {
+            LanderPhysics.update(world());
+            return lander().getVelocity().x;
+        });
+        assertEquals(wind.x, pushed, 1e-6f);
+        float halved = call(() -> {
+            ItemStore.equip(ItemStore.getItemMap().get("scales0"));
+            lander().applyUpgrades(ItemStore.getEquippedItems());
+            lander().getVelocity().set(0, 0);
+            LanderPhysics.update(world());
+            return lander().getVelocity().x;
+        });
+        assertEquals(wind.x / 2, halved, 1e-6f);
+    }
+
+    private Vector2 velocity;
+
+    /** Puts the lander's hit polygon on the entity and runs the collision pass once; keeps the velocity it leaves. */
+    private List<Integer> touch(Entity entity, float vx, float vy) {
+        return call(() -> {
+            lander().setPosition(entity.getX(), entity.getY());
+            lander().getPolygon().setPosition(entity.getX(), entity.getY());
+            lander().getVelocity().set(vx, vy);
+            List<Integer> contacts = CollisionSystem.resolveCollisions(world());
+            velocity = lander().getVelocity().cpy();
+            return contacts;
+        });
+    }
+
+    @Test
+    public void eachHazardActsOnTheLanderItTouches() {
+        mission("world3", false);
+        Jelly jelly = call(() -> world().addJelly(world(), new Vector2(6, 8), Jelly.Side.LEFT));
+        Squirt squirt = call(() -> world().addDrop(world(), new Vector2(12, 8), 0));
+        Trap trap = call(() -> world().addSupport(world(), new Vector2(19, 6)));
+        Orb orb = call(() -> world().addMover(world(), new Vector2(23, 11), Orb.Pattern.STATIC, 2, false, false));
+        Bullet bullet = call(() -> world().spawnBullet(world(), 9, 12, Cannon.ShotType.REGULAR, false, Bullet.Direction.LEFT));
+        // Their outlines come from their sprites, once they have been drawn.
+        harness.waitFor("the hazards drawn", () -> jelly.getOutline() != null && squirt.getOutline() != null
+                && trap.getOutline() != null && orb.getOutline() != null && bullet.getOutline() != null);
+        harness.run(() -> world().setPaused(true));
+
+        assertTrue(touch(jelly, 4, 0).contains(Constants.INDEX_10));
+        assertEquals(-6f, velocity.x, 1e-4f);
+        assertTrue(touch(squirt, 0, 0).contains(Constants.INDEX_9));
+        assertTrue(touch(trap, 0, 0).contains(Constants.INDEX_11));
+        assertEquals(trap.getVelocity().y * 2, velocity.y, 1e-4f);
+        assertTrue(touch(orb, 0, 0).contains(Constants.INDEX_14));
+        assertTrue(touch(bullet, 0, 0).contains(Constants.INDEX_3));
+        assertFalse(bullet.active);
+    }
+
+    @Test
+    public void aContractIsDoneAfterItsDeliveriesPaysOnceDoneAndCostsItsPenaltyUntilThen() {
+        mission("world1", false);
+        Contract contract = new Contract(25, 18, 2);
+        harness.run(() -> lander().addContract(contract));
+        assertSame(contract, call(() -> lander().getActiveContract()));
+        assertEquals(18, (int) call(() -> lander().getContractPenalty()));
+        harness.run(() -> lander().completeContract());
+        assertFalse(contract.isDone());
+        harness.run(() -> lander().completeContract());
+        assertTrue(contract.isDone());
+        assertNull(call(() -> lander().getActiveContract()));
+        assertEquals(25, (int) call(() -> lander().getContractReward()));
+        assertEquals(0, (int) call(() -> lander().getContractPenalty()));
+        assertEquals(1f, call(() -> Prefs.getPrefixedFloat("totalcontracts", "world1")), 0f);
+    }
+}
