@@ -148,7 +148,7 @@ public class TrophyManager {
 
 	/**
 	 * World-less trophies and mission scope compare this run's finished contracts; global scope
-	 * first adds the world's stored totalcontracts.
+	 * compares the world's stored totalcontracts, which already count them.
 	 */
 	public static List<String> unlockContractTrophies(Lander lander) {
 		List<String> list = new ArrayList<String>();
@@ -168,7 +168,7 @@ public class TrophyManager {
 						}
 					} else if (t.getScope().equals("global")) {
 						if (Prefs.getPrefixedFloat("totalcontracts", lander.getLevel()
-								.getWorldName()) + countFinishedContracts >= t.getValue()) {
+								.getWorldName()) >= t.getValue()) {
 							list.add(t.getId());
 							markUnlocked(t.getId());
 						}

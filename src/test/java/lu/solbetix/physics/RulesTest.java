@@ -29,6 +29,7 @@ import lu.solbetix.entity.hazard.Trap;
 import lu.solbetix.items.ItemStore;
 import lu.solbetix.level.World;
 import lu.solbetix.screens.GameScreen.GameState;
+import lu.solbetix.trophies.TrophyManager;
 
 /** The rules a mission rests on, checked in a running mission of the real game. */
 public class RulesTest {
@@ -171,5 +172,19 @@ public class RulesTest {
         assertEquals(25, (int) call(() -> lander().getContractReward()));
         assertEquals(0, (int) call(() -> lander().getContractPenalty()));
         assertEquals(1f, call(() -> Prefs.getPrefixedFloat("totalcontracts", "world1")), 0f);
+    }
+
+    @Test
+    public void aWorldsContractTrophyCountsEachFinishedContractOnce() {
+        mission("world2", false);
+        harness.run(() -> Prefs.addPrefixedFloat("totalcontracts", "world2", 3));
+        Runnable finishAContract = () -> {
+            lander().addContract(new Contract(10, 5, 1));
+            lander().completeContract();
+        };
+        harness.run(finishAContract);
+        assertFalse(call(() -> TrophyManager.isUnlocked("w2_contracts")));
+        harness.run(finishAContract);
+        assertTrue(call(() -> TrophyManager.isUnlocked("w2_contracts")));
     }
 }
