@@ -25,6 +25,8 @@ import java.util.function.Predicate;
 
 import lu.solbetix.c.listeners.MainMenu;
 import lu.solbetix.core.Prefs;
+import lu.solbetix.craft.Lander;
+import lu.solbetix.level.World;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
@@ -138,6 +140,15 @@ public class GameHarness extends ApplicationAdapter {
     public GameHarness atMenu() {
         waitFor("the menu", () -> game.getHud() != null && game.getScreen() == game.getListener());
         return this;
+    }
+
+    /** The world the game shows or builds now, and its lander; read them on the game's thread. */
+    public World world() {
+        return game.getListener().getWorld();
+    }
+
+    public Lander lander() {
+        return world().getLander();
     }
 
     public static void sleep(long millis) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import lu.solbetix.GameHarness;
 import lu.solbetix.core.LocalText;
 import lu.solbetix.core.Prefs;
-import lu.solbetix.craft.Lander;
 import lu.solbetix.screens.GameScreen.GameState;
 import lu.solbetix.structures.Dock;
 import lu.solbetix.structures.Tower;
@@ -28,18 +26,6 @@ public class GameplayTest {
     @After
     public void exit() {
         harness.exit();
-    }
-
-    private <T> T call(Callable<T> code) {
-        return harness.call(code);
-    }
-
-    private World world() {
-        return harness.game.getListener().getWorld();
-    }
-
-    private Lander lander() {
-        return world().getLander();
     }
 
     private GameState state() {
@@ -74,18 +60,18 @@ public class GameplayTest {
 
     private void place(float x, float y) {
         harness.run(() -> {
-            lander().setPosition(x, y);
-            lander().getVelocity().set(0, 0);
+            harness.lander().setPosition(x, y);
+            harness.lander().getVelocity().set(0, 0);
         });
     }
 
     /** Grows the level by a pad, as the renderer does when the lander nears its end, and sets the lander on it. */
     private void dockAtAPad() {
         harness.run(() -> {
-            LevelGenerator.resetPassed(world());
-            Dock pad = world().getParticles().peek();
-            lander().setPosition(pad.getX() + 0.5f, pad.getY() + 2);
-            lander().getVelocity().set(0, 0);
+            LevelGenerator.resetPassed(harness.world());
+            Dock pad = harness.world().getParticles().peek();
+            harness.lander().setPosition(pad.getX() + 0.5f, pad.getY() + 2);
+            harness.lander().getVelocity().set(0, 0);
         });
         harness.waitFor("the pad menu", () -> state() == GameState.PAUSED);
     }
@@ -96,21 +82,21 @@ public class GameplayTest {
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING && !harness.game.getHud().isMenuOpen());
         engines(true);
-        harness.waitFor("the climb", () -> lander().getY() > 11);
+        harness.waitFor("the climb", () -> harness.lander().getY() > 11);
         engines(false);
-        assertTrue(call(() -> lander().getFuel() < lander().getMaxFuel()));
+        assertTrue(harness.call(() -> harness.lander().getFuel() < harness.lander().getMaxFuel()));
         // The camera follows the lander up, above the screen's first height.
-        assertTrue(call(() -> harness.game.getListener().getWorldRenderer().getCameraY() > 7));
+        assertTrue(harness.call(() -> harness.game.getListener().getWorldRenderer().getCameraY() > 7));
         harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
-        assertTrue(call(() -> world().isPaused()));
+        assertTrue(harness.call(() -> harness.world().isPaused()));
         harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
-        assertFalse(call(() -> world().isPaused()));
+        assertFalse(harness.call(() -> harness.world().isPaused()));
 
-        Tower tower = call(() -> world().getTiles().first());
+        Tower tower = harness.call(() -> harness.world().getTiles().first());
         place(tower.getX() + 1, tower.getY() + 4);
         harness.waitFor("the delivery", tower::isLanded);
-        assertEquals(tower.getReward(), (int) call(() -> lander().getScore()));
-        assertEquals(1, (int) call(() -> Prefs.getInt("totaldeliveries")));
+        assertEquals(tower.getReward(), (int) harness.call(() -> harness.lander().getScore()));
+        assertEquals(1, (int) harness.call(() -> Prefs.getInt("totaldeliveries")));
     }
 
     @Test
@@ -120,28 +106,28 @@ public class GameplayTest {
         harness.waitFor("the mission", () -> state() == GameState.RUNNING);
         dockAtAPad();
         harness.run(() -> {
-            lander().setFuel(20);
-            lander().setScore(40);
+            harness.lander().setFuel(20);
+            harness.lander().setScore(40);
         });
         tap(630, 358);
-        assertEquals(70f, call(() -> lander().getFuel()), 0f);
-        assertEquals(35, (int) call(() -> lander().getScore()));
+        assertEquals(70f, harness.call(() -> harness.lander().getFuel()), 0f);
+        assertEquals(35, (int) harness.call(() -> harness.lander().getScore()));
 
         tap(777, 358);
         tap(640, 158);
-        assertEquals(5, (int) call(() -> lander().getActiveContract().getDaysLeft()));
+        assertEquals(5, (int) harness.call(() -> harness.lander().getActiveContract().getDaysLeft()));
         tap(925, 358);
         harness.waitFor("the take-off", () -> state() == GameState.RUNNING);
 
         engines(true);
-        harness.waitFor("the climb", () -> !lander().isContacting());
+        harness.waitFor("the climb", () -> !harness.lander().isContacting());
         engines(false);
         dockAtAPad();
         tap(482, 358);
         harness.waitFor("the results", () -> state() == GameState.OVER);
         // The score is kept and the open contract's penalty taken: 35 - 18.
-        assertEquals(17, (int) call(Prefs::getCredits));
-        assertEquals(1, (int) call(() -> Prefs.getInt("totalcompletion")));
+        assertEquals(17, (int) harness.call(Prefs::getCredits));
+        assertEquals(1, (int) harness.call(() -> Prefs.getInt("totalcompletion")));
     }
 
     @Test
@@ -149,21 +135,21 @@ public class GameplayTest {
         menu(true);
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING);
-        Tower tower = call(() -> world().getTiles().first());
+        Tower tower = harness.call(() -> harness.world().getTiles().first());
         place(tower.getX() + 1, tower.getY() + 4);
         harness.waitFor("the delivery", tower::isLanded);
-        harness.run(() -> lander().setFuel(0));
+        harness.run(() -> harness.lander().setFuel(0));
         harness.waitFor("the end of the run", () -> state() == GameState.OVER);
         // Crashed or stranded, the delivery score is lost.
-        assertEquals(0, (int) call(Prefs::getCredits));
-        assertEquals(1, (int) call(() -> Prefs.getInt("totaldeaths")));
-        assertTrue(call(() -> Prefs.getFloat("world1record") > 0));
+        assertEquals(0, (int) harness.call(Prefs::getCredits));
+        assertEquals(1, (int) harness.call(() -> Prefs.getInt("totaldeaths")));
+        assertTrue(harness.call(() -> Prefs.getFloat("world1record") > 0));
 
-        World ended = call(this::world);
+        World ended = harness.call(harness::world);
         tap(723, 540);
-        play("another run", () -> world() != ended);
-        assertFalse(call(() -> harness.game.getHud().isMenuOpen()));
-        harness.run(() -> lander().setFuel(0));
+        play("another run", () -> harness.world() != ended);
+        assertFalse(harness.call(() -> harness.game.getHud().isMenuOpen()));
+        harness.run(() -> harness.lander().setFuel(0));
         harness.waitFor("the end of that run", () -> state() == GameState.OVER);
         tap(510, 540);
         harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && state() == GameState.MENU);
@@ -173,23 +159,23 @@ public class GameplayTest {
     public void simulatorRunCrashesOnAPlatformAndKeepsItsRecordThenRetriesAndGoesBack() {
         menu(true);
         tap(520, 650);
-        play("the simulator", () -> world().isSimulator() && state() == GameState.RUNNING);
+        play("the simulator", () -> harness.world().isSimulator() && state() == GameState.RUNNING);
         engines(true);
-        harness.waitFor("the climb", () -> lander().getX() > 0 && lander().getY() > 5);
+        harness.waitFor("the climb", () -> harness.lander().getX() > 0 && harness.lander().getY() > 5);
         harness.run(() -> GameHarness.touch(200, 400, false, true));
         harness.waitFor("the crash", () -> state() == GameState.OVER);
         harness.run(() -> GameHarness.touch(1080, 400, false, true));
-        assertEquals(1, (int) call(() -> Prefs.getInt("simulatorruns")));
-        assertTrue(call(() -> Prefs.getRecord() > 0));
+        assertEquals(1, (int) harness.call(() -> Prefs.getInt("simulatorruns")));
+        assertTrue(harness.call(() -> Prefs.getRecord() > 0));
 
-        World ended = call(this::world);
+        World ended = harness.call(harness::world);
         tap(770, 478);
-        play("another simulator run", () -> world() != ended && world().isSimulator());
-        harness.run(() -> lander().setFuel(0));
+        play("another simulator run", () -> harness.world() != ended && harness.world().isSimulator());
+        harness.run(() -> harness.lander().setFuel(0));
         place(5, 4);
         harness.waitFor("the crash", () -> state() == GameState.OVER);
         tap(460, 478);
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
     }
 
     @Test
@@ -197,20 +183,20 @@ public class GameplayTest {
         menu(false);
         tap(760, 650);
         tap(640, 548);
-        play("the first tutorial", () -> world().isTutorial());
+        play("the first tutorial", () -> harness.world().isTutorial());
         for (int step = 0; step < 4; step++) {
             harness.run(() -> GameHarness.touch(640, 360, true, true));
         }
-        harness.waitFor("play", () -> state() == GameState.RUNNING && !world().getListener().getCompleted());
+        harness.waitFor("play", () -> state() == GameState.RUNNING && !harness.world().getListener().getCompleted());
         engines(true);
-        harness.waitFor("the goal", () -> world().getListener().getDialogShown());
+        harness.waitFor("the goal", () -> harness.world().getListener().getDialogShown());
         engines(false);
-        assertEquals(lu.solbetix.tutorial.TutorialStage.State.SUCCESS, call(() -> world().getListener().getState()));
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.SUCCESS, harness.call(() -> harness.world().getListener().getState()));
 
-        World first = call(this::world);
+        World first = harness.call(harness::world);
         tap(907, 420);
-        play("the second tutorial", () -> world() != first && world().isTutorial());
-        assertEquals("tutorial2", call(() -> Prefs.getString("tutorial")));
+        play("the second tutorial", () -> harness.world() != first && harness.world().isTutorial());
+        assertEquals("tutorial2", harness.call(() -> Prefs.getString("tutorial")));
     }
 
     @Test
@@ -219,19 +205,19 @@ public class GameplayTest {
         harness.run(() -> Prefs.putString("lastplayedtutorial", "tutorial1"));
         tap(760, 650);
         tap(640, 548);
-        play("the tutorial without its steps", () -> world().isTutorial() && state() == GameState.RUNNING);
+        play("the tutorial without its steps", () -> harness.world().isTutorial() && state() == GameState.RUNNING);
         place(2, 3);
-        harness.waitFor("the failure", () -> world().getListener().getDialogShown());
-        assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, call(() -> world().getListener().getState()));
+        harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, harness.call(() -> harness.world().getListener().getState()));
 
-        World failed = call(this::world);
+        World failed = harness.call(harness::world);
         tap(825, 420);
-        play("the replay", () -> world() != failed && world().isTutorial());
+        play("the replay", () -> harness.world() != failed && harness.world().isTutorial());
         place(2, 3);
-        harness.waitFor("the failure", () -> world().getListener().getDialogShown());
+        harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
         tap(452, 420);
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
-        assertEquals("tutorial1", call(() -> Prefs.getString("tutorial")));
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
+        assertEquals("tutorial1", harness.call(() -> Prefs.getString("tutorial")));
     }
 
     @Test
@@ -243,13 +229,13 @@ public class GameplayTest {
         });
         tap(760, 650);
         tap(640, 548);
-        play("the last tutorial", () -> world().isTutorial());
+        play("the last tutorial", () -> harness.world().isTutorial());
         place(66.5f, 5);
-        harness.waitFor("the success", () -> world().getListener().getDialogShown());
-        harness.run(() -> GameHarness.tap(GameHarness.find(world().getListener().getRoot(), Label.class,
+        harness.waitFor("the success", () -> harness.world().getListener().getDialogShown());
+        harness.run(() -> GameHarness.tap(GameHarness.find(harness.world().getListener().getRoot(), Label.class,
                 label -> label.getText().toString().equals(LocalText.lookup("ui.label.done")))));
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && world().isNormal());
-        assertTrue(call(() -> Prefs.getBoolean("tutorialdone")));
-        assertEquals("tutorial1", call(() -> Prefs.getString("tutorial")));
+        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
+        assertTrue(harness.call(() -> Prefs.getBoolean("tutorialdone")));
+        assertEquals("tutorial1", harness.call(() -> Prefs.getString("tutorial")));
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import lu.solbetix.GameHarness;
 import lu.solbetix.core.Constants;
 import lu.solbetix.core.Prefs;
 import lu.solbetix.craft.Contract;
-import lu.solbetix.craft.Lander;
 import lu.solbetix.entity.Entity;
 import lu.solbetix.entity.hazard.Bullet;
 import lu.solbetix.entity.hazard.Cannon;
@@ -27,7 +25,6 @@ import lu.solbetix.entity.hazard.Orb;
 import lu.solbetix.entity.hazard.Squirt;
 import lu.solbetix.entity.hazard.Trap;
 import lu.solbetix.items.ItemStore;
-import lu.solbetix.level.World;
 import lu.solbetix.screens.GameScreen.GameState;
 import lu.solbetix.trophies.TrophyManager;
 
@@ -38,18 +35,6 @@ public class RulesTest {
     @After
     public void exit() {
         harness.exit();
-    }
-
-    private <T> T call(Callable<T> code) {
-        return harness.call(code);
-    }
-
-    private World world() {
-        return harness.game.getListener().getWorld();
-    }
-
-    private Lander lander() {
-        return world().getLander();
     }
 
     /** A running mission in the world, its menu closed as the red button closes it. */
@@ -66,8 +51,8 @@ public class RulesTest {
 
     private void place(float x, float y, float vx, float vy) {
         harness.run(() -> {
-            lander().setPosition(x, y);
-            lander().getVelocity().set(vx, vy);
+            harness.lander().setPosition(x, y);
+            harness.lander().getVelocity().set(vx, vy);
         });
     }
 
@@ -75,47 +60,47 @@ public class RulesTest {
     public void aHardLandingBouncesAndDamagesTheHullWhereASoftOneDoesNot() {
         mission("world1", false);
         place(4, 2.2f, 0, 0);
-        harness.waitFor("a soft landing", () -> lander().isStopped());
-        assertEquals(20f, call(() -> lander().getHull()), 0f);
+        harness.waitFor("a soft landing", () -> harness.lander().isStopped());
+        assertEquals(20f, harness.call(() -> harness.lander().getHull()), 0f);
         place(4, 12, 0, -8);
-        harness.waitFor("a hard landing", () -> lander().getHull() < 20f);
-        assertTrue(call(() -> lander().isDamaged()));
+        harness.waitFor("a hard landing", () -> harness.lander().getHull() < 20f);
+        assertTrue(harness.call(() -> harness.lander().isDamaged()));
     }
 
     @Test
     public void invertedControlsSwapTheEnginesAndAnEmptyTankGivesNoThrust() {
         mission("world1", true);
         harness.run(() -> GameHarness.touch(200, 400, true, false));
-        harness.waitFor("the right engine", () -> lander().isRightEngineOn() && !lander().isLeftEngineOn());
+        harness.waitFor("the right engine", () -> harness.lander().isRightEngineOn() && !harness.lander().isLeftEngineOn());
         harness.run(() -> GameHarness.touch(200, 400, false, true));
         place(4, 12, 0, 0);
         harness.run(() -> {
-            lander().setFuel(0);
+            harness.lander().setFuel(0);
             GameHarness.touch(200, 400, true, false);
             GameHarness.touch(1080, 400, true, false);
         });
-        harness.waitFor("the fall", () -> lander().getY() < 10);
-        assertTrue(call(() -> lander().getVelocity().y < 0));
+        harness.waitFor("the fall", () -> harness.lander().getY() < 10);
+        assertTrue(harness.call(() -> harness.lander().getVelocity().y < 0));
     }
 
     @Test
     public void windPushesOnlyAnAirborneLanderAndScalesHalveIt() {
         mission("world2", false);
-        Vector2 wind = call(() -> world().getRandomOffset().cpy());
+        Vector2 wind = harness.call(() -> harness.world().getRandomOffset().cpy());
         assertTrue(wind.x != 0);
-        harness.run(() -> world().setPaused(true));
+        harness.run(() -> harness.world().setPaused(true));
         place(40, 16, 0, 0);
-        float pushed = call(() -> {
-            LanderPhysics.update(world());
-            return lander().getVelocity().x;
+        float pushed = harness.call(() -> {
+            LanderPhysics.update(harness.world());
+            return harness.lander().getVelocity().x;
         });
         assertEquals(wind.x, pushed, 1e-6f);
-        float halved = call(() -> {
+        float halved = harness.call(() -> {
             ItemStore.equip(ItemStore.getItemMap().get("scales0"));
-            lander().applyUpgrades(ItemStore.getEquippedItems());
-            lander().getVelocity().set(0, 0);
-            LanderPhysics.update(world());
-            return lander().getVelocity().x;
+            harness.lander().applyUpgrades(ItemStore.getEquippedItems());
+            harness.lander().getVelocity().set(0, 0);
+            LanderPhysics.update(harness.world());
+            return harness.lander().getVelocity().x;
         });
         assertEquals(wind.x / 2, halved, 1e-6f);
     }
@@ -124,12 +109,12 @@ public class RulesTest {
 
     /** Puts the lander's hit polygon on the entity and runs the collision pass once; keeps the velocity it leaves. */
     private List<Integer> touch(Entity entity, float vx, float vy) {
-        return call(() -> {
-            lander().setPosition(entity.getX(), entity.getY());
-            lander().getPolygon().setPosition(entity.getX(), entity.getY());
-            lander().getVelocity().set(vx, vy);
-            List<Integer> contacts = CollisionSystem.resolveCollisions(world());
-            velocity = lander().getVelocity().cpy();
+        return harness.call(() -> {
+            harness.lander().setPosition(entity.getX(), entity.getY());
+            harness.lander().getPolygon().setPosition(entity.getX(), entity.getY());
+            harness.lander().getVelocity().set(vx, vy);
+            List<Integer> contacts = CollisionSystem.resolveCollisions(harness.world());
+            velocity = harness.lander().getVelocity().cpy();
             return contacts;
         });
     }
@@ -137,15 +122,15 @@ public class RulesTest {
     @Test
     public void eachHazardActsOnTheLanderItTouches() {
         mission("world3", false);
-        Jelly jelly = call(() -> world().addJelly(world(), new Vector2(6, 8), Jelly.Side.LEFT));
-        Squirt squirt = call(() -> world().addDrop(world(), new Vector2(12, 8), 0));
-        Trap trap = call(() -> world().addSupport(world(), new Vector2(19, 6)));
-        Orb orb = call(() -> world().addMover(world(), new Vector2(23, 11), Orb.Pattern.STATIC, 2, false, false));
-        Bullet bullet = call(() -> world().spawnBullet(world(), 9, 12, Cannon.ShotType.REGULAR, false, Bullet.Direction.LEFT));
+        Jelly jelly = harness.call(() -> harness.world().addJelly(harness.world(), new Vector2(6, 8), Jelly.Side.LEFT));
+        Squirt squirt = harness.call(() -> harness.world().addDrop(harness.world(), new Vector2(12, 8), 0));
+        Trap trap = harness.call(() -> harness.world().addSupport(harness.world(), new Vector2(19, 6)));
+        Orb orb = harness.call(() -> harness.world().addMover(harness.world(), new Vector2(23, 11), Orb.Pattern.STATIC, 2, false, false));
+        Bullet bullet = harness.call(() -> harness.world().spawnBullet(harness.world(), 9, 12, Cannon.ShotType.REGULAR, false, Bullet.Direction.LEFT));
         // Their outlines come from their sprites, once they have been drawn.
         harness.waitFor("the hazards drawn", () -> jelly.getOutline() != null && squirt.getOutline() != null
                 && trap.getOutline() != null && orb.getOutline() != null && bullet.getOutline() != null);
-        harness.run(() -> world().setPaused(true));
+        harness.run(() -> harness.world().setPaused(true));
 
         assertTrue(touch(jelly, 4, 0).contains(Constants.INDEX_10));
         assertEquals(-6f, velocity.x, 1e-4f);
@@ -161,17 +146,17 @@ public class RulesTest {
     public void aContractIsDoneAfterItsDeliveriesPaysOnceDoneAndCostsItsPenaltyUntilThen() {
         mission("world1", false);
         Contract contract = new Contract(25, 18, 2);
-        harness.run(() -> lander().addContract(contract));
-        assertSame(contract, call(() -> lander().getActiveContract()));
-        assertEquals(18, (int) call(() -> lander().getContractPenalty()));
-        harness.run(() -> lander().completeContract());
+        harness.run(() -> harness.lander().addContract(contract));
+        assertSame(contract, harness.call(() -> harness.lander().getActiveContract()));
+        assertEquals(18, (int) harness.call(() -> harness.lander().getContractPenalty()));
+        harness.run(() -> harness.lander().completeContract());
         assertFalse(contract.isDone());
-        harness.run(() -> lander().completeContract());
+        harness.run(() -> harness.lander().completeContract());
         assertTrue(contract.isDone());
-        assertNull(call(() -> lander().getActiveContract()));
-        assertEquals(25, (int) call(() -> lander().getContractReward()));
-        assertEquals(0, (int) call(() -> lander().getContractPenalty()));
-        assertEquals(1f, call(() -> Prefs.getPrefixedFloat("totalcontracts", "world1")), 0f);
+        assertNull(harness.call(() -> harness.lander().getActiveContract()));
+        assertEquals(25, (int) harness.call(() -> harness.lander().getContractReward()));
+        assertEquals(0, (int) harness.call(() -> harness.lander().getContractPenalty()));
+        assertEquals(1f, harness.call(() -> Prefs.getPrefixedFloat("totalcontracts", "world1")), 0f);
     }
 
     @Test
@@ -179,12 +164,12 @@ public class RulesTest {
         mission("world2", false);
         harness.run(() -> Prefs.addPrefixedFloat("totalcontracts", "world2", 3));
         Runnable finishAContract = () -> {
-            lander().addContract(new Contract(10, 5, 1));
-            lander().completeContract();
+            harness.lander().addContract(new Contract(10, 5, 1));
+            harness.lander().completeContract();
         };
         harness.run(finishAContract);
-        assertFalse(call(() -> TrophyManager.isUnlocked("w2_contracts")));
+        assertFalse(harness.call(() -> TrophyManager.isUnlocked("w2_contracts")));
         harness.run(finishAContract);
-        assertTrue(call(() -> TrophyManager.isUnlocked("w2_contracts")));
+        assertTrue(harness.call(() -> TrophyManager.isUnlocked("w2_contracts")));
     }
 }
