@@ -521,7 +521,7 @@ public class World {
     }
 
     /**
-     * Returns the list filled by addPickup, not the terrain tiles.
+     * Returns the list filled by addPlatform, not the terrain tiles.
      */
     public Array<Tower> getTiles() {
         return towers;
