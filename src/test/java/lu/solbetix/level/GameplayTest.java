@@ -131,6 +131,22 @@ public class GameplayTest {
     }
 
     @Test
+    public void refuelingCostsTwiceAsMuchOnTheThirdWorld() {
+        harness.atMenu().run(() -> Prefs.putString("currentworld", "world3"));
+        menu(true);
+        tap(760, 650);
+        harness.waitFor("the mission", () -> state() == GameState.RUNNING);
+        dockAtAPad();
+        harness.run(() -> {
+            harness.lander().setFuel(20);
+            harness.lander().setScore(40);
+        });
+        tap(630, 358);
+        // A tenth of the 50 missing, twice.
+        assertEquals(30, (int) harness.call(() -> harness.lander().getScore()));
+    }
+
+    @Test
     public void aStrandedRunEndsWithItsResultsThenAgainStartsAnotherAndBackReturnsToTheMenu() {
         menu(true);
         tap(760, 650);
