@@ -100,18 +100,20 @@ public class GameplayTest {
     }
 
     @Test
-    public void aPadRefuelsGivesAContractTakesOffAndLandingEndsTheMissionWithItsCredits() {
+    public void aPadRefuelsAtItsWorldsPriceGivesAContractTakesOffAndLandingEndsTheMissionWithItsCredits() {
+        harness.atMenu().run(() -> Prefs.putString("currentworld", "world3"));
         menu(true);
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING);
         dockAtAPad();
         harness.run(() -> {
             harness.lander().setFuel(20);
-            harness.lander().setScore(40);
+            harness.lander().setScore(80);
         });
         tap(630, 358);
         assertEquals(70f, harness.call(() -> harness.lander().getFuel()), 0f);
-        assertEquals(35, (int) harness.call(() -> harness.lander().getScore()));
+        // A tenth of the 50 missing, twice on the third world.
+        assertEquals(70, (int) harness.call(() -> harness.lander().getScore()));
 
         tap(777, 358);
         tap(640, 158);
@@ -125,25 +127,9 @@ public class GameplayTest {
         dockAtAPad();
         tap(482, 358);
         harness.waitFor("the results", () -> state() == GameState.OVER);
-        // The score is kept and the open contract's penalty taken: 35 - 18.
-        assertEquals(17, (int) harness.call(Prefs::getCredits));
+        // The score is kept and the open contract's penalty, three quarters of 5 days at 15, taken: 70 - 56.
+        assertEquals(14, (int) harness.call(Prefs::getCredits));
         assertEquals(1, (int) harness.call(() -> Prefs.getInt("totalcompletion")));
-    }
-
-    @Test
-    public void refuelingCostsTwiceAsMuchOnTheThirdWorld() {
-        harness.atMenu().run(() -> Prefs.putString("currentworld", "world3"));
-        menu(true);
-        tap(760, 650);
-        harness.waitFor("the mission", () -> state() == GameState.RUNNING);
-        dockAtAPad();
-        harness.run(() -> {
-            harness.lander().setFuel(20);
-            harness.lander().setScore(40);
-        });
-        tap(630, 358);
-        // A tenth of the 50 missing, twice.
-        assertEquals(30, (int) harness.call(() -> harness.lander().getScore()));
     }
 
     @Test
