@@ -5,69 +5,69 @@ package lu.solbetix.items;
  */
 public class Item {
 
-	private String group;
-	private String type;
-	private String id;
-	private String name;
-	private String description;
-	private float value;
-	private float weight;
-	private int donation;
+    private String group;
+    private String type;
+    private String id;
+    private String name;
+    private String description;
+    private float value;
+    private float weight;
+    private int donation;
 
-	public Item(String group, String type, String id, String name, String description, float value, float weight,
-			int donation) {
-		this.group = group;
-		this.type = type;
-		this.id = id;
-		this.name = name;
-		this.description = description;
-		this.value = value;
-		this.weight = weight;
-		this.donation = donation;
-	}
+    public Item(String group, String type, String id, String name, String description, float value, float weight,
+            int donation) {
+        this.group = group;
+        this.type = type;
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.value = value;
+        this.weight = weight;
+        this.donation = donation;
+    }
 
-	public String getId() {
-		return id;
-	}
+    public String getId() {
+        return id;
+    }
 
-	/**
-	 * The shop tab, "1" to "5".
-	 */
-	public String getGroup() {
-		return group;
-	}
+    /**
+     * The shop tab, "1" to "5".
+     */
+    public String getGroup() {
+        return group;
+    }
 
-	public String getType() {
-		return type;
-	}
+    public String getType() {
+        return type;
+    }
 
-	/**
-	 * The shop's name for the type.
-	 */
-	public String getCategory() {
-		return type;
-	}
+    /**
+     * The shop's name for the type.
+     */
+    public String getCategory() {
+        return type;
+    }
 
-	public String getName() {
-		return name;
-	}
+    public String getName() {
+        return name;
+    }
 
-	public String getDescription() {
-		return description;
-	}
+    public String getDescription() {
+        return description;
+    }
 
-	public float getValue() {
-		return value;
-	}
+    public float getValue() {
+        return value;
+    }
 
-	public float getSecondaryValue() {
-		return weight;
-	}
+    public float getSecondaryValue() {
+        return weight;
+    }
 
-	/**
-	 * The price in credits.
-	 */
-	public int getPrice() {
-		return donation;
-	}
+    /**
+     * The price in credits.
+     */
+    public int getPrice() {
+        return donation;
+    }
 }

@@ -92,7 +92,7 @@ public class TutorialLevels {
 
     LevelSegments.addSpan(world, 0.0f, 100);
 
-    // There is no start dock here; the renderer is placed at the point where the other tutorials
+    // There is no start dock here; the lander is placed at the point where the other tutorials
     // put their dock.
     world.getLander().setPosition(new Vector2(12.5f, 2));
 

@@ -83,7 +83,7 @@ public class ItemCard extends Table {
         add(buildBox()).width(cardWidth).height(cardHeight);
         row();
 
-        // Type "4" and Shield items always keep a visible button, even when equipped. The negative
+        // Group "4" and Shield items always keep a visible button, even when equipped. The negative
         // padTop pulls the button up over the box by cardHeight/24.
         if(item.getGroup().equals("4") || item.getCategory().equalsIgnoreCase("Shield")) {
             add(buildButton()).width(buttonWidth).height(buttonHeight).padTop(-cardHeight / 24.0f);
@@ -293,7 +293,7 @@ public class ItemCard extends Table {
     }
 
     /**
-     * When the shop is not ready, every item is purchasable. When it is ready, type "5" and the
+     * When the shop is not ready, every item is purchasable. When it is ready, group "5" and the
      * listed ids are not.
      */
     private boolean isPurchasable() {

@@ -84,7 +84,7 @@ public class TrophyManager {
 				if (!world.isNormal() || !t.getWorld().isEmpty()) {
 					if (world.isNormal() && t.getWorld().equals(worldName)) {
 						if (t.getScope().equals("global")) {
-							// Global scope adds the renderer's X to totalDistance. Distance checks
+							// Global scope adds the lander's X to totalDistance. Distance checks
 							// are strictly greater than value, unlike the >= used elsewhere.
 							if (world.getLander().getX() + totalDistance > t.getValue()) {
 								list.add(t.getId());

@@ -43,8 +43,8 @@ public class Cannon extends Entity implements Pool.Poolable {
     @Override
     public void update(float delta) {
         stateTime += delta;
-        // Switches to FIRING when d of the ship centre against position is below 12. Nothing here
-        // switches back.
+        // Switches to FIRING when the distance from the ship's centre to position is below 12.
+        // Nothing here switches back.
         if (world3.getLander().getCenter().dst(position) < 12) {
             state = State.FIRING;
         }

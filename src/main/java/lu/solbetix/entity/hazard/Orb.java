@@ -152,8 +152,8 @@ public class Orb extends Entity implements Pool.Poolable {
             }
         }
         timer += delta;
-        // Needs more than 2 seconds on the timer and d of the ship centre against position below
-        // 12.
+        // Needs more than 2 seconds on the timer and the distance from the ship's centre to
+        // position below 12.
         if (canShoot && (world.getLander().getCenter().dst(position) < 12) && (timer > 2)) {
             // Horizontal movers shoot up or down, vertical movers shoot left or right
             if (facing != Facing.UP && facing != Facing.DOWN) {

@@ -66,8 +66,8 @@ public class Trap extends Entity implements Pool.Poolable {
         if (position.y < origin.y)
             phase = TrapPhase.UP;
 
-        // Rises only while d of the ship centre against origin is below 15. Otherwise velocity
-        // keeps its last value.
+        // Rises only while the distance from the ship's centre to origin is below 15. Otherwise
+        // velocity keeps its last value.
         if (phase.equals(TrapPhase.UP) && world7.getLander().getCenter().dst(origin) < 15) {
             velocity.y = verticalSpeed;
         } else if (phase.equals(TrapPhase.DOWN)) {
