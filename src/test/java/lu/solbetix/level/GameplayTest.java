@@ -70,8 +70,9 @@ public class GameplayTest {
         harness.run(() -> {
             LevelGenerator.resetPassed(harness.world());
             Dock pad = harness.world().getParticles().peek();
-            harness.lander().setPosition(pad.getX() + 0.5f, pad.getY() + 2);
-            harness.lander().getVelocity().set(0, 0);
+            // On the pad's top and moving down, so that no wind carries it past the pad.
+            harness.lander().setPosition(pad.getX() + 0.5f, pad.getY() + pad.getHeight());
+            harness.lander().getVelocity().set(0, -2);
         });
         harness.waitFor("the pad menu", () -> state() == GameState.PAUSED);
     }
