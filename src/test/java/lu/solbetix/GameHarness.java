@@ -151,6 +151,13 @@ public class GameHarness extends ApplicationAdapter {
         return world().getLander();
     }
 
+    public void place(float x, float y, float vx, float vy) {
+        run(() -> {
+            lander().setPosition(x, y);
+            lander().getVelocity().set(vx, vy);
+        });
+    }
+
     public static void sleep(long millis) {
         try {
             Thread.sleep(millis);

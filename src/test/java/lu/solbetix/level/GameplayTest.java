@@ -58,22 +58,11 @@ public class GameplayTest {
         });
     }
 
-    private void place(float x, float y) {
-        harness.run(() -> {
-            harness.lander().setPosition(x, y);
-            harness.lander().getVelocity().set(0, 0);
-        });
-    }
-
     /** Grows the level by a pad, as the renderer does when the lander nears its end, and sets the lander on it. */
     private void dockAtAPad() {
-        harness.run(() -> {
-            LevelGenerator.resetPassed(harness.world());
-            Dock pad = harness.world().getParticles().peek();
-            // On the pad's top and moving down, so that no wind carries it past the pad.
-            harness.lander().setPosition(pad.getX() + 0.5f, pad.getY() + pad.getHeight());
-            harness.lander().getVelocity().set(0, -2);
-        });
+        Dock pad = harness.call(() -> LevelGenerator.resetPassed(harness.world()).getParticles().peek());
+        // On the pad's top and moving down, so that no wind carries it past the pad.
+        harness.place(pad.getX() + 0.5f, pad.getY() + pad.getHeight(), 0, -2);
         harness.waitFor("the pad menu", () -> state() == GameState.PAUSED);
     }
 
@@ -94,7 +83,7 @@ public class GameplayTest {
         assertFalse(harness.call(() -> harness.world().isPaused()));
 
         Tower tower = harness.call(() -> harness.world().getTiles().first());
-        place(tower.getX() + 1, tower.getY() + 4);
+        harness.place(tower.getX() + 1, tower.getY() + 4, 0, 0);
         harness.waitFor("the delivery", tower::isLanded);
         assertEquals(tower.getReward(), (int) harness.call(() -> harness.lander().getScore()));
         assertEquals(1, (int) harness.call(() -> Prefs.getInt("totaldeliveries")));
@@ -139,7 +128,7 @@ public class GameplayTest {
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING);
         Tower tower = harness.call(() -> harness.world().getTiles().first());
-        place(tower.getX() + 1, tower.getY() + 4);
+        harness.place(tower.getX() + 1, tower.getY() + 4, 0, 0);
         harness.waitFor("the delivery", tower::isLanded);
         harness.run(() -> harness.lander().setFuel(0));
         harness.waitFor("the end of the run", () -> state() == GameState.OVER);
@@ -175,7 +164,7 @@ public class GameplayTest {
         tap(770, 478);
         play("another simulator run", () -> harness.world() != ended && harness.world().isSimulator());
         harness.run(() -> harness.lander().setFuel(0));
-        place(5, 4);
+        harness.place(5, 4, 0, 0);
         harness.waitFor("the crash", () -> state() == GameState.OVER);
         tap(460, 478);
         harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
@@ -209,14 +198,14 @@ public class GameplayTest {
         tap(760, 650);
         tap(640, 548);
         play("the tutorial without its steps", () -> harness.world().isTutorial() && state() == GameState.RUNNING);
-        place(2, 3);
+        harness.place(2, 3, 0, 0);
         harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
         assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, harness.call(() -> harness.world().getListener().getState()));
 
         World failed = harness.call(harness::world);
         tap(825, 420);
         play("the replay", () -> harness.world() != failed && harness.world().isTutorial());
-        place(2, 3);
+        harness.place(2, 3, 0, 0);
         harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
         tap(452, 420);
         harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
@@ -233,7 +222,7 @@ public class GameplayTest {
         tap(760, 650);
         tap(640, 548);
         play("the last tutorial", () -> harness.world().isTutorial());
-        place(66.5f, 5);
+        harness.place(66.5f, 5, 0, 0);
         harness.waitFor("the success", () -> harness.world().getListener().getDialogShown());
         harness.run(() -> GameHarness.tap(GameHarness.find(harness.world().getListener().getRoot(), Label.class,
                 label -> label.getText().toString().equals(LocalText.lookup("ui.label.done")))));

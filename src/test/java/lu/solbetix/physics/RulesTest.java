@@ -49,20 +49,13 @@ public class RulesTest {
         harness.waitFor("the mission", () -> harness.game.getListener().getWorldRenderer().getState() == GameState.RUNNING);
     }
 
-    private void place(float x, float y, float vx, float vy) {
-        harness.run(() -> {
-            harness.lander().setPosition(x, y);
-            harness.lander().getVelocity().set(vx, vy);
-        });
-    }
-
     @Test
     public void aHardLandingBouncesAndDamagesTheHullWhereASoftOneDoesNot() {
         mission("world1", false);
-        place(4, 2.2f, 0, 0);
+        harness.place(4, 2.2f, 0, 0);
         harness.waitFor("a soft landing", () -> harness.lander().isStopped());
         assertEquals(20f, harness.call(() -> harness.lander().getHull()), 0f);
-        place(4, 12, 0, -8);
+        harness.place(4, 12, 0, -8);
         harness.waitFor("a hard landing", () -> harness.lander().getHull() < 20f);
         assertTrue(harness.call(() -> harness.lander().isDamaged()));
     }
@@ -73,7 +66,7 @@ public class RulesTest {
         harness.run(() -> GameHarness.touch(200, 400, true, false));
         harness.waitFor("the right engine", () -> harness.lander().isRightEngineOn() && !harness.lander().isLeftEngineOn());
         harness.run(() -> GameHarness.touch(200, 400, false, true));
-        place(4, 12, 0, 0);
+        harness.place(4, 12, 0, 0);
         harness.run(() -> {
             harness.lander().setFuel(0);
             GameHarness.touch(200, 400, true, false);
@@ -89,7 +82,7 @@ public class RulesTest {
         Vector2 wind = harness.call(() -> harness.world().getRandomOffset().cpy());
         assertTrue(wind.x != 0);
         harness.run(() -> harness.world().setPaused(true));
-        place(40, 16, 0, 0);
+        harness.place(40, 16, 0, 0);
         float pushed = harness.call(() -> {
             LanderPhysics.update(harness.world());
             return harness.lander().getVelocity().x;

@@ -26,7 +26,6 @@ import lu.solbetix.c.listeners.ShopOverlay;
 import lu.solbetix.core.LocalText;
 import lu.solbetix.core.Prefs;
 import lu.solbetix.core.Skins;
-import lu.solbetix.craft.Lander;
 import lu.solbetix.items.ItemStore;
 
 /** The shop job: its tabs, buying, equipping and removing, and what the lander then flies with. */
@@ -57,10 +56,6 @@ public class ShopTest {
         return find(card.button, Label.class, l -> true).getText().toString();
     }
 
-    private Lander lander() {
-        return harness.game.getListener().getWorld().getLander();
-    }
-
     @Test
     public void tabsBuyEquipAndRemoveAndTheLanderFliesWithIt() {
         MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
@@ -86,7 +81,7 @@ public class ShopTest {
                 menu.hit(200, 610, true).isDescendantOf(notice), Prefs.getCredits(),
                 find(menu.getSpeedGauge(), Label.class, l -> true).getText().toString(), find(menu.getThrottleGauge(), Label.class, l -> true).getText().toString(),
                 ItemStore.isPurchased(ItemStore.getItemMap().get("fuel3")), ItemStore.isEquippedId("fuel3") && ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")),
-                lander().getMaxFuel(), find(notice, Label.class, l -> true).getText().toString())));
+                harness.lander().getMaxFuel(), find(notice, Label.class, l -> true).getText().toString())));
         verify((Sound) audio.get("sounds/cashregister2.mp3")).play();
         // Equipping the basic tank puts the big one back on the shelf; removing the wind gauge blinds the lander to wind.
         harness.run(() -> {
@@ -96,8 +91,8 @@ public class ShopTest {
         harness.run(() -> {
             tap(card(shop.techGrid, "wind").button);
         });
-        assertEquals(List.of(70f, false, false, ItemCard.ItemState.PURCHASED, "Equip"), harness.call(() -> List.of(lander().getMaxFuel(),
-                ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")), lander().hasWindTechOwned(), card(shop.techGrid, "wind").state, text(card(shop.techGrid, "wind")))));
+        assertEquals(List.of(70f, false, false, ItemCard.ItemState.PURCHASED, "Equip"), harness.call(() -> List.of(harness.lander().getMaxFuel(),
+                ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")), harness.lander().hasWindTechOwned(), card(shop.techGrid, "wind").state, text(card(shop.techGrid, "wind")))));
     }
 
     @Test
