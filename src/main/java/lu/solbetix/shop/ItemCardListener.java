@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Press shows the down drawable. Release acts on the card's state at that moment.
+ * Press shows the down drawable. Release over the button acts on the card's state at that moment.
  */
 class ItemCardListener extends ClickListener {
 
@@ -24,6 +24,8 @@ class ItemCardListener extends ClickListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         card.button.setBackground(card.upImage.getDrawable());
+        // A touch released off the button, or cancelled by the grid's scroll, does nothing.
+        if (!isOver(event.getListenerActor(), x, y)) return;
 
         if(card.state == ItemCard.ItemState.EQUIPED) {
             card.unequip();

@@ -115,17 +115,20 @@ public class ButtonStack extends Stack {
      * @param active <b>true</b> if enable. <b>false</b> otherwise
      */
     public void setActive(boolean active) {
-        // Disabling removes every listener, including any added by callers, and blanks the label
-        // text. Enabling adds back only clickListener and does not restore the text.
+        // Disabling removes every listener, including any added by callers, and hides the label.
+        // Enabling adds back only clickListener and shows the label again.
         if (active == false) {
             disabledImage.setVisible(true);
             getListeners().clear();
             if (label != null) {
-                label.setText("");
+                label.setVisible(false);
             }
         } else {
             disabledImage.setVisible(false);
             addListener(clickListener);
+            if (label != null) {
+                label.setVisible(true);
+            }
         }
     }
 

@@ -311,7 +311,7 @@ public class Leaderboard extends Table {
             todayButton.setChecked(false);
         } else if (tab.equals("today")) {
             personalButton.setChecked(false);
-            globalButton.setChecked(true);
+            globalButton.setChecked(false);
             nationalButton.setChecked(false);
             monthButton.setChecked(false);
             weekButton.setChecked(false);

@@ -5,13 +5,17 @@ import static lu.solbetix.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,12 +25,14 @@ import org.junit.Test;
 
 import lu.solbetix.GameHarness;
 import lu.solbetix.LanderGame;
+import lu.solbetix.c.listeners.HudStage;
 import lu.solbetix.c.listeners.MainMenu;
 import lu.solbetix.c.listeners.ShopOverlay;
 import lu.solbetix.core.LocalText;
 import lu.solbetix.core.Prefs;
 import lu.solbetix.core.Skins;
 import lu.solbetix.items.ItemStore;
+import lu.solbetix.level.GameRenderer;
 
 /** The shop job: its tabs, buying, equipping and removing, and what the lander then flies with. */
 public class ShopTest {
@@ -57,7 +63,7 @@ public class ShopTest {
     }
 
     @Test
-    public void tabsBuyEquipAndRemoveAndTheLanderFliesWithIt() {
+    public void tabsBuyEquipAndRemoveAndTheLanderFliesWithIt() throws Exception {
         MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
         harness.run(() -> {
             Prefs.setCredits(1000);
@@ -93,6 +99,20 @@ public class ShopTest {
         });
         assertEquals(List.of(70f, false, false, ItemCard.ItemState.PURCHASED, "Equip"), harness.call(() -> List.of(harness.lander().getMaxFuel(),
                 ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")), harness.lander().hasWindTechOwned(), card(shop.techGrid, "wind").state, text(card(shop.techGrid, "wind")))));
+        // A press on the speedometer's button that lifts off it, as a drag of the grid does, leaves it on.
+        harness.run(() -> {
+            Table speed = card(shop.techGrid, "velocity").button;
+            Vector2 at = menu.stageToScreenCoordinates(speed.localToStageCoordinates(new Vector2(speed.getWidth() / 2, speed.getHeight() / 2)));
+            menu.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+            menu.touchUp((int) at.x, (int) at.y - 200, 0, Input.Buttons.LEFT);
+        });
+        // Each change rebuilt the HUD, which still keeps just its two dials.
+        Field minimap = GameRenderer.class.getDeclaredField("minimap");
+        Field indicators = HudStage.class.getDeclaredField("indicators");
+        minimap.setAccessible(true);
+        indicators.setAccessible(true);
+        assertEquals(List.of(ItemCard.ItemState.EQUIPED, 2), harness.call(() -> List.of(card(shop.techGrid, "velocity").state,
+                ((List<?>) indicators.get(minimap.get(harness.game.getListener().getWorldRenderer()))).size())));
     }
 
     @Test

@@ -95,12 +95,16 @@ public class ContractActor extends Actor {
 			if (timer < 2f) {
 
 				font.draw(batch, "Contract completed!", x, y - (font.getCapHeight() * 1.5f));
-				effect.setPosition(x, y - (font.getCapHeight() * 1.5f));
-				effect.start();
-				completedShown = false;
+				// The burst starts once per completed contract, so it plays out.
+				if (!completedShown) {
+					effect.setPosition(x, y - (font.getCapHeight() * 1.5f));
+					effect.start();
+					completedShown = true;
+				}
 			}
 			else {
 				completed = false;
+				completedShown = false;
 				// The effect stops emitting, but live particles are allowed to finish rather than
 				// vanish at once.
 				effect.allowCompletion();

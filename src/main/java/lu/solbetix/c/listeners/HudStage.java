@@ -46,9 +46,13 @@ public class HudStage extends Stage {
 	}
 
 	public void rebuildLayout() {
-		// Removes every actor, so each call rebuilds the whole HUD instead of stacking a second
-		// copy.
+		// Removes every actor and indicator, so each call rebuilds the whole HUD instead of
+		// stacking a second copy.
 		clear();
+		for (IndicatorActor indicator : indicators) {
+			indicator.dispose();
+		}
+		indicators.clear();
 
 		boolean em = this.game.getMode().equals(World.GameMode.SIMULATOR);
 		float wunit = width / this.game.getWorldWidth();
@@ -141,6 +145,15 @@ public class HudStage extends Stage {
 		shapeRenderer.line(0, scanY, Gdx.graphics.getWidth(), scanY);
 		}
 		shapeRenderer.end();
+		}
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		shapeRenderer.dispose();
+		for (IndicatorActor indicator : indicators) {
+			indicator.dispose();
 		}
 	}
 

@@ -181,4 +181,8 @@ public class IndicatorActor extends Actor {
 			shapeRenderer.end();
 		}
 	}
+
+	public void dispose() {
+		shapeRenderer.dispose();
+	}
 }
