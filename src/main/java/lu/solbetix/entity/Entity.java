@@ -57,7 +57,7 @@ public class Entity {
             outlineCache.put(region, poly);
             outline = poly;
         } else {
-            outline.setVertices(poly.getVertices());
+            outline = poly;
         }
         outline.setPosition(position.x, position.y);
         setOutline(outline);

@@ -1184,7 +1184,7 @@ public class GameRenderer {
 				Prefs.addPrefixedFloat("totaldistance",
 						this.session.getWorldName(), mileage); // world
 				Prefs.addPrefixedFloat("totalcredits",
-						this.session.getWorldName(), resultCredits);
+						this.session.getWorldName(), fuelWon + moneyWon);
 				Prefs.addPrefixedFloat(
 						"totalcontractmoneywon",
 						this.session.getWorldName(), moneyWon);
@@ -1281,8 +1281,8 @@ public class GameRenderer {
 		// batches.
 		this.worldBatch.disableBlending();
 		this.worldBatch.draw(backgroundFill, worldCamera.position.x
-				- screenWidth / 2,
-				worldCamera.position.y - screenHeight / 2,
+				- worldCamera.viewportWidth / 2,
+				worldCamera.position.y - worldCamera.viewportHeight / 2,
 				worldCamera.viewportWidth, worldCamera.viewportHeight);
 
 		this.worldBatch.enableBlending();
@@ -1330,7 +1330,9 @@ public class GameRenderer {
 		// Set the shape's color
 		this.dimRenderer.setColor(new Color(0, 0, 0, 0.5f));
 
-		this.dimRenderer.rect(0, 0, this.screenWidth, this.screenHeight);
+		this.dimRenderer.rect(worldCamera.position.x - worldCamera.viewportWidth / 2,
+				worldCamera.position.y - worldCamera.viewportHeight / 2,
+				worldCamera.viewportWidth, worldCamera.viewportHeight);
 
 		// End the shape renderer
 		this.dimRenderer.end();
@@ -1707,7 +1709,7 @@ public class GameRenderer {
 				shapeRendererA.setColor(0, 0, 255, 0.2f);
 			} else if (_decay.getRate() == 2) {
 				// Indigo
-				shapeRendererA.setColor(75, 0, 130, 0.2f);
+				shapeRendererA.setColor(75 / 255f, 0, 130 / 255f, 0.2f);
 			}
 
 			this.shapeRendererA.circle(_decay.getPosition().x,
@@ -1952,7 +1954,7 @@ public class GameRenderer {
 			int step = 0;
 
 			while (step < texture.getRegionWidth()) {
-				xOffset += step;
+				xOffset = texture.getRegionX() + step;
 
 				// Pixmap.getPixel returns RGBA8888, so the low byte is alpha; a zero-alpha pixel
 				// is transparent and the scan keeps moving inward.
@@ -1989,7 +1991,7 @@ public class GameRenderer {
 			int step = 0;
 
 			while (step < texture.getRegionWidth()) {
-				xOffset -= step;
+				xOffset = texture.getRegionX() + texture.getRegionWidth() - 1 - step;
 
 				if ((pixmap.getPixel(xOffset, yOffset) & 0xff) == 0) {
 					step++;

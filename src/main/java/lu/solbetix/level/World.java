@@ -126,7 +126,7 @@ public class World {
         messages = new ArrayList<>();
         lander = new Lander(new Vector2(0, 0), this);
         // Runs last, once every field above is set.
-        LevelGenerator.buildLevel(this, worldName);
+        LevelGenerator.buildLevel(this, this.worldName);
     }
 
     /**

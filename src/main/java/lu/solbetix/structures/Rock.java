@@ -111,7 +111,7 @@ public class Rock extends Entity implements Pool.Poolable {
 					
 					if(world.getWorldName().equals("world4"))
 						if(variant2 == 1) {
-							float ratio = frame.getRegionHeight() / frame.getRegionWidth();
+							float ratio = (float) frame.getRegionHeight() / frame.getRegionWidth();
 							width = 1.5f;
 							height = ratio * width;
 						}

@@ -120,6 +120,8 @@ public class GameplayTest {
         // The score is kept and the open contract's penalty, three quarters of 5 days at 15, taken: 70 - 56.
         assertEquals(14, (int) harness.call(Prefs::getCredits));
         assertEquals(1, (int) harness.call(() -> Prefs.getInt("totalcompletion")));
+        // The third world's total counts this run's winnings, not the balance.
+        assertEquals(70f, harness.call(() -> Prefs.getPrefixedFloat("totalcredits", "world3")), 0f);
     }
 
     @Test

@@ -95,7 +95,8 @@ public class Cannon extends Entity implements Pool.Poolable {
     }
 
     /**
-     * Built on first render from the type at that moment, then kept for the life of the object.
+     * Built on first render from the type at that moment, then kept until the pool resets the
+     * cannon.
      */
     private Animation getAnimation(GameRenderer renderer) {
         if (animation == null) {
@@ -112,6 +113,7 @@ public class Cannon extends Entity implements Pool.Poolable {
     @Override
     public void reset() {
         active = false;
+        animation = null;
         outlineCache.clear();
     }
 }

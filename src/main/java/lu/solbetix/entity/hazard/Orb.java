@@ -201,6 +201,7 @@ public class Orb extends Entity implements Pool.Poolable {
     @Override
     public void reset() {
         active = false;
+        velocity.set(0, 0);
         outlineCache.clear();
     }
 

@@ -49,8 +49,8 @@ public class Trap extends Entity implements Pool.Poolable {
         if ((position.y < origin.y + limit) && (phase == TrapPhase.DOWN))
             phase = TrapPhase.DOWN;
 
-        // Holds at the top for a while before sinking back
-        if (position.y >= origin.y + limit) {
+        // Holds at the top for a while before sinking back, once per rise
+        if (position.y >= origin.y + limit && phase != TrapPhase.DOWN) {
             // Holds with velocity 0 until pauseDuration (1 s) of delta has passed, then sinks and
             // clears the counter for the next time at the top.
             if(pauseElapsed < pauseDuration){
@@ -62,12 +62,15 @@ public class Trap extends Entity implements Pool.Poolable {
             }
         }
 
-        // Dropping below origin always turns it back to UP, even from NONE.
-        if (position.y < origin.y)
+        // Dropping below origin always turns it back to UP, even from NONE, and stops it there.
+        if (position.y < origin.y) {
             phase = TrapPhase.UP;
+            velocity.y = 0;
+        }
 
         // Rises only while the distance from the ship's centre to origin is below 15. Otherwise
-        // velocity keeps its last value.
+        // velocity keeps its last value, so a rise goes on to the top and a trap below origin
+        // waits.
         if (phase.equals(TrapPhase.UP) && world7.getLander().getCenter().dst(origin) < 15) {
             velocity.y = verticalSpeed;
         } else if (phase.equals(TrapPhase.DOWN)) {
@@ -101,6 +104,7 @@ public class Trap extends Entity implements Pool.Poolable {
     @Override
     public void reset() {
         active = false;
+        velocity.set(0, 0);
         outlineCache.clear();
     }
 }
