@@ -113,11 +113,13 @@ public class LanderGame extends Game {
         hud.getThrottleGauge().updateCount();
         if (delayStopMusic) {
             getMusic().stop(); //Stop the current music before replacing it
+            getMusic().dispose();
             setMusic(Gdx.audio.newMusic(Gdx.files.internal("sounds/Whimsical-Popsicle.mp3")));
             getMusic().setLooping(true); //Keep music looping
             getMusic().play();
 
         } else if (music == null || !music.isPlaying()) {
+            if (music != null) music.dispose();
             setMusic(Gdx.audio.newMusic(Gdx.files.internal("sounds/Whimsical-Popsicle.mp3")));
             music.setLooping(true); //Keep music looping
             music.play();

@@ -46,6 +46,8 @@ public class LocalText {
         } catch (Exception e) {
             com.badlogic.gdx.Gdx.app.error(logTag, "Error loading items file" + e);
             return;
+        } finally {
+            com.badlogic.gdx.utils.StreamUtils.closeQuietly(in);
         }
     }
 

@@ -202,6 +202,7 @@ public class Prefs {
         if(getRecordFor(key) < value){
             float newValue = new Float((float)Math.round(value*100.0)/100.0);
             PREFS.putFloat(key+"record", newValue);
+            PREFS.flush();
             updated = true;
         }
         return updated;

@@ -1,6 +1,7 @@
 package lu.solbetix.core;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.LinkedList;
@@ -35,6 +36,8 @@ public class TutorialLoader {
             }
         } catch (Exception e) {
             Gdx.app.error(TAG, "Error loading instructions file" + e);
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
         return result;
     }

@@ -1,6 +1,7 @@
 package lu.solbetix.items;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.LinkedHashMap;
@@ -42,6 +43,8 @@ public class ItemLoader {
 
         } catch (Exception e) {
             Gdx.app.error(TAG, "Error loading items file" + e);
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
         ItemStore.setItems(items);
         return items;

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import lu.solbetix.core.Prefs;
 import lu.solbetix.core.Util;
@@ -90,7 +91,7 @@ public class RecordManager {
             @Override
             public void handleHttpResponse(HttpResponse response) {
                 String jsonResponse = response.getResultAsString();
-                if (!Util.isBlank(jsonResponse)) {
+                if (response.getStatus().getStatusCode() == 200 && !Util.isBlank(jsonResponse)) {
                     Gdx.app.log(loggerTag, "Storing " + type + ": " + jsonResponse);
                     Prefs.putString(type, jsonResponse);
                     Prefs.putLong("synctime", System.currentTimeMillis());
@@ -135,28 +136,38 @@ public class RecordManager {
         }
     }
 
-    // The request runs asynchronously, so this returns the state left by an earlier check
+    // The request runs asynchronously, so this waits for its answer before returning it
     private static boolean isConnected() {
         HttpRequest request = new HttpRequestBuilder().newRequest().method(HttpMethods.GET)
                 .url(System.getProperty("lander.probe.url", "http://www.google.com")).build();
+        request.setTimeOut(10000);
+        final CountDownLatch answered = new CountDownLatch(1);
 
         Gdx.net.sendHttpRequest(request, new HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(HttpResponse response) {
                 connected = true;
+                answered.countDown();
             }
 
             @Override
             public void failed(Throwable t) {
                 connected = false;
+                answered.countDown();
             }
 
             @Override
             public void cancelled() {
                 connected = false;
+                answered.countDown();
             }
         });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            connected = false;
+        }
         return connected;
     }
 

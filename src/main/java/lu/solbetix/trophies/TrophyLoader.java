@@ -1,6 +1,7 @@
 package lu.solbetix.trophies;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.ArrayList;
@@ -69,6 +70,8 @@ public class TrophyLoader {
 			// A read error ends the loop, but the trophies parsed so far are still published
 			// below.
 			Gdx.app.error(TAG, "Error loading trophies file" + e);
+		} finally {
+			StreamUtils.closeQuietly(br);
 		}
 		TrophyManager.setTrophies(trophies);
 		TrophyManager.setTrophyLists(deliveryTrophies, distanceTrophies, contractTrophies, itemTrophies,

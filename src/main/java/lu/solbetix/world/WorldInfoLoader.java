@@ -1,6 +1,7 @@
 package lu.solbetix.world;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.BufferedReader;
 import java.util.HashMap;
@@ -34,6 +35,8 @@ public class WorldInfoLoader {
             }
         } catch (Exception e) {
             Gdx.app.error(logTag, "Error loading items file" + e);
+        } finally {
+            StreamUtils.closeQuietly(reader);
         }
         Worlds.setWorlds(worlds);
         return worlds;

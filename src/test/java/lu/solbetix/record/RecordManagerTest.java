@@ -51,11 +51,11 @@ public class RecordManagerTest {
             Prefs.setUsername("testpilot");
             Prefs.setTodayRecord(1234.5f);
         });
-        // The probe answers after the call that sends it, so sync again, as a player reopens the board.
-        harness.waitFor("the five boards with our record", () -> {
-            RecordManager.syncRecords();
-            return BOARDS.stream().allMatch(board -> Prefs.getString(board).contains("testpilot"));
-        });
+        // One sync sends the record; the next, as a player reopens the board, brings it back on every board.
+        harness.run(RecordManager::syncRecords);
+        harness.waitFor("the record sent", () -> Prefs.getBoolean("recordsend"));
+        harness.run(RecordManager::syncRecords);
+        harness.waitFor("the five boards with our record", () -> BOARDS.stream().allMatch(board -> Prefs.getString(board).contains("testpilot")));
 
         String global = "9000.0 otherpilot Android FR, 1234.5 testpilot HeadlessDesktop LU";
         assertEquals(List.of(global, "1234.5 testpilot HeadlessDesktop LU", global, global, global),
