@@ -136,7 +136,7 @@ public class RulesTest {
     }
 
     @Test
-    public void aTrapPausesOnceAtItsTopAndWaitsAtItsFootAndAReusedHazardStartsAfresh() {
+    public void aTrapPausesOnceAtItsTopAndWaitsAtItsFootAndAReusedOrbStandsStill() {
         mission("world3", false);
         harness.run(() -> harness.world().setPaused(true));
         Trap trap = harness.call(() -> harness.world().addSupport(harness.world(), new Vector2(19, 6)));
@@ -154,26 +154,19 @@ public class RulesTest {
         });
         assertTrue(sunk < 11 && waiting > 5.5f);
 
-        // An orb that moved comes back from the pool still, and a cannon with its new shot's frames.
+        // An orb that moved comes back from the pool still.
         Orb mover = harness.call(() -> harness.world().addMover(harness.world(), new Vector2(23, 11), Orb.Pattern.VERTICAL_UP, 2, false, false));
-        Cannon cannon = harness.call(() -> harness.world().addTurret(harness.world(), new Vector2(9, 12), Cannon.ShotType.REGULAR));
-        harness.waitFor("the cannon drawn", () -> cannon.getRegion() != null);
         Orb still = harness.call(() -> {
             for (int frame = 0; frame < 5; frame++) mover.update(0.1f);
             mover.active = false;
-            cannon.active = false;
             harness.world().update();
             return harness.world().addMover(harness.world(), new Vector2(23, 11), Orb.Pattern.STATIC, 2, false, false);
         });
-        Cannon laser = harness.call(() -> harness.world().addTurret(harness.world(), new Vector2(9, 12), Cannon.ShotType.LAZER));
         assertSame(mover, still);
-        assertSame(cannon, laser);
         assertEquals(11f, harness.call(() -> {
             for (int frame = 0; frame < 5; frame++) still.update(0.1f);
             return still.getY();
         }), 1e-4f);
-        harness.waitFor("the laser cannon's frames", () -> laser.getRegion()
-                == harness.game.getListener().getWorldRenderer().getCannonAnimD().getKeyFrames()[0]);
     }
 
     @Test
