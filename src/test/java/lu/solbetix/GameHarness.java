@@ -17,6 +17,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
@@ -25,6 +26,7 @@ import java.util.function.Predicate;
 
 import lu.solbetix.c.listeners.MainMenu;
 import lu.solbetix.core.Prefs;
+import lu.solbetix.core.Skins;
 import lu.solbetix.craft.Lander;
 import lu.solbetix.level.World;
 
@@ -202,6 +204,11 @@ public class GameHarness extends ApplicationAdapter {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The menu's side button drawn with the game skin's button style of that name. */
+    public static Button side(MainMenu menu, String style) {
+        return find(menu.getRoot(), Button.class, b -> b.getStyle() == Skins.getGameSkin().get(style, Button.ButtonStyle.class));
     }
 
     /** From here on the game's new sounds and music are Mockito mocks, kept by file path in order. */

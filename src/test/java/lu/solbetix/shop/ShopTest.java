@@ -1,6 +1,7 @@
 package lu.solbetix.shop;
 
 import static lu.solbetix.GameHarness.find;
+import static lu.solbetix.GameHarness.side;
 import static lu.solbetix.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.verify;
@@ -10,7 +11,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -30,7 +30,6 @@ import lu.solbetix.c.listeners.MainMenu;
 import lu.solbetix.c.listeners.ShopOverlay;
 import lu.solbetix.core.LocalText;
 import lu.solbetix.core.Prefs;
-import lu.solbetix.core.Skins;
 import lu.solbetix.items.ItemStore;
 import lu.solbetix.level.GameRenderer;
 
@@ -45,7 +44,7 @@ public class ShopTest {
 
     private ShopPanel openShop(MainMenu menu) {
         return harness.call(() -> {
-            tap(find(menu.getRoot(), Button.class, b -> b.getStyle() == Skins.getGameSkin().get("atelier", Button.ButtonStyle.class)));
+            tap(side(menu, "atelier"));
             return find(menu.getRoot(), ShopPanel.class, p -> true);
         });
     }

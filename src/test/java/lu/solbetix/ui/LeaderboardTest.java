@@ -1,6 +1,7 @@
 package lu.solbetix.ui;
 
 import static lu.solbetix.GameHarness.find;
+import static lu.solbetix.GameHarness.side;
 import static lu.solbetix.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 
@@ -32,7 +33,7 @@ public class LeaderboardTest {
     }
 
     private Leaderboard open(MainMenu menu) {
-        Button rank = harness.call(() -> find(menu.getRoot(), Button.class, b -> b.getStyle() == Skins.getGameSkin().get("leaderboard", Button.ButtonStyle.class)));
+        Button rank = harness.call(() -> side(menu, "leaderboard"));
         harness.waitFor("the side panel", () -> rank.getParent().getParent().getX() + rank.getParent().getParent().getWidth() <= 1280);
         harness.run(() -> tap(rank));
         return harness.call(() -> menu.getRoot().findActor("leaderboard"));

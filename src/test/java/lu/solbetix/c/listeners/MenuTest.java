@@ -1,6 +1,7 @@
 package lu.solbetix.c.listeners;
 
 import static lu.solbetix.GameHarness.find;
+import static lu.solbetix.GameHarness.side;
 import static lu.solbetix.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +31,6 @@ import org.mockito.InOrder;
 import lu.solbetix.GameHarness;
 import lu.solbetix.core.LocalText;
 import lu.solbetix.core.Prefs;
-import lu.solbetix.core.Skins;
 import lu.solbetix.items.ItemStore;
 import lu.solbetix.level.World;
 import lu.solbetix.trophies.TrophyManager;
@@ -51,10 +51,6 @@ public class MenuTest {
     }
 
     /** One of the side panel's buttons, by its skin style: leaderboard, map, atelier, config, about. */
-    private static Button side(MainMenu menu, String style) {
-        return find(menu.getRoot(), Button.class, b -> b.getStyle() == Skins.getGameSkin().get(style, Button.ButtonStyle.class));
-    }
-
     private static <T extends Actor> T withListener(MainMenu menu, Class<T> type, Class<?> listener) {
         return find(menu.getRoot(), type, a -> a.getListeners().select(listener::isInstance).iterator().hasNext());
     }

@@ -1,6 +1,7 @@
 package lu.solbetix.ui.worldmap;
 
 import static lu.solbetix.GameHarness.find;
+import static lu.solbetix.GameHarness.side;
 import static lu.solbetix.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class WorldMapTest {
     }
 
     private WorldPanel openMap(MainMenu menu) {
-        Button map = harness.call(() -> find(menu.getRoot(), Button.class, b -> b.getStyle() == Skins.getGameSkin().get("map", Button.ButtonStyle.class)));
+        Button map = harness.call(() -> side(menu, "map"));
         harness.waitFor("the side panel", () -> map.localToStageCoordinates(new Vector2(map.getWidth(), 0)).x <= 1280);
         return harness.call(() -> {
             tap(map);
