@@ -409,18 +409,18 @@ public class World {
      */
     private void initTerrain(String worldName) {
         terrain = Worlds.getWorld(worldName);
-        baseGravity = new Vector2(0f, -terrain.e());
+        baseGravity = new Vector2(0f, -terrain.getGravity());
         gravityVector = new Vector2(baseGravity);
-        worldBounds = new Vector2(terrain.f(), terrain.f());
+        worldBounds = new Vector2(terrain.getFriction(), terrain.getFriction());
         tileSize = 24f;
         float xOffset;
         float yOffset;
         // A nonzero value gives each axis that value plus a jitter in [0, 0.02) from
         // nextFloat()/50, with an independent random sign. For example, 0.5 yields a magnitude in
         // [0.5, 0.52), negative half the time.
-        if (terrain.g() != 0) {
-            xOffset = (random.nextFloat() / 50f) + terrain.g();
-            yOffset = (random.nextFloat() / 50f) + terrain.g();
+        if (terrain.getWind() != 0) {
+            xOffset = (random.nextFloat() / 50f) + terrain.getWind();
+            yOffset = (random.nextFloat() / 50f) + terrain.getWind();
             if (random.nextBoolean()) {
                 xOffset = 0f - xOffset;
             }

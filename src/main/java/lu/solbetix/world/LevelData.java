@@ -8,21 +8,21 @@ public class LevelData {
     private String id;
     private String title;
     private String description;
-    private String level;
-    private float r;
-    private float g;
-    private float b;
-    private int distance;
+    private String clearance;
+    private float gravity;
+    private float friction;
+    private float wind;
+    private int reward;
 
-    public LevelData(String id, String title, String description, String level, float r, float g, float b, int distance) {
+    public LevelData(String id, String title, String description, String clearance, float gravity, float friction, float wind, int reward) {
         this.id = id;
         this.title = title;
         this.description = description;
-        this.level = level;
-        this.r = r;
-        this.g = g;
-        this.b = b;
-        this.distance = distance;
+        this.clearance = clearance;
+        this.gravity = gravity;
+        this.friction = friction;
+        this.wind = wind;
+        this.reward = reward;
     }
 
     public String getId() {
@@ -41,41 +41,41 @@ public class LevelData {
      * The id of the clearance item that opens this world.
      */
     public String getName() {
-        return level;
+        return clearance;
     }
 
     /**
      * Gravity.
      */
-    public float e() {
-        return r;
+    public float getGravity() {
+        return gravity;
     }
 
     /**
      * Friction, on both axes.
      */
-    public float f() {
-        return g;
+    public float getFriction() {
+        return friction;
     }
 
     /**
      * Wind; 0 means none.
      */
-    public float g() {
-        return b;
+    public float getWind() {
+        return wind;
     }
 
     /**
      * Credits for a delivery, before the tower multiplier.
      */
     public int getBaseReward() {
-        return distance;
+        return reward;
     }
 
     /**
      * Credits for each day of a contract.
      */
     public int getRewardPerDay() {
-        return distance;
+        return reward;
     }
 }

@@ -50,12 +50,12 @@ public class WorldInfoLoader {
                 String id = fields[0];
                 String title = fields[1];
                 String description = fields[2];
-                String level = fields[3];
-                String r = fields[4];
-                String g = fields[5];
-                String b = fields[6];
-                String distance = fields[7];
-                itemloaded = new LevelData(id, title, description, level, Float.parseFloat(r), Float.parseFloat(g), Float.parseFloat(b), Integer.parseInt(distance));
+                String clearance = fields[3];
+                String gravity = fields[4];
+                String friction = fields[5];
+                String wind = fields[6];
+                String reward = fields[7];
+                itemloaded = new LevelData(id, title, description, clearance, Float.parseFloat(gravity), Float.parseFloat(friction), Float.parseFloat(wind), Integer.parseInt(reward));
             } else {
                 Gdx.app.error(logTag, "Error loading worldinfo in line " + lineNumber + ". Incorrect number of parameters");
             }
