@@ -40,7 +40,7 @@ public class LevelData {
     /**
      * The id of the clearance item that opens this world.
      */
-    public String getName() {
+    public String getClearanceId() {
         return clearance;
     }
 

@@ -31,8 +31,8 @@ public class Worlds {
         }
     }
 
-    public static String getWorldName(String id) {
+    public static String getClearanceId(String id) {
         LevelData world = worlds.get(id);
-        return world != null ? world.getName() : null;
+        return world != null ? world.getClearanceId() : null;
     }
 }

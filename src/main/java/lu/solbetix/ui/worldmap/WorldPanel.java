@@ -290,13 +290,13 @@ public class WorldPanel extends Table {
 
             actionButton.setVisible(false);
 
-        } else if( ItemStore.isEquippedId(Worlds.getWorldName(worldId))){
+        } else if( ItemStore.isEquippedId(Worlds.getClearanceId(worldId))){
 
             worldStatus = WorldStatus.AVAILABLE;
 
             actionButton.setVisible(true);
 
-        } else if ( !ItemStore.isEquippedId(Worlds.getWorldName(worldId))){
+        } else if ( !ItemStore.isEquippedId(Worlds.getClearanceId(worldId))){
 
             worldStatus = WorldStatus.NOCLEARNCE;
 
