@@ -75,7 +75,7 @@ public class ItemStore {
     /**
      * Checks the purchased list by exact, case-sensitive id.
      */
-    public static boolean isEquippedId(String id) {
+    public static boolean isPurchasedId(String id) {
         boolean result = false;
         for (Item i : getPurchasedItems()) {
             if (i.getId().equals(id)) {

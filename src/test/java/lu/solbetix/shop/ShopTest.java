@@ -85,7 +85,7 @@ public class ShopTest {
         assertEquals(List.of(true, 100, "100", "1/27", true, true, 200f, "Bottomless Tank"), harness.call(() -> List.of(
                 menu.hit(200, 610, true).isDescendantOf(notice), Prefs.getCredits(),
                 find(menu.getSpeedGauge(), Label.class, l -> true).getText().toString(), find(menu.getThrottleGauge(), Label.class, l -> true).getText().toString(),
-                ItemStore.isPurchased(ItemStore.getItemMap().get("fuel3")), ItemStore.isEquippedId("fuel3") && ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")),
+                ItemStore.isPurchased(ItemStore.getItemMap().get("fuel3")), ItemStore.isPurchasedId("fuel3") && ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")),
                 harness.lander().getMaxFuel(), find(notice, Label.class, l -> true).getText().toString())));
         verify((Sound) audio.get("sounds/cashregister2.mp3")).play();
         // Equipping the basic tank puts the big one back on the shelf; removing the wind gauge blinds the lander to wind.

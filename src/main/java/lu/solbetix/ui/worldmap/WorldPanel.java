@@ -290,13 +290,13 @@ public class WorldPanel extends Table {
 
             actionButton.setVisible(false);
 
-        } else if( ItemStore.isEquippedId(Worlds.getClearanceId(worldId))){
+        } else if( ItemStore.isPurchasedId(Worlds.getClearanceId(worldId))){
 
             worldStatus = WorldStatus.AVAILABLE;
 
             actionButton.setVisible(true);
 
-        } else if ( !ItemStore.isEquippedId(Worlds.getClearanceId(worldId))){
+        } else if ( !ItemStore.isPurchasedId(Worlds.getClearanceId(worldId))){
 
             worldStatus = WorldStatus.NOCLEARNCE;
 
