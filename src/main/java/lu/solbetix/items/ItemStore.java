@@ -47,13 +47,13 @@ public class ItemStore {
     }
 
     /**
-     * Matches on group, not type, ignoring case, in catalogue order.
+     * Matches on group, ignoring case, in catalogue order.
      */
-    public static List<Item> getItemsByType(String type) {
+    public static List<Item> getItemsByGroup(String group) {
         List<Item> result = new ArrayList<>();
         for (String key : items.keySet()) {
             Item i = items.get(key);
-            if (i.getGroup().equalsIgnoreCase(type)) {
+            if (i.getGroup().equalsIgnoreCase(group)) {
                 result.add(i);
             }
         }

@@ -22,7 +22,7 @@ public class ItemGrid extends Table {
         super();
         this.shop = shop;
 
-        items = ItemStore.getItemsByType(type);
+        items = ItemStore.getItemsByGroup(type);
 
         // Integer division: a 1280 wide screen gives 10.
         float padding = Gdx.graphics.getWidth() / 128;
