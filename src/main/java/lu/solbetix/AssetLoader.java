@@ -23,16 +23,16 @@ class AssetLoader implements Runnable {
     public void run() {
         TextureLoader.TextureParameter texturesParam = new TextureLoader.TextureParameter();
         texturesParam.genMipMaps = true;
-        // Items, trophies, levels and text must be loaded before releaseSprites and the menu read
+        // Items, trophies, levels and text must be loaded before grantStarterItems and the menu read
         // them.
-        starter.game.sprites = ItemLoader.loadItems();
-        starter.game.sounds = TrophyLoader.loadTrophies();
+        starter.game.items = ItemLoader.loadItems();
+        starter.game.trophies = TrophyLoader.loadTrophies();
         starter.game.levels = WorldInfoLoader.load();
         LocalText.load();
         // The atlases go into two separate managers, one for game textures and one for the skin.
         starter.game.textures.load("textures/textures.pack.atlas", TextureAtlas.class);
         starter.game.skin.load("skin/gameskin.pack.atlas", TextureAtlas.class);
-        starter.game.releaseSprites();
+        starter.game.grantStarterItems();
 
         // music is still null at this point, so showMenu(false) creates and starts the menu track.
         starter.game.hud = new MainMenu(starter.game);

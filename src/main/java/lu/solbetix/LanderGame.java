@@ -34,8 +34,8 @@ public class LanderGame extends Game {
     private boolean active = true;
     private boolean soundFx;
     private GameScreen listener;
-    HashMap<String, Item> sprites;
-    HashMap<String, Trophy> sounds;
+    HashMap<String, Item> items;
+    HashMap<String, Trophy> trophies;
     HashMap<String, LevelData> levels;
     MainMenu hud;
 
@@ -59,7 +59,7 @@ public class LanderGame extends Game {
         Gdx.app.log(logTag, "Starting application");
         Gdx.input.setCatchBackKey(true);
         Gdx.graphics.setContinuousRendering(true);
-        // Until AssetLoader runs, sprites, sounds, levels and hud are still null, so nothing that
+        // Until AssetLoader runs, items, trophies, levels and hud are still null, so nothing that
         // reads them may run before it.
         new Thread(new GameStarter(this)).start();
     }
@@ -94,8 +94,8 @@ public class LanderGame extends Game {
      * items.
      */
     public void showMainMenu() {
-        sprites = ItemLoader.loadItems();
-        sounds = TrophyLoader.loadTrophies();
+        items = ItemLoader.loadItems();
+        trophies = TrophyLoader.loadTrophies();
         levels = WorldInfoLoader.load();
         LocalText.load();
         hud = new MainMenu(this);
@@ -199,17 +199,17 @@ public class LanderGame extends Game {
     /**
      * Gives the player the basic items every game starts with.
      */
-    final void releaseSprites(){
-        // Every key must be present in sprites, so this runs only after ItemLoader.loadItems.
-        ItemStore.purchase(sprites.get("world1clearance"));
-        ItemStore.purchase(sprites.get("engine0"));
-        ItemStore.purchase(sprites.get("hull0"));
-        ItemStore.purchase(sprites.get("fuel0"));
-        ItemStore.purchase(sprites.get("radar0"));
-        ItemStore.purchase(sprites.get("wind"));
-        ItemStore.purchase(sprites.get("velocity"));
-        ItemStore.purchase(sprites.get("paintjob0"));
-        ItemStore.purchase(sprites.get("monitor0"));
+    final void grantStarterItems(){
+        // Every key must be present in items, so this runs only after ItemLoader.loadItems.
+        ItemStore.purchase(items.get("world1clearance"));
+        ItemStore.purchase(items.get("engine0"));
+        ItemStore.purchase(items.get("hull0"));
+        ItemStore.purchase(items.get("fuel0"));
+        ItemStore.purchase(items.get("radar0"));
+        ItemStore.purchase(items.get("wind"));
+        ItemStore.purchase(items.get("velocity"));
+        ItemStore.purchase(items.get("paintjob0"));
+        ItemStore.purchase(items.get("monitor0"));
     }
 
     public MainMenu getHud() {
