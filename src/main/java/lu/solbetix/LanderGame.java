@@ -235,8 +235,8 @@ public class LanderGame extends Game {
         gameScreen.getGameScreen().rebuildActors(toggle);
     }
 
-    public void setMuted(boolean holdingBars) {
-        gameScreen.getGameScreen().updateHud(holdingBars);
+    public void setInvertControls(boolean invert) {
+        gameScreen.getGameScreen().updateHud(invert);
     }
 
     public void setActive(boolean active) {

@@ -21,6 +21,6 @@ class InvertControlsListener extends ChangeListener {
         // set preferences
         Prefs.putBoolean("invertcontrols", ((CheckBox)actor).isChecked());
 
-        screen.game.setMuted(((CheckBox)actor).isChecked());
+        screen.game.setInvertControls(((CheckBox)actor).isChecked());
     }
 }
