@@ -225,8 +225,8 @@ public class LanderGame extends Game {
      * new items.
      */
     public void updateHud() {
-        final List<Item> orders = ItemStore.getEquippedItems();
-        gameScreen.getGameScreen().getWorld().getLander().applyUpgrades(orders);           //Pass the equipped items to the lander
+        final List<Item> equippedItems = ItemStore.getEquippedItems();
+        gameScreen.getGameScreen().getWorld().getLander().applyUpgrades(equippedItems);           //Pass the equipped items to the lander
         gameScreen.getGameScreen().getWorldRenderer().loadShip();
         gameScreen.getGameScreen().getWorldRenderer().refreshMinimap();
     }
