@@ -11,19 +11,19 @@ public class Item {
     private String name;
     private String description;
     private float value;
-    private float weight;
-    private int donation;
+    private float secondaryValue;
+    private int price;
 
-    public Item(String group, String type, String id, String name, String description, float value, float weight,
-            int donation) {
+    public Item(String group, String type, String id, String name, String description, float value, float secondaryValue,
+            int price) {
         this.group = group;
         this.type = type;
         this.id = id;
         this.name = name;
         this.description = description;
         this.value = value;
-        this.weight = weight;
-        this.donation = donation;
+        this.secondaryValue = secondaryValue;
+        this.price = price;
     }
 
     public String getId() {
@@ -61,13 +61,13 @@ public class Item {
     }
 
     public float getSecondaryValue() {
-        return weight;
+        return secondaryValue;
     }
 
     /**
      * The price in credits.
      */
     public int getPrice() {
-        return donation;
+        return price;
     }
 }

@@ -51,7 +51,7 @@ public class ItemLoader {
     }
 
     /**
-     * Expects exactly eight fields: group|type|id|name|description|value|weight|donation. Empty
+     * Expects exactly eight fields: group|type|id|name|description|value|secondary value|price. Empty
      * numeric fields become 0. Returns null, after logging, on a wrong field count or an
      * unparsable number.
      */
@@ -63,11 +63,11 @@ public class ItemLoader {
         String name = "";
         String description = "";
         String value = "";
-        String weight = "";
-        String donation = "";
+        String secondaryValue = "";
+        String price = "";
         float valueF = 0;
-        float weightF = 0;
-        int donationI = 0;
+        float secondaryValueF = 0;
+        int priceI = 0;
         // split drops trailing empty strings, so "a|b|c|d|e|1|2|" gives seven fields and is
         // rejected.
         String[] params = line.split("\\|");
@@ -79,12 +79,12 @@ public class ItemLoader {
                 name = params[3];
                 description = params[4];
                 value = params[5];
-                weight = params[6];
-                donation = params[7];
+                secondaryValue = params[6];
+                price = params[7];
                 valueF = value.isEmpty() ? 0 : Float.parseFloat(value);
-                weightF = weight.isEmpty() ? 0 : Float.parseFloat(weight);
-                donationI = donation.isEmpty() ? 0 : Integer.parseInt(donation);
-                item = new Item(group, type, id, name, description, valueF, weightF, donationI);
+                secondaryValueF = secondaryValue.isEmpty() ? 0 : Float.parseFloat(secondaryValue);
+                priceI = price.isEmpty() ? 0 : Integer.parseInt(price);
+                item = new Item(group, type, id, name, description, valueF, secondaryValueF, priceI);
             } else {
                 Gdx.app.error(TAG, "Error loading item in line " + lineNumber + ". Incorrect number of parameters");
             }
