@@ -262,27 +262,27 @@ public class WorldSprites {
 
     }
 
-    public String getBeaconPrefix() {
+    public String getFencePrefix() {
         return fence;
     }
 
-    public String getAntennaPrefix() {
+    public String getTrapPrefix() {
         return trap;
     }
 
-    public String getRocketPrefixB() {
+    public String getJellyFlippedPrefix() {
         return jellyFlipped;
     }
 
-    public String getRocketPrefixA() {
+    public String getJellyPrefix() {
         return jelly;
     }
 
-    public String getStarPrefix() {
+    public String getWaterPrefix() {
         return water;
     }
 
-    public String getExhaustPrefix() {
+    public String getSquirtPrefix() {
         return squirt;
     }
 
@@ -300,7 +300,7 @@ public class WorldSprites {
         return emulated ? "shipemu0" : ItemStore.getPaintjobId();
     }
 
-    public String getWallPrefix() {
+    public String getEnemyPrefix() {
         return enemy;
     }
 
@@ -316,7 +316,7 @@ public class WorldSprites {
         return port;
     }
 
-    public String getShipRegionName() {
+    public String getInactivePortName() {
         return portInactive;
     }
 
@@ -328,7 +328,7 @@ public class WorldSprites {
         return back2;
     }
 
-    public String getShipRotatePrefix() {
+    public String getFlamePrefix() {
         return flame;
     }
 

@@ -619,12 +619,12 @@ public class GameRenderer {
 		Array<TextureRegion> routeRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 3; i++) {
-			routeRegions.add(atlas.findRegion("ship/" + sprites.getShipRotatePrefix() + i));
+			routeRegions.add(atlas.findRegion("ship/" + sprites.getFlamePrefix() + i));
 		}
 
 		this.shipRotateAnim = new Animation(Puff.getDrift(), routeRegions);
 
-		this.shipRegion = atlas.findRegion(sprites.getShipRegionName());
+		this.shipRegion = atlas.findRegion(sprites.getInactivePortName());
 
 		this.buildCollisionShape(shipRegion);
 
@@ -666,17 +666,17 @@ public class GameRenderer {
 		if (this.session.getWorldName().equals("world3")) {
 
 			for (int i = 0; i < 3; i++) {
-				routeRegions.add(atlas.findRegion("world3/" + sprites.getWallPrefix() + i));
+				routeRegions.add(atlas.findRegion("world3/" + sprites.getEnemyPrefix() + i));
 
 				this.buildCollisionShape(atlas.findRegion("world3/"
-						+ sprites.getWallPrefix() + i));
+						+ sprites.getEnemyPrefix() + i));
 			}
 		} else {
 			for (int i = 0; i < 4; i++) {
-				routeRegions.add(atlas.findRegion(sprites.getWallPrefix() + i));
+				routeRegions.add(atlas.findRegion(sprites.getEnemyPrefix() + i));
 
 				this.buildCollisionShape(atlas
-						.findRegion(sprites.getWallPrefix() + i));
+						.findRegion(sprites.getEnemyPrefix() + i));
 			}
 		}
 		this.wallAnim = new Animation(Orb.getCooldown(),
@@ -741,19 +741,19 @@ public class GameRenderer {
 		if (this.session.getWorldName().equals("world4")) {
 
 			for (int i = 0; i < 3; i++) {
-				routeRegions.add(atlas.findRegion("world4/" + sprites.getExhaustPrefix()
+				routeRegions.add(atlas.findRegion("world4/" + sprites.getSquirtPrefix()
 						+ i));
 
 				this.buildCollisionShape(atlas.findRegion("world4/"
-						+ sprites.getExhaustPrefix() + i));
+						+ sprites.getSquirtPrefix() + i));
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				routeRegions.add(atlas.findRegion("world3/" + sprites.getExhaustPrefix()
+				routeRegions.add(atlas.findRegion("world3/" + sprites.getSquirtPrefix()
 						+ i));
 
 				this.buildCollisionShape(atlas.findRegion("world3/"
-						+ sprites.getExhaustPrefix() + i));
+						+ sprites.getSquirtPrefix() + i));
 			}
 		}
 		this.exhaustAnim = new Animation(Squirt.getCooldown(),
@@ -764,19 +764,19 @@ public class GameRenderer {
 		if (this.session.getWorldName().equals("world4")) {
 
 			for (int i = 0; i < 4; i++) {
-				routeRegions.add(atlas.findRegion("world4/" + sprites.getStarPrefix()
+				routeRegions.add(atlas.findRegion("world4/" + sprites.getWaterPrefix()
 						+ i));
 
 				this.buildCollisionShape(atlas.findRegion("world4/"
-						+ sprites.getStarPrefix() + i));
+						+ sprites.getWaterPrefix() + i));
 			}
 		} else {
 			for (int i = 0; i < 4; i++) {
-				routeRegions.add(atlas.findRegion("world3/" + sprites.getStarPrefix()
+				routeRegions.add(atlas.findRegion("world3/" + sprites.getWaterPrefix()
 						+ i));
 
 				this.buildCollisionShape(atlas.findRegion("world3/"
-						+ sprites.getStarPrefix() + i));
+						+ sprites.getWaterPrefix() + i));
 			}
 		}
 		this.starAnim = new Animation(WaterSprite.getDrag(),
@@ -785,11 +785,11 @@ public class GameRenderer {
 		routeRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 7; i++) {
-			routeRegions.add(atlas.findRegion("world3/" + sprites.getRocketPrefixA()
+			routeRegions.add(atlas.findRegion("world3/" + sprites.getJellyPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("world3/"
-					+ sprites.getRocketPrefixA() + i));
+					+ sprites.getJellyPrefix() + i));
 		}
 
 		this.rocketAnimA = new Animation(Jelly.getCooldown(),
@@ -798,11 +798,11 @@ public class GameRenderer {
 		routeRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 7; i++) {
-			routeRegions.add(atlas.findRegion("world3/" + sprites.getRocketPrefixB()
+			routeRegions.add(atlas.findRegion("world3/" + sprites.getJellyFlippedPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("world3/"
-					+ sprites.getRocketPrefixB() + i));
+					+ sprites.getJellyFlippedPrefix() + i));
 		}
 
 		this.rocketAnimB = new Animation(Jelly.getCooldown(),
@@ -811,10 +811,10 @@ public class GameRenderer {
 		routeRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 1; i++) {
-			routeRegions.add(atlas.findRegion(sprites.getAntennaPrefix() + i));
+			routeRegions.add(atlas.findRegion(sprites.getTrapPrefix() + i));
 
 			this.buildCollisionShape(atlas
-					.findRegion(sprites.getAntennaPrefix() + i));
+					.findRegion(sprites.getTrapPrefix() + i));
 		}
 
 		this.antennaAnim = new Animation(Trap.getCooldown(),
@@ -823,10 +823,10 @@ public class GameRenderer {
 		routeRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 3; i++) {
-			routeRegions.add(atlas.findRegion("world4/" + sprites.getBeaconPrefix() + i));
+			routeRegions.add(atlas.findRegion("world4/" + sprites.getFencePrefix() + i));
 
 			this.buildCollisionShape(atlas.findRegion("world4/"
-					+ sprites.getBeaconPrefix() + i));
+					+ sprites.getFencePrefix() + i));
 		}
 
 		this.beaconAnim = new Animation(Water.getCooldown(),
