@@ -286,11 +286,11 @@ public class WorldSprites {
         return squirt;
     }
 
-    public String getCannonPrefixD() {
+    public String getLazerCannonPrefix() {
         return lazerCannon;
     }
 
-    public String getCannonPrefixB() {
+    public String getLazerPrefix() {
         return lazer;
     }
 
@@ -304,11 +304,11 @@ public class WorldSprites {
         return enemy;
     }
 
-    public String getCannonPrefixA() {
+    public String getCannonPrefix() {
         return cannon;
     }
 
-    public String getCannonPrefixC() {
+    public String getBulletPrefix() {
         return bullet;
     }
 

@@ -685,11 +685,11 @@ public class GameRenderer {
 		Array<TextureRegion> cannonRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 6; i++) {
-			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getCannonPrefixA()
+			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getCannonPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("cannons/"
-					+ sprites.getCannonPrefixA() + i));
+					+ sprites.getCannonPrefix() + i));
 		}
 
 		this.cannonAnimA = new Animation(Cannon.getCooldown(),
@@ -698,11 +698,11 @@ public class GameRenderer {
 		cannonRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 4; i++) {
-			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getCannonPrefixB()
+			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getLazerPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("cannons/"
-					+ sprites.getCannonPrefixB() + i));
+					+ sprites.getLazerPrefix() + i));
 		}
 
 		this.cannonAnimB = new Animation(Cannon.getCooldown(),
@@ -711,11 +711,11 @@ public class GameRenderer {
 		cannonRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 4; i++) {
-			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getCannonPrefixC()
+			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getBulletPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("cannons/"
-					+ sprites.getCannonPrefixC() + i));
+					+ sprites.getBulletPrefix() + i));
 		}
 
 		this.cannonAnimC = new Animation(Bullet.getCooldown(),
@@ -724,11 +724,11 @@ public class GameRenderer {
 		cannonRegions = new Array<TextureRegion>();
 
 		for (int i = 0; i < 4; i++) {
-			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getCannonPrefixD()
+			cannonRegions.add(atlas.findRegion("cannons/" + sprites.getLazerCannonPrefix()
 					+ i));
 
 			this.buildCollisionShape(atlas.findRegion("cannons/"
-					+ sprites.getCannonPrefixD() + i));
+					+ sprites.getLazerCannonPrefix() + i));
 		}
 
 		this.cannonAnimD = new Animation(Bullet.getCooldown(),
