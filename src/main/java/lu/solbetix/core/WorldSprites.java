@@ -167,7 +167,7 @@ public class WorldSprites {
             terrainDecor2 = "w2terraindecor2";
             terrainDecor3 = "w2terraindecor3";
         }
-        // World3 sets no back2 or clouds, so getBackgroundLayerC and getBackgroundTile return null here; grass0 and
+        // World3 sets no back2 or clouds, so getBackgroundLayerC and getCloudsName return null here; grass0 and
         // grass1 share one sprite.
         if (worldId.equals("world3")) {
             grass0 = "grass2";
@@ -214,7 +214,7 @@ public class WorldSprites {
             terrainDecor3 = "w3terraindecor3";
         }
 
-        // World4 sets no clouds, so getBackgroundTile returns null; cannon and trap use their own
+        // World4 sets no clouds, so getCloudsName returns null; cannon and trap use their own
         // variants.
         if (worldId.equals("world4")) {
             grass0 = "grass0";
@@ -332,15 +332,15 @@ public class WorldSprites {
         return flame;
     }
 
-    public String getLandingZonePrefixA() {
+    public String getLandedZonePrefix() {
         return zoneLanded;
     }
 
-    public String getLandingZonePrefixB() {
+    public String getUnlandedZonePrefix() {
         return zoneUnlanded;
     }
 
-    public String getBackgroundTile() {
+    public String getCloudsName() {
         return clouds;
     }
 
@@ -448,11 +448,11 @@ public class WorldSprites {
         return tile0010c;
     }
 
-    public String getHudIconA() {
+    public String getControlUpName() {
         return controlUp;
     }
 
-    public String getHudIconB() {
+    public String getControlDownName() {
         return controlDown;
     }
 }

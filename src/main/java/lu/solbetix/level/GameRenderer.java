@@ -607,12 +607,12 @@ public class GameRenderer {
 		this.backgroundFill = atlas.findRegion(prefix + "backgrounds/"
 				+ sprites.getBackgroundFill());
 		this.backgroundTile = atlas.findRegion(prefix + "backgrounds/"
-				+ sprites.getBackgroundTile());
+				+ sprites.getCloudsName());
 
 		loadShip();
 
-		this.hudIconA = atlas.findRegion(sprites.getHudIconA());
-		this.hudIconB = atlas.findRegion(sprites.getHudIconB());
+		this.hudIconA = atlas.findRegion(sprites.getControlUpName());
+		this.hudIconB = atlas.findRegion(sprites.getControlDownName());
 
 		// Every region passed to buildCollisionShape must exist in the atlas, because the shape is
 		// built from its size and pixels.
@@ -643,7 +643,7 @@ public class GameRenderer {
 		// A one-frame animation always shows the same region.
 		for (int i = 0; i < 1; i++) {
 			landingRegions.add(atlas.findRegion(prefix + "landingzones/"
-					+ sprites.getLandingZonePrefixA() + i));
+					+ sprites.getLandedZonePrefix() + i));
 		}
 
 		this.landingZoneAnimA = new Animation(Tower.getHookOffset(),
@@ -653,7 +653,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 4; i++) {
 			landingRegions.add(atlas.findRegion(prefix + "landingzones/"
-					+ sprites.getLandingZonePrefixB() + i));
+					+ sprites.getUnlandedZonePrefix() + i));
 		}
 
 		this.landingZoneAnimB = new Animation(Tower.getHookOffset(),
