@@ -42,7 +42,7 @@ public class LanderGame extends Game {
     AssetManager textures = new AssetManager(); //Libgdx Asset Manager
     AssetManager skin = new AssetManager();
     private Music music;
-    private SplashScreen gameScreen;
+    private SplashScreen splashScreen;
 
     /**
      * Beta builds are moved off world3 and world4 before anything loads; loading then continues on
@@ -69,24 +69,24 @@ public class LanderGame extends Game {
      * track playModeMusic just created.
      */
     public void startTutorial() {
-        gameScreen = new SplashScreen(this, World.GameMode.TUTORIAL);
+        splashScreen = new SplashScreen(this, World.GameMode.TUTORIAL);
         playModeMusic(World.GameMode.TUTORIAL);
         applySettings();  //Read from preferences file for sound settings
-        setScreen(gameScreen);
+        setScreen(splashScreen);
     }
 
     public void startSimulator() {
-        gameScreen = new SplashScreen(this, World.GameMode.SIMULATOR);
+        splashScreen = new SplashScreen(this, World.GameMode.SIMULATOR);
         playModeMusic(World.GameMode.SIMULATOR);
         applySettings();  //Read from preferences file for sound settings
-        setScreen(gameScreen);
+        setScreen(splashScreen);
     }
 
     public void startNormal() {
-        gameScreen = new SplashScreen(this, World.GameMode.NORMAL);
+        splashScreen = new SplashScreen(this, World.GameMode.NORMAL);
         playModeMusic(World.GameMode.NORMAL);
         applySettings();  //Read from preferences file for sound settings
-        setScreen(gameScreen);
+        setScreen(splashScreen);
     }
 
     /**
@@ -189,10 +189,10 @@ public class LanderGame extends Game {
     }
 
     /**
-     * Only valid after one of the start methods has set gameScreen.
+     * Only valid after one of the start methods has set splashScreen.
      */
     public void setSoundFx(boolean soundFx) {
-        gameScreen.getGameScreen().getWorld().getLander().setSoundEnabled(soundFx);
+        splashScreen.getGameScreen().getWorld().getLander().setSoundEnabled(soundFx);
         this.soundFx = soundFx;
     }
 
@@ -217,7 +217,7 @@ public class LanderGame extends Game {
     }
 
     public void setHudEnabled(boolean toggle) {
-        gameScreen.getGameScreen().refresh(toggle);
+        splashScreen.getGameScreen().refresh(toggle);
     }
 
     /**
@@ -226,17 +226,17 @@ public class LanderGame extends Game {
      */
     public void updateHud() {
         final List<Item> equippedItems = ItemStore.getEquippedItems();
-        gameScreen.getGameScreen().getWorld().getLander().applyUpgrades(equippedItems);           //Pass the equipped items to the lander
-        gameScreen.getGameScreen().getWorldRenderer().loadShip();
-        gameScreen.getGameScreen().getWorldRenderer().refreshMinimap();
+        splashScreen.getGameScreen().getWorld().getLander().applyUpgrades(equippedItems);           //Pass the equipped items to the lander
+        splashScreen.getGameScreen().getWorldRenderer().loadShip();
+        splashScreen.getGameScreen().getWorldRenderer().refreshMinimap();
     }
 
     public void setOverlay(boolean toggle) {
-        gameScreen.getGameScreen().rebuildActors(toggle);
+        splashScreen.getGameScreen().rebuildActors(toggle);
     }
 
     public void setInvertControls(boolean invert) {
-        gameScreen.getGameScreen().updateHud(invert);
+        splashScreen.getGameScreen().updateHud(invert);
     }
 
     public void setActive(boolean active) {
