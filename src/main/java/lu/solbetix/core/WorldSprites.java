@@ -412,27 +412,27 @@ public class WorldSprites {
         return basicBack;
     }
 
-    public String getDecorPrefixA() {
+    public String getDecorationPrefix1() {
         return decoration1;
     }
 
-    public String getDecorPrefixB() {
+    public String getDecorationPrefix2() {
         return decoration2;
     }
 
-    public String getDecorPrefixC() {
+    public String getDecorationPrefix3() {
         return decoration3;
     }
 
-    public String getDecorPrefixD() {
+    public String getTerrainDecorPrefix1() {
         return terrainDecor1;
     }
 
-    public String getDecorPrefixE() {
+    public String getTerrainDecorPrefix2() {
         return terrainDecor2;
     }
 
-    public String getDecorPrefixF() {
+    public String getTerrainDecorPrefix3() {
         return terrainDecor3;
     }
 

@@ -836,7 +836,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixA() + i));
+					+ sprites.getDecorationPrefix1() + i));
 		}
 
 		this.decorAnimA = new Animation(Rock.getDrag(),
@@ -846,7 +846,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixB() + i));
+					+ sprites.getDecorationPrefix2() + i));
 		}
 
 		this.decorAnimB = new Animation(Rock.getDrag(),
@@ -856,7 +856,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixC() + i));
+					+ sprites.getDecorationPrefix3() + i));
 		}
 
 		this.decorAnimC = new Animation(Rock.getDrag(),
@@ -866,7 +866,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixD() + i));
+					+ sprites.getTerrainDecorPrefix1() + i));
 		}
 
 		this.decorAnimD = new Animation(Rock.getDrag(),
@@ -876,7 +876,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixE() + i));
+					+ sprites.getTerrainDecorPrefix2() + i));
 		}
 
 		this.decorAnimE = new Animation(Rock.getDrag(),
@@ -886,7 +886,7 @@ public class GameRenderer {
 
 		for (int i = 0; i < 1; i++) {
 			routeRegions.add(atlas.findRegion(prefix + "decorations/"
-					+ sprites.getDecorPrefixF() + i));
+					+ sprites.getTerrainDecorPrefix3() + i));
 		}
 
 		this.decorAnimF = new Animation(Rock.getDrag(),
