@@ -43,7 +43,7 @@ public class WorldInfoLoader {
     }
 
     private static LevelData parseLine(String line, int lineNumber) {
-        LevelData itemloaded = null;
+        LevelData world = null;
         String[] fields = line.split("\\|"); //split "|"
         try {
             if (fields.length == 8) {
@@ -55,15 +55,15 @@ public class WorldInfoLoader {
                 String friction = fields[5];
                 String wind = fields[6];
                 String reward = fields[7];
-                itemloaded = new LevelData(id, title, description, clearance, Float.parseFloat(gravity), Float.parseFloat(friction), Float.parseFloat(wind), Integer.parseInt(reward));
+                world = new LevelData(id, title, description, clearance, Float.parseFloat(gravity), Float.parseFloat(friction), Float.parseFloat(wind), Integer.parseInt(reward));
             } else {
                 Gdx.app.error(logTag, "Error loading worldinfo in line " + lineNumber + ". Incorrect number of parameters");
             }
 
         } catch (Exception e) {
             Gdx.app.error(logTag, "Error loading worldinfo in line " + lineNumber + e);
-            itemloaded = null;
+            world = null;
         }
-        return itemloaded;
+        return world;
     }
 }
