@@ -2185,7 +2185,7 @@ public class GameRenderer {
 		return antennaAnim;
 	}
 
-	public Animation getParticles() {
+	public Animation getBeaconAnim() {
 		return beaconAnim;
 	}
 

@@ -39,7 +39,7 @@ public class Water extends Entity implements Pool.Poolable {
 
     @Override
     public void render(GameRenderer renderer) {
-        frame = (TextureRegion) renderer.getParticles().getKeyFrame(getStateTime(), true);
+        frame = (TextureRegion) renderer.getBeaconAnim().getKeyFrame(getStateTime(), true);
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         // The outline comes from the current particle frame, scaled to 7 by 0.875.
