@@ -363,7 +363,7 @@ public class Lander {
 			if(this.getX()>10f){
 				this.crashed = true;
 			}else{
-				Dock dock = (Dock)(level.getParticles().first());
+				Dock dock = (Dock)(level.getDocks().first());
 				float height = dock.getHeight();
 				float y = dock.getY() + height;
 				if(this.getY() < y){

@@ -1262,7 +1262,7 @@ public class GameRenderer {
 		this.renderTiles();
 
 		// The simulator draws docks here. renderEntities draws them for the other modes.
-		for (Dock dock : session.getParticles())
+		for (Dock dock : session.getDocks())
 			dock.render(this);
 
 		// End drawing the world renderer
@@ -1344,7 +1344,7 @@ public class GameRenderer {
 
 		// Debug shapes use the HUD camera, so they appear in the HUD viewport, not over the world.
 		if (session.getLander().hasAnyRadar()) {
-			Array<Platform> platforms = session.getEnemies();
+			Array<Platform> platforms = session.getPlatforms();
 
 			// Begin drawing the shape renderer
 			this.shapeRendererB.setProjectionMatrix(this.hudCamera.combined);
@@ -1378,13 +1378,13 @@ public class GameRenderer {
 			this.shapeRendererB.setColor(Color.ORANGE);
 
 			// Render docks
-			for (Dock dock : session.getParticles())
+			for (Dock dock : session.getDocks())
 				this.shapeRendererB.rect(dock.getX(), dock.getY(),
 						dock.getWidth() * 2, dock.getHeight() * 2);
 
 			this.shapeRendererB.setColor(Color.BLUE);
 
-			for (WaterSprite sprite : session.getShockwaves())
+			for (WaterSprite sprite : session.getWaterSprites())
 				this.shapeRendererB.rect(sprite.getX(), sprite.getY(),
 						sprite.getWidth(), sprite.getHeight());
 
@@ -1394,7 +1394,7 @@ public class GameRenderer {
 				// Render towers
 				this.shapeRendererB.setColor(Color.YELLOW);
 
-				for (Tower tower : session.getTiles()) {
+				for (Tower tower : session.getTowers()) {
 					if (!tower.isLanded())
 						this.shapeRendererB.circle(tower.getPosition().x
 								+ (tower.getScale() / 2), tower.getPosition().y
@@ -1404,7 +1404,7 @@ public class GameRenderer {
 				// Render entities
 				this.shapeRendererB.setColor(Color.RED);
 
-				for (Entity e : session.getShipRefs()) {
+				for (Entity e : session.getEntities()) {
 					if (e.getKind() != null
 							&& !e.getKind().equals(Entity.Kind.PORT))
 						this.shapeRendererB.circle(e.getPosition().x
@@ -1537,7 +1537,7 @@ public class GameRenderer {
 
 			// Play the delivery effect on towers while the lander has contacts
 			if (player.getContactTypes().size() > 0) {
-				for (Tower tower : session.getTiles()) {
+				for (Tower tower : session.getTowers()) {
 					if (tower.isDelivering()) {
 						deliveryEffect.setPosition(tower.getX()
 								+ tower.getWidth() / 2, tower.getY());
@@ -1585,7 +1585,7 @@ public class GameRenderer {
 	 */
 	private void renderTiles() {
 
-		for (Platform platform : session.getEnemies()) {
+		for (Platform platform : session.getPlatforms()) {
 			// Only platforms overlapping one screen width on each side of the camera are drawn.
 			// For example, with cameraX 50 and unitWidth 16, a platform must have a right edge
 			// past 34 and start before 66.
@@ -1676,7 +1676,7 @@ public class GameRenderer {
 		// Render tutorial hitboxes
 		if (this.session.isTutorial()) {
 
-			for (Hitbox hitbox : session.getEvents()) {
+			for (Hitbox hitbox : session.getHitboxes()) {
 
 				// Solid hitboxes show red and the others green, both at half alpha.
 				if (hitbox.isSolid()) {
@@ -1747,45 +1747,45 @@ public class GameRenderer {
 
 		// The size is re-read on each pass, so entities added during an update are updated in the
 		// same frame.
-		for (int k = 0; k < session.getShipRefs().size; k++) {
-			session.getShipRefs().get(k).update(deltaTime);
+		for (int k = 0; k < session.getEntities().size; k++) {
+			session.getEntities().get(k).update(deltaTime);
 
 		}
 
-		for (Cannon cannon : session.getLasers())
+		for (Cannon cannon : session.getCannons())
 			cannon.update(deltaTime);
 
-		for (Orb orb : session.getBeams())
+		for (Orb orb : session.getOrbs())
 			orb.update(deltaTime);
 
-		for (Tower tower : session.getTiles())
+		for (Tower tower : session.getTowers())
 			tower.update(deltaTime);
 
-		for (Bullet bullet : session.getAshes())
+		for (Bullet bullet : session.getBullets())
 			bullet.update(deltaTime);
 
-		for (WaterSprite sprite : session.getShockwaves())
+		for (WaterSprite sprite : session.getWaterSprites())
 			sprite.update(deltaTime);
 
-		for (Squirt squirt : session.getSparks())
+		for (Squirt squirt : session.getSquirts())
 			squirt.update(deltaTime);
 
-		for (Jelly jelly : session.getMissiles())
+		for (Jelly jelly : session.getJellies())
 			jelly.update(deltaTime);
 
-		for (Trap trap : session.getSmokes())
+		for (Trap trap : session.getTraps())
 			trap.update(deltaTime);
 
-		for (Water water : session.getExplosions())
+		for (Water water : session.getWaters())
 			water.update(deltaTime);
 
-		for (Dock dock : session.getParticles())
+		for (Dock dock : session.getDocks())
 			dock.update(deltaTime);
 
-		for (Rock rock : session.getTerrainTiles())
+		for (Rock rock : session.getRocksFront())
 			rock.update(deltaTime);
 
-		for (Rock rock : session.getGroundTiles())
+		for (Rock rock : session.getRocksBack())
 			rock.update(deltaTime);
 
 	}
@@ -1799,8 +1799,8 @@ public class GameRenderer {
 	/** Draws the front rock decorations **/
 	public void renderBlocksFront() {
 
-		for (int k = 0; k < session.getTerrainTiles().size; k++) {
-			session.getTerrainTiles().get(k).render(this);
+		for (int k = 0; k < session.getRocksFront().size; k++) {
+			session.getRocksFront().get(k).render(this);
 
 		}
 	}
@@ -1808,8 +1808,8 @@ public class GameRenderer {
 	/** Draws the back rock decorations **/
 	public void renderBlocksBack() {
 
-		for (int k = 0; k < session.getGroundTiles().size; k++) {
-			session.getGroundTiles().get(k).render(this);
+		for (int k = 0; k < session.getRocksBack().size; k++) {
+			session.getRocksBack().get(k).render(this);
 
 		}
 	}
@@ -1817,45 +1817,45 @@ public class GameRenderer {
 	public void renderEntities() {
 
 		int k = 0;
-		for (k = 0; k < session.getShipRefs().size; k++) {
-			session.getShipRefs().get(k).render(this);
+		for (k = 0; k < session.getEntities().size; k++) {
+			session.getEntities().get(k).render(this);
 
 		}
 
 		// Render docks
-		for (Dock dock : session.getParticles())
+		for (Dock dock : session.getDocks())
 			dock.render(this);
 
 		// Render cannons
-		for (Cannon cannon : session.getLasers())
+		for (Cannon cannon : session.getCannons())
 			cannon.render(this);
 
 		// Render orbs
-		for (Orb orb : session.getBeams())
+		for (Orb orb : session.getOrbs())
 			orb.render(this);
 
-		for (k = 0; k < session.getAshes().size; k++) {
-			session.getAshes().get(k).render(this);
+		for (k = 0; k < session.getBullets().size; k++) {
+			session.getBullets().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getSparks().size; k++) {
-			session.getSparks().get(k).render(this);
+		for (k = 0; k < session.getSquirts().size; k++) {
+			session.getSquirts().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getShockwaves().size; k++) {
-			session.getShockwaves().get(k).render(this);
+		for (k = 0; k < session.getWaterSprites().size; k++) {
+			session.getWaterSprites().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getMissiles().size; k++) {
-			session.getMissiles().get(k).render(this);
+		for (k = 0; k < session.getJellies().size; k++) {
+			session.getJellies().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getExplosions().size; k++) {
-			session.getExplosions().get(k).render(this);
+		for (k = 0; k < session.getWaters().size; k++) {
+			session.getWaters().get(k).render(this);
 		}
 
-		for (k = 0; k < session.getSmokes().size; k++) {
-			session.getSmokes().get(k).render(this);
+		for (k = 0; k < session.getTraps().size; k++) {
+			session.getTraps().get(k).render(this);
 		}
 	}
 
@@ -1864,7 +1864,7 @@ public class GameRenderer {
 	 */
 	private void renderAttachments() {
 
-		for (Tower tower : session.getTiles()) {
+		for (Tower tower : session.getTowers()) {
 			if (tower.getAttachment() != null) {
 				tower.getAttachment().render(this);
 
@@ -1878,7 +1878,7 @@ public class GameRenderer {
 	public void renderPlatforms() {
 
 		// Draw the towers
-		for (Tower tower : session.getTiles()) {
+		for (Tower tower : session.getTowers()) {
 			tower.render(this);
 		}
 	}

@@ -103,7 +103,7 @@ public final class LevelGenerator {
 
     // reset objects lying more than 30 units behind the reference position
 
-    for (Platform p : world.getEnemies()) {
+    for (Platform p : world.getPlatforms()) {
       // The threshold is the lander's x minus 30; an x of 130 resets what lies left
       // of 100. Platforms are tested by their right edge, so one resets only once it is wholly
       // past.
@@ -114,55 +114,55 @@ public final class LevelGenerator {
 
     // In the simulator, only platforms are reset.
     if (!world.isSimulator()) {
-      for (Rock p : world.getTerrainTiles()) {
+      for (Rock p : world.getRocksFront()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Rock p : world.getGroundTiles()) {
+      for (Rock p : world.getRocksBack()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Tower p : world.getTiles()) {
+      for (Tower p : world.getTowers()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (WaterSprite p : world.getShockwaves()) {
+      for (WaterSprite p : world.getWaterSprites()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Jelly p : world.getMissiles()) {
+      for (Jelly p : world.getJellies()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Squirt p : world.getSparks()) {
+      for (Squirt p : world.getSquirts()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Trap p : world.getSmokes()) {
+      for (Trap p : world.getTraps()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Water p : world.getExplosions()) {
+      for (Water p : world.getWaters()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
       }
 
-      for (Dock p : world.getParticles()) {
+      for (Dock p : world.getDocks()) {
         if (p.getX() < world.getLander().getX() - 30) {
           p.reset();
         }
@@ -716,7 +716,7 @@ public final class LevelGenerator {
 
   private static void addTerrainBlocks(World world) {
     // Each platform not yet handled gets at most one rock.
-    for (Platform p : world.getEnemies()) {
+    for (Platform p : world.getPlatforms()) {
       // A platform needs width over 3.5 and height over 4.5; base platforms never get rocks.
       if ((!p.isBuilt()) && p.getWidth() > 3.5f && p.getHeight() > 4.5f && !p.isBase()) {
         Rock rock;

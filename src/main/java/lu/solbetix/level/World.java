@@ -481,7 +481,7 @@ public class World {
         return worldHeight;
     }
 
-    public Array<Platform> getEnemies() {
+    public Array<Platform> getPlatforms() {
         return enemies;
     }
 
@@ -523,7 +523,7 @@ public class World {
     /**
      * Returns the list filled by addPlatform, not the terrain tiles.
      */
-    public Array<Tower> getTiles() {
+    public Array<Tower> getTowers() {
         return towers;
     }
 
@@ -532,7 +532,7 @@ public class World {
     }
 
 
-    public Array<Entity> getShipRefs() {
+    public Array<Entity> getEntities() {
         return shipRefs;
     }
 
@@ -541,7 +541,7 @@ public class World {
         return mode;
     }
 
-    public LinkedList<Hitbox> getEvents() {
+    public LinkedList<Hitbox> getHitboxes() {
         return events;
     }
 
@@ -595,35 +595,35 @@ public class World {
     }
 
 
-    public Array<WaterSprite> getShockwaves() {
+    public Array<WaterSprite> getWaterSprites() {
         return shockwaves;
     }
 
-    public Array<Squirt> getSparks() {
+    public Array<Squirt> getSquirts() {
         return sparks;
     }
 
-    public Array<Jelly> getMissiles() {
+    public Array<Jelly> getJellies() {
         return missiles;
     }
 
-    public Array<Trap> getSmokes() {
+    public Array<Trap> getTraps() {
         return smokes;
     }
 
-    public Array<Water> getExplosions() {
+    public Array<Water> getWaters() {
         return explosions;
     }
 
-    public Array<Dock> getParticles() {
+    public Array<Dock> getDocks() {
         return particles;
     }
 
-    public Array<Rock> getTerrainTiles() {
+    public Array<Rock> getRocksFront() {
         return tiles;
     }
 
-    public Array<Rock> getGroundTiles() {
+    public Array<Rock> getRocksBack() {
         return groundTiles;
     }
 
@@ -643,15 +643,15 @@ public class World {
         this.frameCount += 1;
     }
 
-    public Array<Cannon> getLasers() {
+    public Array<Cannon> getCannons() {
         return lasers;
     }
 
-    public Array<Orb> getBeams() {
+    public Array<Orb> getOrbs() {
         return beams;
     }
 
-    public Array<Bullet> getAshes() {
+    public Array<Bullet> getBullets() {
         return ashes;
     }
 

@@ -87,13 +87,13 @@ public final class CollisionSystem {
         releaseDeadParticles();
 
         final Lander ship = stage.getLander();
-        final List<Hitbox> events = stage.getEvents();
+        final List<Hitbox> events = stage.getHitboxes();
         ship.setAttachment((Entity) null); //Clear the previous attachment
 
         // Towers are skipped in the simulator. Each tower scores once, because isLanded is set on
         // the first overlap.
         if (!stage.isSimulator()) {
-            for (final Tower tile : stage.getTiles()) {
+            for (final Tower tile : stage.getTowers()) {
                 if (!tile.isLanded() && Intersector.overlapConvexPolygons(ship.getPolygon(), tile.getOutline()))
                 {
                     tile.setLanded(true);
@@ -110,7 +110,7 @@ public final class CollisionSystem {
                 }
             }
         }
-        for (final Platform pad : stage.getEnemies()) {
+        for (final Platform pad : stage.getPlatforms()) {
             final boolean action = Intersector.overlapConvexPolygons(ship.getPolygon(), pad.getPolygon(), overlap);
 
             if (action) {
@@ -130,7 +130,7 @@ public final class CollisionSystem {
             }
         }
         // Every overlapping dart adds a sound; the last one checked becomes the attachment.
-        for (final Squirt dart : stage.getSparks()) {
+        for (final Squirt dart : stage.getSquirts()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), dart.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_9);
                 ship.setAttachment(dart);
@@ -139,7 +139,7 @@ public final class CollisionSystem {
 
         // Only the first component of contact is refreshed here; the second keeps its value from
         // the earlier loops.
-        for (final Trap tuft : stage.getSmokes()) {
+        for (final Trap tuft : stage.getTraps()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), tuft.getOutline(), overlap)) {
                 contact.x = overlap.normal.x;
                 bounceVelocity.x = overlap.normal.x;
@@ -152,7 +152,7 @@ public final class CollisionSystem {
         }
         // Because of the break, only the first overlapping jelly applies each call. Its first
         // component is reversed and scaled by 1.5, so 4 becomes -6.
-        for (final Jelly bomb : stage.getMissiles()) {
+        for (final Jelly bomb : stage.getJellies()) {
             if (!Intersector.overlapConvexPolygons(ship.getPolygon(), bomb.getOutline(), overlap)) {
                 continue;
             }
@@ -163,12 +163,12 @@ public final class CollisionSystem {
             soundIds.add(Constants.INDEX_10);
             break;
         }
-        for (final Water blast : stage.getExplosions()) {
+        for (final Water blast : stage.getWaters()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), blast.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_12);
             }
         }
-        for (final WaterSprite blast : stage.getShockwaves()) {
+        for (final WaterSprite blast : stage.getWaterSprites()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), blast.getOutline(), overlap)) {
                 // The first component is halved. A negative second component loses a fifth and a
                 // positive one loses half: -10 becomes -8 and 10 becomes 5.
@@ -182,7 +182,7 @@ public final class CollisionSystem {
         }
         // Landing velocity is zeroed on every call while docked; only the first touch of a free
         // dock docks the ship.
-        for (final Dock station : stage.getParticles()) {
+        for (final Dock station : stage.getDocks()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), station.getOutline(), overlap)) {
                 contact.x = 0;
                 contact.y = 0;
@@ -196,13 +196,13 @@ public final class CollisionSystem {
                 }
             }
         }
-        for (final Orb pad : stage.getBeams()) {
+        for (final Orb pad : stage.getOrbs()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), pad.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_14);
                 ship.setImpulse(pad.getVelocity().x, pad.getVelocity().y);
             }
         }
-        for (final Entity ship2 : stage.getShipRefs()) {
+        for (final Entity ship2 : stage.getEntities()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), ship2.getOutline(), overlap)) {
                 contact.x = overlap.normal.x;
                 contact.y = overlap.normal.y;
@@ -211,7 +211,7 @@ public final class CollisionSystem {
                 ship.getVelocity().add(ship2.getVelocity());
             }
         }
-        for (final Cannon laser : stage.getLasers()) {
+        for (final Cannon laser : stage.getCannons()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), laser.getOutline(), overlap)) {
                 contact.x = overlap.normal.x;
                 contact.y = overlap.normal.y;
@@ -222,7 +222,7 @@ public final class CollisionSystem {
         }
         // A bullet is reset on hitting the lander, a platform or a smoke, or on leaving the range
         // set by getGravityScale and getDampening.
-        for (final Bullet ball : stage.getAshes()) {
+        for (final Bullet ball : stage.getBullets()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), ball.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_3);
                 if (ship.getVelocity().x > 0 && ball.getVelocity().x < 0) {
@@ -239,12 +239,12 @@ public final class CollisionSystem {
                 }
                 ball.reset();
             }
-            for (final Platform pad : stage.getEnemies()) {
+            for (final Platform pad : stage.getPlatforms()) {
                 if (pad.getPolygon().contains(ball.getPosition().x, ball.getPosition().y)) {
                     ball.reset();
                 }
             }
-            for (final Trap tuft : stage.getSmokes()) {
+            for (final Trap tuft : stage.getTraps()) {
                 if (tuft.getOutline().contains(ball.getPosition().x, ball.getPosition().y)) {
                     ball.reset();
                 }

@@ -57,7 +57,7 @@ public class Tower extends Entity implements Pool.Poolable {
 		
 		int reward = Worlds.getWorld(level.getWorldName()).getBaseReward();
 		
-		level.getTiles();
+		level.getTowers();
 		// Reward grows with the world's frame count, which goes up once per tower: with a base
 		// reward of 5, the first tower gets 5, the second 10 and the third 15.
 		reward *= (level.getFrameCount() + 1);

@@ -60,7 +60,7 @@ public class GameplayTest {
 
     /** Grows the level by a pad, as the renderer does when the lander nears its end, and sets the lander on it. */
     private void dockAtAPad() {
-        Dock pad = harness.call(() -> LevelGenerator.resetPassed(harness.world()).getParticles().peek());
+        Dock pad = harness.call(() -> LevelGenerator.resetPassed(harness.world()).getDocks().peek());
         // On the pad's top and moving down, so that no wind carries it past the pad.
         harness.place(pad.getX() + 0.5f, pad.getY() + pad.getHeight(), 0, -2);
         harness.waitFor("the pad menu", () -> state() == GameState.PAUSED);
@@ -82,7 +82,7 @@ public class GameplayTest {
         harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
         assertFalse(harness.call(() -> harness.world().isPaused()));
 
-        Tower tower = harness.call(() -> harness.world().getTiles().first());
+        Tower tower = harness.call(() -> harness.world().getTowers().first());
         harness.place(tower.getX() + 1, tower.getY() + 4, 0, 0);
         harness.waitFor("the delivery", tower::isLanded);
         assertEquals(tower.getReward(), (int) harness.call(() -> harness.lander().getScore()));
@@ -129,7 +129,7 @@ public class GameplayTest {
         menu(true);
         tap(760, 650);
         harness.waitFor("the mission", () -> state() == GameState.RUNNING);
-        Tower tower = harness.call(() -> harness.world().getTiles().first());
+        Tower tower = harness.call(() -> harness.world().getTowers().first());
         harness.place(tower.getX() + 1, tower.getY() + 4, 0, 0);
         harness.waitFor("the delivery", tower::isLanded);
         harness.run(() -> harness.lander().setFuel(0));
