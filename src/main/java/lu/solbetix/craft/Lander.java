@@ -358,12 +358,12 @@ public class Lander {
 			}
 		}
 		// Beyond x = 10 this contact counts as a crash. Otherwise the craft is held on top of the
-		// first particle, which must be a Dock or the cast fails.
+		// first dock.
 		if (contacts.contains(Constants.INDEX_5)){
 			if(this.getX()>10f){
 				this.crashed = true;
 			}else{
-				Dock dock = (Dock)(level.getDocks().first());
+				Dock dock = level.getDocks().first();
 				float height = dock.getHeight();
 				float y = dock.getY() + height;
 				if(this.getY() < y){

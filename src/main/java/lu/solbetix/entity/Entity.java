@@ -49,7 +49,7 @@ public class Entity {
     protected void renderOutline(GameRenderer renderer, TextureRegion region) {
         Polygon poly = outlineCache.get(region);
         if (poly == null) {
-            Polygon outLine = (Polygon) renderer.getShapeCache().get(region);
+            Polygon outLine = renderer.getShapeCache().get(region);
             poly = new Polygon();
             poly.setScale(bounds.width / (float) region.getRegionWidth(), bounds.height
                     / (float) region.getRegionHeight());

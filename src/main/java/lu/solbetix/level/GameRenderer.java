@@ -2016,7 +2016,7 @@ public class GameRenderer {
 		float[] vertices = new float[points.size()];
 
 		for (; index < points.size(); index++) {
-			vertices[index] = (Float) points.get(index);
+			vertices[index] = points.get(index);
 		}
 
 		Polygon poly = new Polygon(vertices);

@@ -88,7 +88,7 @@ public final class CollisionSystem {
 
         final Lander ship = stage.getLander();
         final List<Hitbox> events = stage.getHitboxes();
-        ship.setAttachment((Entity) null); //Clear the previous attachment
+        ship.setAttachment(null); //Clear the previous attachment
 
         // Towers are skipped in the simulator. Each tower scores once, because isLanded is set on
         // the first overlap.
@@ -261,7 +261,7 @@ public final class CollisionSystem {
                     ball.reset();
                 }
                 if (ship.getHitbox().width > ship.getDecay().getSize()) {
-                    ship.setDecay((Decay) null);
+                    ship.setDecay(null);
                 }
             }
         }

@@ -230,7 +230,7 @@ public class LanderPhysics {
                     lander.setVelocity(dynamics);
                     lander.setPosition(coordinate);
                     dynamics = lander.getVelocity();
-                    lander.setLandingPad((Platform) null);
+                    lander.setLandingPad(null);
                 } else if (lander.getContactTypes().contains(Constants.CONTACT_TERRAIN)
                         && !lander.getContactTypes().contains(Constants.CONTACT_BASE)) { // touching terrain, but not with
                     // the base: the velocity is kept

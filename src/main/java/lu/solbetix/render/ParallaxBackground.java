@@ -33,7 +33,7 @@ public class ParallaxBackground
 		{
 			// Each tile is stretched to the viewport width and keeps its aspect ratio: a 512x256
 			// region on an 800-wide viewport draws 800x400.
-			final float scaleX = (float) camera.viewportWidth / (float) layer.region.getRegionWidth ( );
+			final float scaleX = camera.viewportWidth / (float) layer.region.getRegionWidth ( );
 			final float regionHeight = layer.region.getRegionHeight ( ) * camera.viewportWidth / (float) layer.region.getRegionWidth ( );
 
 			if ( camera.position.x < 0 )

@@ -95,7 +95,7 @@ public class Bullet extends Entity implements Pool.Poolable {
                 frame = (TextureRegion) renderer.getCannonAnimB().getKeyFrame(getStateTime(), true);
             renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
             setRegion(frame);
-            renderOutline(renderer, (TextureRegion) getRegion());
+            renderOutline(renderer, getRegion());
         }
     }
 

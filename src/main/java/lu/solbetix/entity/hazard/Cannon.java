@@ -61,7 +61,7 @@ public class Cannon extends Entity implements Pool.Poolable {
         } else if (state == State.FIRING) {
             frame = (TextureRegion) getAnimation(renderer).getKeyFrame(getStateTime(), true);
             // Fire once on the second-to-last frame, reload after the last one
-            if (((int) getAnimation(renderer).getKeyFrameIndex(getStateTime()) == length - 2) && !fired) {
+            if ((getAnimation(renderer).getKeyFrameIndex(getStateTime()) == length - 2) && !fired) {
 
                 // Lazer shots start one tenth of the height lower: 1.5 tall gives 0.6 above the
                 // base instead of 0.75. Both kinds always fly LEFT and unaimed.
@@ -72,7 +72,7 @@ public class Cannon extends Entity implements Pool.Poolable {
                 // Stops a new bullet on every render during the 0.3 s that frame is shown.
                 fired = true;
             }
-            if ((int) getAnimation(renderer).getKeyFrameIndex(getStateTime()) == length - 1) {
+            if (getAnimation(renderer).getKeyFrameIndex(getStateTime()) == length - 1) {
                 state = State.LOADING;
                 fired = false;
             }
@@ -80,7 +80,7 @@ public class Cannon extends Entity implements Pool.Poolable {
 
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
-        renderOutline(renderer, (TextureRegion) getRegion());
+        renderOutline(renderer, getRegion());
     }
 
     public enum ShotType {REGULAR, LAZER}

@@ -183,7 +183,7 @@ public class Orb extends Entity implements Pool.Poolable {
         frame = (TextureRegion) renderer.getWallAnim().getKeyFrame(getStateTime(), true);
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
-        renderOutline(renderer, (TextureRegion) getRegion());
+        renderOutline(renderer, getRegion());
     }
 
     public float getAngle() {

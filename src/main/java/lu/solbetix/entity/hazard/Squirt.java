@@ -80,7 +80,7 @@ public class Squirt extends Entity implements Pool.Poolable {
         frame = (TextureRegion) renderer.getExhaustAnim().getKeyFrame(getStateTime(), true);
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
-        renderOutline(renderer, (TextureRegion) getRegion());
+        renderOutline(renderer, getRegion());
     }
 
     public enum SquirtPhase {UP, DOWN}

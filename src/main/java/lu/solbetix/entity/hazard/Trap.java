@@ -92,7 +92,7 @@ public class Trap extends Entity implements Pool.Poolable {
         frame = (TextureRegion) renderer.getAntennaAnim().getKeyFrame(getStateTime(), true);
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
-        renderOutline(renderer, (TextureRegion) getRegion());
+        renderOutline(renderer, getRegion());
     }
 
     public enum TrapPhase {UP, DOWN, NONE;}

@@ -43,7 +43,7 @@ public class Water extends Entity implements Pool.Poolable {
         renderer.getWorldBatch().draw(frame, position.x, position.y, getWidth(), getHeight());
         setRegion(frame);
         // The outline comes from the current particle frame, scaled to 7 by 0.875.
-        renderOutline(renderer, (TextureRegion) getRegion());
+        renderOutline(renderer, getRegion());
     }
 
     public static float getCooldown() {
