@@ -17,7 +17,6 @@ public class Bullet extends Entity implements Pool.Poolable {
 
     public enum Direction {UP, DOWN, LEFT, RIGHT;}
     private TextureRegion frame;
-    private World world2;
     private Direction source;
     private ShotType type;
     private Vector2 gravity = new Vector2();
@@ -26,7 +25,7 @@ public class Bullet extends Entity implements Pool.Poolable {
     float aimSpeed = 7.0f;
 
     public void launch(World world, float x, float y, ShotType type, boolean aimed, Direction source) {
-        world2 = world;
+        this.world = world;
         this.type = type;
         kind = Kind.BULLET;
         this.aimed =  aimed;

@@ -16,7 +16,6 @@ import lu.solbetix.level.World;
 public class Cannon extends Entity implements Pool.Poolable {
 
     private ShotType type;
-    private World world3;
     private State state = State.LOADING;
     private Animation animation;
     private TextureRegion frame;
@@ -24,7 +23,7 @@ public class Cannon extends Entity implements Pool.Poolable {
     public boolean active;
 
     public void launch(World world, Vector2 position, ShotType type) {
-        world3 = world;
+        this.world = world;
         state = State.LOADING;
         fired = false;
         kind = Kind.CANNON;
@@ -45,7 +44,7 @@ public class Cannon extends Entity implements Pool.Poolable {
         stateTime += delta;
         // Switches to FIRING when the distance from the ship's centre to position is below 12.
         // Nothing here switches back.
-        if (world3.getLander().getCenter().dst(position) < 12) {
+        if (world.getLander().getCenter().dst(position) < 12) {
             state = State.FIRING;
         }
     }
@@ -66,9 +65,9 @@ public class Cannon extends Entity implements Pool.Poolable {
                 // Lazer shots start one tenth of the height lower: 1.5 tall gives 0.6 above the
                 // base instead of 0.75. Both kinds always fly LEFT and unaimed.
                 if (type == ShotType.LAZER) {
-                    world3.spawnBullet(world3, position.x, position.y + height / 2 - height / 10, type, false, Bullet.Direction.LEFT);
+                    world.spawnBullet(world, position.x, position.y + height / 2 - height / 10, type, false, Bullet.Direction.LEFT);
                 } else
-                    world3.spawnBullet(world3, position.x, position.y + height / 2, type, false, Bullet.Direction.LEFT);
+                    world.spawnBullet(world, position.x, position.y + height / 2, type, false, Bullet.Direction.LEFT);
                 // Stops a new bullet on every render during the 0.3 s that frame is shown.
                 fired = true;
             }

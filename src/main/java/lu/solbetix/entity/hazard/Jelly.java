@@ -12,7 +12,6 @@ import lu.solbetix.level.World;
 public class Jelly extends Entity implements Pool.Poolable {
 
     private TextureRegion frame;
-    private World world5;
     private Side side;
     public boolean active;
 
@@ -20,7 +19,7 @@ public class Jelly extends Entity implements Pool.Poolable {
 
     public void launch(World world, Vector2 position, Side side) {
         kind = Kind.JELLY;
-        world5 = world;
+        this.world = world;
         this.side = side;
         scale = 1;
         width = scale;

@@ -11,14 +11,13 @@ import lu.solbetix.level.World;
 public class Squirt extends Entity implements Pool.Poolable {
 
     private TextureRegion frame;
-    private World world6;
     private SquirtPhase phase;
     private float limit;
     public boolean active;
 
     public void launch(World world, Vector2 position, float startTime) {
         kind = Kind.SQUIRT;
-        world6 = world;
+        this.world = world;
 
         scale = 1;
         width = scale * 4;

@@ -11,7 +11,6 @@ import lu.solbetix.level.World;
 public class Trap extends Entity implements Pool.Poolable {
 
     private TextureRegion frame;
-    private World world7;
     private TrapPhase phase;
     private float limit;
     private float pauseDuration;
@@ -20,7 +19,7 @@ public class Trap extends Entity implements Pool.Poolable {
 
     public void launch(World world, Vector2 position) {
         kind = Kind.TRAP;
-        world7 = world;
+        this.world = world;
         scale = 1;
         width = scale;
         // 1 wide and 6 tall, rising 5 above origin at 5 units per second.
@@ -71,7 +70,7 @@ public class Trap extends Entity implements Pool.Poolable {
         // Rises only while the distance from the ship's centre to origin is below 15. Otherwise
         // velocity keeps its last value, so a rise goes on to the top and a trap below origin
         // waits.
-        if (phase.equals(TrapPhase.UP) && world7.getLander().getCenter().dst(origin) < 15) {
+        if (phase.equals(TrapPhase.UP) && world.getLander().getCenter().dst(origin) < 15) {
             velocity.y = verticalSpeed;
         } else if (phase.equals(TrapPhase.DOWN)) {
             // Sinks at a fifth of the rise speed: 1 unit per second.

@@ -14,12 +14,11 @@ import lu.solbetix.level.World;
 public class Water extends Entity implements Pool.Poolable {
 
     private TextureRegion frame;
-    private World world4;
     public boolean active;
 
     public void launch(World world, Vector2 position) {
         kind = Kind.WATER;
-        world4 = world;
+        this.world = world;
         this.position = position;
         scale = 7;
         width = scale;
