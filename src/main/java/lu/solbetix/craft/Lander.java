@@ -473,7 +473,7 @@ public class Lander {
 		fuel-=amount;
 		if(fuel < 0) fuel = 0;
 	}
-	public static float getGravity() {
+	public static float getFrameDuration() {
 		return  0.07f;
 	}
 	/**

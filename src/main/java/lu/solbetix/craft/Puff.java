@@ -25,7 +25,7 @@ public class Puff extends Entity{
 		bounds.x = position.x;
 		bounds.y = position.y;
 	}
-	public static float getDrift(){
+	public static float getFrameDuration(){
 		return (0.02f);
 	}
 	@Override

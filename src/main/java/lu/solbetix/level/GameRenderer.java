@@ -549,7 +549,7 @@ public class GameRenderer {
 		// Build the shape
 		this.buildCollisionShape(atlas.findRegion("ship/" + sprites.getShipName()));
 
-		this.shipAnim = new Animation(Lander.getGravity(), routeRegions);
+		this.shipAnim = new Animation(Lander.getFrameDuration(), routeRegions);
 
 		this.session.getLander().setAnimation(shipAnim);
 	}
@@ -622,7 +622,7 @@ public class GameRenderer {
 			routeRegions.add(atlas.findRegion("ship/" + sprites.getFlamePrefix() + i));
 		}
 
-		this.shipRotateAnim = new Animation(Puff.getDrift(), routeRegions);
+		this.shipRotateAnim = new Animation(Puff.getFrameDuration(), routeRegions);
 
 		this.shipRegion = atlas.findRegion(sprites.getInactivePortName());
 
@@ -636,7 +636,7 @@ public class GameRenderer {
 			this.buildCollisionShape(atlas.findRegion(sprites.getLandingPrefix() + i));
 		}
 
-		this.landingAnim = new Animation(Dock.getDrag(), routeRegions);
+		this.landingAnim = new Animation(Dock.getFrameDuration(), routeRegions);
 
 		Array<TextureRegion> landingRegions = new Array<TextureRegion>();
 
@@ -646,7 +646,7 @@ public class GameRenderer {
 					+ sprites.getLandedZonePrefix() + i));
 		}
 
-		this.landingZoneAnimA = new Animation(Tower.getHookOffset(),
+		this.landingZoneAnimA = new Animation(Tower.getFrameDuration(),
 				landingRegions);
 
 		landingRegions = new Array<TextureRegion>();
@@ -656,7 +656,7 @@ public class GameRenderer {
 					+ sprites.getUnlandedZonePrefix() + i));
 		}
 
-		this.landingZoneAnimB = new Animation(Tower.getHookOffset(),
+		this.landingZoneAnimB = new Animation(Tower.getFrameDuration(),
 				landingRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -679,7 +679,7 @@ public class GameRenderer {
 						.findRegion(sprites.getEnemyPrefix() + i));
 			}
 		}
-		this.wallAnim = new Animation(Orb.getCooldown(),
+		this.wallAnim = new Animation(Orb.getFrameDuration(),
 				routeRegions);
 
 		Array<TextureRegion> cannonRegions = new Array<TextureRegion>();
@@ -692,7 +692,7 @@ public class GameRenderer {
 					+ sprites.getCannonPrefix() + i));
 		}
 
-		this.cannonAnimA = new Animation(Cannon.getCooldown(),
+		this.cannonAnimA = new Animation(Cannon.getFrameDuration(),
 				cannonRegions);
 
 		cannonRegions = new Array<TextureRegion>();
@@ -705,7 +705,7 @@ public class GameRenderer {
 					+ sprites.getLazerPrefix() + i));
 		}
 
-		this.cannonAnimB = new Animation(Cannon.getCooldown(),
+		this.cannonAnimB = new Animation(Cannon.getFrameDuration(),
 				cannonRegions);
 
 		cannonRegions = new Array<TextureRegion>();
@@ -718,7 +718,7 @@ public class GameRenderer {
 					+ sprites.getBulletPrefix() + i));
 		}
 
-		this.cannonAnimC = new Animation(Bullet.getCooldown(),
+		this.cannonAnimC = new Animation(Bullet.getFrameDuration(),
 				cannonRegions);
 
 		cannonRegions = new Array<TextureRegion>();
@@ -731,7 +731,7 @@ public class GameRenderer {
 					+ sprites.getLazerCannonPrefix() + i));
 		}
 
-		this.cannonAnimD = new Animation(Bullet.getCooldown(),
+		this.cannonAnimD = new Animation(Bullet.getFrameDuration(),
 				cannonRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -756,7 +756,7 @@ public class GameRenderer {
 						+ sprites.getSquirtPrefix() + i));
 			}
 		}
-		this.exhaustAnim = new Animation(Squirt.getCooldown(),
+		this.exhaustAnim = new Animation(Squirt.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -779,7 +779,7 @@ public class GameRenderer {
 						+ sprites.getWaterPrefix() + i));
 			}
 		}
-		this.starAnim = new Animation(WaterSprite.getDrag(),
+		this.starAnim = new Animation(WaterSprite.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -792,7 +792,7 @@ public class GameRenderer {
 					+ sprites.getJellyPrefix() + i));
 		}
 
-		this.rocketAnimA = new Animation(Jelly.getCooldown(),
+		this.rocketAnimA = new Animation(Jelly.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -805,7 +805,7 @@ public class GameRenderer {
 					+ sprites.getJellyFlippedPrefix() + i));
 		}
 
-		this.rocketAnimB = new Animation(Jelly.getCooldown(),
+		this.rocketAnimB = new Animation(Jelly.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -817,7 +817,7 @@ public class GameRenderer {
 					.findRegion(sprites.getTrapPrefix() + i));
 		}
 
-		this.antennaAnim = new Animation(Trap.getCooldown(),
+		this.antennaAnim = new Animation(Trap.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -829,7 +829,7 @@ public class GameRenderer {
 					+ sprites.getFencePrefix() + i));
 		}
 
-		this.beaconAnim = new Animation(Water.getCooldown(),
+		this.beaconAnim = new Animation(Water.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -839,7 +839,7 @@ public class GameRenderer {
 					+ sprites.getDecorationPrefix1() + i));
 		}
 
-		this.decorAnimA = new Animation(Rock.getDrag(),
+		this.decorAnimA = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -849,7 +849,7 @@ public class GameRenderer {
 					+ sprites.getDecorationPrefix2() + i));
 		}
 
-		this.decorAnimB = new Animation(Rock.getDrag(),
+		this.decorAnimB = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -859,7 +859,7 @@ public class GameRenderer {
 					+ sprites.getDecorationPrefix3() + i));
 		}
 
-		this.decorAnimC = new Animation(Rock.getDrag(),
+		this.decorAnimC = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -869,7 +869,7 @@ public class GameRenderer {
 					+ sprites.getTerrainDecorPrefix1() + i));
 		}
 
-		this.decorAnimD = new Animation(Rock.getDrag(),
+		this.decorAnimD = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -879,7 +879,7 @@ public class GameRenderer {
 					+ sprites.getTerrainDecorPrefix2() + i));
 		}
 
-		this.decorAnimE = new Animation(Rock.getDrag(),
+		this.decorAnimE = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 		routeRegions = new Array<TextureRegion>();
@@ -889,7 +889,7 @@ public class GameRenderer {
 					+ sprites.getTerrainDecorPrefix3() + i));
 		}
 
-		this.decorAnimF = new Animation(Rock.getDrag(),
+		this.decorAnimF = new Animation(Rock.getFrameDuration(),
 				routeRegions);
 
 	}

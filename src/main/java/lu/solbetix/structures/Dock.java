@@ -77,7 +77,7 @@ public class Dock extends Entity implements Pool.Poolable {
 		renderOutline(renderer, getRegion());
 	}
 	
-	public static float getDrag() {
+	public static float getFrameDuration() {
 		return 0.3f;
 	}
 	

@@ -150,7 +150,7 @@ public class Rock extends Entity implements Pool.Poolable {
 		}
 	}
 	
-	public static float getDrag() {
+	public static float getFrameDuration() {
 		return 0.2f;
 	}
 	

@@ -129,7 +129,7 @@ public class Tower extends Entity implements Pool.Poolable {
 		return landed;
 	}
 	
-	public static float getHookOffset() {
+	public static float getFrameDuration() {
 		return 0.12f;
 	}
 	

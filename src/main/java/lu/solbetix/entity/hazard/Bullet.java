@@ -98,7 +98,7 @@ public class Bullet extends Entity implements Pool.Poolable {
         }
     }
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .1f;
     }
 

@@ -89,7 +89,7 @@ public class Cannon extends Entity implements Pool.Poolable {
     /**
      * Matches the 0.3 s frame time used in getAnimation.
      */
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .3f;
     }
 

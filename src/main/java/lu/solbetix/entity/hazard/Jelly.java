@@ -54,7 +54,7 @@ public class Jelly extends Entity implements Pool.Poolable {
         return (side == Side.LEFT) ? renderer.getRocketAnimA() : renderer.getRocketAnimB();
     }
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .2f;
     }
 

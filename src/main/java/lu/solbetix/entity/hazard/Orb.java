@@ -194,7 +194,7 @@ public class Orb extends Entity implements Pool.Poolable {
         this.angle = angle;
     }
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .2f;
     }
 

@@ -84,7 +84,7 @@ public class Squirt extends Entity implements Pool.Poolable {
 
     public enum SquirtPhase {UP, DOWN}
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .3f;
     }
 

@@ -96,7 +96,7 @@ public class Trap extends Entity implements Pool.Poolable {
 
     public enum TrapPhase {UP, DOWN, NONE;}
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .2f;
     }
 

@@ -45,7 +45,7 @@ public class Water extends Entity implements Pool.Poolable {
         renderOutline(renderer, getRegion());
     }
 
-    public static float getCooldown() {
+    public static float getFrameDuration() {
         return .2f;
     }
 

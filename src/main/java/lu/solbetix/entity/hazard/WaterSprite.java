@@ -62,7 +62,7 @@ public class WaterSprite extends Entity implements Pool.Poolable {
 		renderOutline(renderer, getRegion());
 	}
 	
-	public static float getDrag() {
+	public static float getFrameDuration() {
 		return 0.2f;
 	}
 	
