@@ -887,13 +887,13 @@ public class Lander {
 	/**
 	 * @return the shield
 	 */
-	public Decay getDecay() {
+	public Decay getShield() {
 		return shield;
 	}
 	/**
 	 * @param shield the shield to set
 	 */
-	public void setDecay(Decay shield) {
+	public void setShield(Decay shield) {
 		this.shield = shield;
 	}
 	/**

@@ -1694,7 +1694,7 @@ public class GameRenderer {
 			}
 		}
 
-		Decay _decay = session.getLander().getDecay();
+		Decay _decay = session.getLander().getShield();
 
 		if (_decay != null) {
 			// Done shows for a single frame, because the flag is cleared right after picking the

@@ -254,14 +254,14 @@ public final class CollisionSystem {
             }
             // A laser hit shrinks the decay, and the decay is dropped once the hitbox is wider
             // than its size.
-            if (ship.getDecay() != null) {
-                final Decay ash = ship.getDecay();
-                if (ball.getType() == Cannon.ShotType.LAZER && Intersector.overlaps(new com.badlogic.gdx.math.Circle(ash.getPosition(), ash.getSize()), ball.getBounds())) {
-                    ash.shrink();
+            if (ship.getShield() != null) {
+                final Decay shield = ship.getShield();
+                if (ball.getType() == Cannon.ShotType.LAZER && Intersector.overlaps(new com.badlogic.gdx.math.Circle(shield.getPosition(), shield.getSize()), ball.getBounds())) {
+                    shield.shrink();
                     ball.reset();
                 }
-                if (ship.getHitbox().width > ship.getDecay().getSize()) {
-                    ship.setDecay(null);
+                if (ship.getHitbox().width > ship.getShield().getSize()) {
+                    ship.setShield(null);
                 }
             }
         }
