@@ -54,7 +54,7 @@ public class Dock extends Entity implements Pool.Poolable {
 		// Only a landing-zone dock places the lander on itself, through level.getLander(), so the
 		// level needs its lander before init.
 		if(isLandingZone)
-			buildPolygon();
+			placeLander();
 		
 		active = true;
 	}
@@ -91,7 +91,7 @@ public class Dock extends Entity implements Pool.Poolable {
 	/**
 	 * Centers the lander horizontally on top of the dock.
 	 */
-	private void buildPolygon() {
+	private void placeLander() {
 		
 		// For example, with dock width 2 and lander width 0.5, the lander sits 0.75 to the right of
 		// position.x, on the dock's top edge.
@@ -105,8 +105,8 @@ public class Dock extends Entity implements Pool.Poolable {
 		return occupied;
 	}
 	
-	public void setOccupied(boolean free) {
-		this.occupied = free;
+	public void setOccupied(boolean occupied) {
+		this.occupied = occupied;
 	}
 	
 	public void setAnimated(boolean state) {
