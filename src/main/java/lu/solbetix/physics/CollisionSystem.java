@@ -47,27 +47,27 @@ public final class CollisionSystem {
      */
     private static List<Integer> soundIds = new ArrayList<Integer>();
     /**
-     * particles tracks every contact handed out; particlePool takes each one back once it is
+     * contacts tracks every contact handed out; contactPool takes each one back once it is
      * inactive.
      */
-    private static final Array<PooledContact> particles = new Array<PooledContact>();
-    public static Pool<PooledContact> particlePool = new ParticlePool();
+    private static final Array<PooledContact> contacts = new Array<PooledContact>();
+    public static Pool<PooledContact> contactPool = new ContactPool();
 
-    public static void releaseDeadParticles() {
+    public static void releaseDeadContacts() {
         // Walking backwards means removeIndex never shifts an entry not yet visited.
-        for (int i = particles.size - 1; i >= 0; i--) {
-            PooledContact mark = particles.get(i);
+        for (int i = contacts.size - 1; i >= 0; i--) {
+            PooledContact mark = contacts.get(i);
             if (!mark.active) {
-                particles.removeIndex(i);
-                particlePool.free(mark);
+                contacts.removeIndex(i);
+                contactPool.free(mark);
             }
         }
     }
 
-    public static PooledContact spawnParticle(Platform pad, float x, float y) {
-        final PooledContact mark = particlePool.obtain();
+    public static PooledContact spawnContact(Platform pad, float x, float y) {
+        final PooledContact mark = contactPool.obtain();
         mark.setContact(pad, x, y);
-        particles.add(mark);
+        contacts.add(mark);
         return mark;
     }
 
@@ -81,10 +81,10 @@ public final class CollisionSystem {
         soundIds.clear();
         // Contacts are reset before the release pass, so any contact the reset leaves inactive
         // goes back to the pool in this same call.
-        for (PooledContact mark : particles) {
+        for (PooledContact mark : contacts) {
             mark.reset();
         }
-        releaseDeadParticles();
+        releaseDeadContacts();
 
         final Lander ship = stage.getLander();
         final List<Hitbox> events = stage.getHitboxes();
@@ -126,7 +126,7 @@ public final class CollisionSystem {
                 }
                 soundIds.add(Constants.INDEX_1);
                 ship.setLandingPad(pad);
-                ship.getMarkers().add(spawnParticle(pad, contact.x, contact.y));
+                ship.getMarkers().add(spawnContact(pad, contact.x, contact.y));
             }
         }
         // Every overlapping dart adds a sound; the last one checked becomes the attachment.

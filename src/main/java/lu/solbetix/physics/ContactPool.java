@@ -5,14 +5,14 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Hands out PooledContact instances, the type CollisionSystem expects from its pool.
  */
-final class ParticlePool extends Pool {
+final class ContactPool extends Pool {
 
     @Override
     protected Object newObject() {
-        return createParticle();
+        return createContact();
     }
 
-    protected PooledContact createParticle() {
+    protected PooledContact createContact() {
         return new PooledContact();
     }
 }
