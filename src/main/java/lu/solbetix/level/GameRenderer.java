@@ -950,8 +950,8 @@ public class GameRenderer {
 		// hud camera pan
 		if (xMid < viewWidth / 2) {
 			hudCameraX = viewWidth / 2;
-		} else if (xMid > session.getGravityScale() - (viewWidth / 2)) {
-			hudCameraX = session.getGravityScale() - (viewWidth / 2);
+		} else if (xMid > session.getLevelEnd() - (viewWidth / 2)) {
+			hudCameraX = session.getLevelEnd() - (viewWidth / 2);
 		} else {
 			hudCameraX = xMid;
 		}
@@ -1017,7 +1017,7 @@ public class GameRenderer {
 		if (this.session.isNormal() || this.session.isSimulator()) {
 			// Reset the level generator when the player nears the level end
 			if (this.session.getLander().getPosition().x > (session
-					.getGravityScale() - 50))
+					.getLevelEnd() - 50))
 				LevelGenerator.resetPassed(session);
 
 			// Unlock distance trophies

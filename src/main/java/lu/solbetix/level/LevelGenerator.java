@@ -70,7 +70,7 @@ public final class LevelGenerator {
       buildStartArea(world);
     }
 
-    World.setGravity(start + limitTime);
+    World.setLevelEnd(start + limitTime);
 
     // Normal worlds get one span-and-dock segment before the new random parts.
     if (world.isNormal()) {
@@ -214,28 +214,28 @@ public final class LevelGenerator {
   }
 
   private static World startWorld(World world) {
-    // Normal mode fills up to the world's gravity scale value rather than a fixed distance.
+    // Normal mode fills up to the world's level end rather than a fixed distance.
     buildStartArea(world);
 
     // The names are checked separately but can match only one. World1 alone gets no flat before
     // its parts.
     if (world.getWorldName().equals("world1")) {
-      fillWorld1(world, world.getGravityScale());
+      fillWorld1(world, world.getLevelEnd());
     }
 
     if (world.getWorldName().equals("world2")) {
       LevelSegments.buildFlat(world);
-      fillWorld2(world, world.getGravityScale());
+      fillWorld2(world, world.getLevelEnd());
     }
 
     if (world.getWorldName().equals("world3")) {
       LevelSegments.buildFlat(world);
-      fillWorld3(world, world.getGravityScale());
+      fillWorld3(world, world.getLevelEnd());
     }
 
     if (world.getWorldName().equals("world4")) {
       LevelSegments.buildFlat(world);
-      fillWorld4(world, world.getGravityScale());
+      fillWorld4(world, world.getLevelEnd());
     }
 
     // Every world ends with a flat, so worlds 2 to 4 get one flat before their parts and one

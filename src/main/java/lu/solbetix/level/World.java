@@ -31,7 +31,7 @@ import lu.solbetix.world.Worlds;
 
 /**
  * One level's state: pooled entity lists, gravity, bounds, mode and a message queue. random, size,
- * gravity, dampening and timeScale are static, so each new World overwrites them for all
+ * levelEnd, dampening and timeScale are static, so each new World overwrites them for all
  * instances.
  */
 public class World {
@@ -43,7 +43,7 @@ public class World {
     private static Random random;
     private static float worldWidth;
     private static float worldHeight;
-    private static float gravity;
+    private static float levelEnd;
     private static float dampening;
     private static float timeScale;
     private Vector2 randomOffset;
@@ -113,7 +113,7 @@ public class World {
             this.worldName = worldName;
         }
         // These run before initTerrain, which reads random, so random must already exist.
-        gravity = 100f;
+        levelEnd = 100f;
         dampening = 20f;
         initTerrain(this.worldName);
 
@@ -497,8 +497,8 @@ public class World {
     }
 
 
-    public float getGravityScale() {
-        return gravity;
+    public float getLevelEnd() {
+        return levelEnd;
     }
 
     public float getDampening() {
@@ -569,8 +569,8 @@ public class World {
      * Static; it replaces the 100 set by the constructor for every World until the next
      * construction.
      */
-    public static void setGravity(float gravity) {
-        World.gravity = gravity;
+    public static void setLevelEnd(float levelEnd) {
+        World.levelEnd = levelEnd;
     }
 
     public void setElapsed(float elapsed) {

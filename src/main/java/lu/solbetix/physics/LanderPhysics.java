@@ -143,8 +143,8 @@ public class LanderPhysics {
         }
         // the right edge is only enforced when the world is not open sideways
         if (!world.isHorizontallyOpen()) {
-            if (coordinate.x > world.getGravityScale() - lander.getBounds().width) {
-                coordinate.x = world.getGravityScale() - lander.getBounds().width;
+            if (coordinate.x > world.getLevelEnd() - lander.getBounds().width) {
+                coordinate.x = world.getLevelEnd() - lander.getBounds().width;
                 dynamics.x = 0f;
             }
         }
