@@ -20,7 +20,7 @@ public class InputController implements InputProcessor {
     private Map<KeySide, Boolean> keyStates = new HashMap<KeySide, Boolean>();
     private Map<TouchSide, Boolean> touchStates = new HashMap<TouchSide, Boolean>();
     private boolean invertControls;
-    private Lander world;
+    private Lander lander;
 
     /**
      * Applies engine directions from key and touch events to the lander
@@ -28,7 +28,7 @@ public class InputController implements InputProcessor {
      * @param world World holding the lander
      */
     public InputController(World world) {
-        this.world = world.getLander();
+        this.lander = world.getLander();
         // Both maps must hold both sides before update, because a missing key would unbox null.
         initStates();
         invertControls = Prefs.getBoolean("invertcontrols");
@@ -83,27 +83,27 @@ public class InputController implements InputProcessor {
     private void applyKeyboard() {
         if (!invertControls) {
             if (keyStates.get(KeySide.LEFT)) {
-                world.setLeftEngineOn(true);
+                lander.setLeftEngineOn(true);
             } else {
-                world.setLeftEngineOn(false);
+                lander.setLeftEngineOn(false);
             }
 
             if (keyStates.get(KeySide.RIGHT)) {
-                world.setRightEngineOn(true);
+                lander.setRightEngineOn(true);
             } else {
-                world.setRightEngineOn(false);
+                lander.setRightEngineOn(false);
             }
         } else {
             if (keyStates.get(KeySide.RIGHT)) {
-                world.setLeftEngineOn(true);
+                lander.setLeftEngineOn(true);
             } else {
-                world.setLeftEngineOn(false);
+                lander.setLeftEngineOn(false);
             }
 
             if (keyStates.get(KeySide.LEFT)) {
-                world.setRightEngineOn(true);
+                lander.setRightEngineOn(true);
             } else {
-                world.setRightEngineOn(false);
+                lander.setRightEngineOn(false);
             }
         }
     }
@@ -114,27 +114,27 @@ public class InputController implements InputProcessor {
     public void applyTouch() {
         if (!invertControls) {
             if (touchStates.get(TouchSide.LEFT)) {
-                world.setLeftEngineOn(true);
+                lander.setLeftEngineOn(true);
             } else {
-                world.setLeftEngineOn(false);
+                lander.setLeftEngineOn(false);
             }
 
             if (touchStates.get(TouchSide.RIGHT)) {
-                world.setRightEngineOn(true);
+                lander.setRightEngineOn(true);
             } else {
-                world.setRightEngineOn(false);
+                lander.setRightEngineOn(false);
             }
         } else {
             if (touchStates.get(TouchSide.RIGHT)) {
-                world.setLeftEngineOn(true);
+                lander.setLeftEngineOn(true);
             } else {
-                world.setLeftEngineOn(false);
+                lander.setLeftEngineOn(false);
             }
 
             if (touchStates.get(TouchSide.LEFT)) {
-                world.setRightEngineOn(true);
+                lander.setRightEngineOn(true);
             } else {
-                world.setRightEngineOn(false);
+                lander.setRightEngineOn(false);
             }
         }
     }
@@ -183,10 +183,10 @@ public class InputController implements InputProcessor {
 
         // Back and delete toggle pause when the key is released, not when it is pressed.
         if (keycode == Keys.BACK || keycode == Keys.DEL) {
-            if (world.getLevel().isPaused()) {
-                world.getLevel().setPaused(false);
+            if (lander.getLevel().isPaused()) {
+                lander.getLevel().setPaused(false);
             } else {
-                world.getLevel().setPaused(true);
+                lander.getLevel().setPaused(true);
             }
         }
 
