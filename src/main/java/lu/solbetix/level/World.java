@@ -133,9 +133,9 @@ public class World {
      * Every add method follows one pattern: obtain from a pool, initialise, then list it. The
      * object stays listed until update() finds it inactive.
      */
-    public Dock addDock(Vector2 position, World world, boolean doDeviate) {
+    public Dock addDock(Vector2 position, World world, boolean isLandingZone) {
         Dock particle = particlePool.obtain();
-        particle.init(position, world, doDeviate);
+        particle.init(position, world, isLandingZone);
         particles.add(particle);
         return particle;
     }
@@ -154,9 +154,9 @@ public class World {
         return smoke;
     }
 
-    public Squirt addDrop(World world, Vector2 p, float direction) {
+    public Squirt addDrop(World world, Vector2 p, float startTime) {
         Squirt spark = sparkPool.obtain();
-        spark.launch(world, p, direction);
+        spark.launch(world, p, startTime);
         sparks.add(spark);
         return spark;
     }
@@ -183,9 +183,9 @@ public class World {
     }
 
     public Bullet spawnBullet(World world, float x, float y, Cannon.ShotType type,
-                           boolean visible, Bullet.Direction direction) {
+                           boolean aimed, Bullet.Direction direction) {
         Bullet flash = flashPool.obtain();
-        flash.launch(world, x, y, type, visible, direction);
+        flash.launch(world, x, y, type, aimed, direction);
         ashes.add(flash);
         return flash;
     }
@@ -212,9 +212,9 @@ public class World {
     }
 
     public Orb addMover(World world, Vector2 position, Orb.Pattern pattern,
-                       float initialOffset, boolean clockwise, boolean safe) {
+                       float range, boolean canShoot, boolean aimed) {
         Orb beam = beamPool.obtain();
-        beam.launch(world, position, pattern, initialOffset, clockwise, safe);
+        beam.launch(world, position, pattern, range, canShoot, aimed);
         beams.add(beam);
         return beam;
     }
@@ -234,9 +234,9 @@ public class World {
         return tile;
     }
 
-    public Tile obtainTile(int x, float left, float top, boolean autoFire) {
+    public Tile obtainTile(int index, float x, float y, boolean flagged) {
         Tile tile = bulletPool.obtain();
-        tile.init(x, left, top, autoFire);
+        tile.init(index, x, y, flagged);
         bullets.add(tile);
         return tile;
     }
