@@ -126,18 +126,18 @@ public class LanderRules {
 	public static float applyThrust(Lander lander) {
 		// Each firing engine burns getEnginePower once. With 0.5 per engine, both engines burn
 		// 1.0. With no engine on, nothing is consumed.
-		float thrustForce = lander.getEnginePower();
-		float angle = 0f;
+		float fuelPerEngine = lander.getEnginePower();
+		float fuelUsed = 0f;
 		if (lander.isLeftEngineOn()) {
-			angle += thrustForce;
+			fuelUsed += fuelPerEngine;
 		}
 		if (lander.isRightEngineOn()) {
-			angle += thrustForce;
+			fuelUsed += fuelPerEngine;
 		}
-		if (angle > 0f) {
-			lander.useFuel(angle);
+		if (fuelUsed > 0f) {
+			lander.useFuel(fuelUsed);
 		}
-		return angle;
+		return fuelUsed;
 	}
 
 	/** @return true if the current run is over */
