@@ -2076,7 +2076,7 @@ public class GameRenderer {
 
 		// Dispose the HUD stages
 		if (!this.session.isSimulator())
-			this.minimap.getGauge().getEffect().dispose();
+			this.minimap.getContractActor().getEffect().dispose();
 
 		this.minimap.dispose();
 

@@ -16,14 +16,14 @@ import lu.solbetix.core.Skins;
 /**
  * Top-of-screen HUD. In simulator mode it holds the simulator title, the shop overlay and scanlines.
  * Otherwise it holds the map background, scenery, the hull and fuel bars, two indicators, the
- * terrain, the gauge and the shop overlay.
+ * coin counter, the contract display and the shop overlay.
  */
 public class HudStage extends Stage {
-	private CoinActor terrain;
-	private ContractActor gauge;
-	private SimulatorTitleActor simControls;
-	private OverlayBar statusBar;
-	private ShopOverlay horizon;
+	private CoinActor coinActor;
+	private ContractActor contractActor;
+	private SimulatorTitleActor simulatorTitle;
+	private OverlayBar overlayBar;
+	private ShopOverlay shopOverlay;
 	String text = new String();
 	private World game;
 	private int width;
@@ -67,8 +67,8 @@ public class HudStage extends Stage {
 		// Integer division: a width of 1280 gives 12, and 1999 gives 19.
 		float pad = width / 100;
 		float buttonStartX = coinsize + 2 * pad;
-		statusBar = new OverlayBar(width, height, menuButtonSize, em);
-		addActor(statusBar);
+		overlayBar = new OverlayBar(width, height, menuButtonSize, em);
+		addActor(overlayBar);
 		float horizonWidth = wunit * 2;
 		float horizonHeight = hunit * 1.5f;
 		float objwidth = 0.05f * horizonHeight;
@@ -102,19 +102,19 @@ public class HudStage extends Stage {
 			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, (float) indicatorY, indicatorSize, indicatorHeight);
 			addActor(windIndicator);
 			indicators.add(windIndicator);
-			terrain = new CoinActor(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
-			addActor(terrain);
-			gauge = new ContractActor(game, wunit * 0.5f, menuButtonY);
-			addActor(gauge);
-			horizon = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
-			addActor(horizon);
+			coinActor = new CoinActor(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
+			addActor(coinActor);
+			contractActor = new ContractActor(game, wunit * 0.5f, menuButtonY);
+			addActor(contractActor);
+			shopOverlay = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
+			addActor(shopOverlay);
 		}
 		// Exclusive with the branch above, but both add a ShopOverlay at the same height.
 		if (this.game.isSimulator()) {
-			simControls = new SimulatorTitleActor(game, this, new Vector2(wunit, hunit), width, height);
-			addActor(simControls);
-			horizon = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
-			addActor(horizon);
+			simulatorTitle = new SimulatorTitleActor(game, this, new Vector2(wunit, hunit), width, height);
+			addActor(simulatorTitle);
+			shopOverlay = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
+			addActor(shopOverlay);
 		}
 	}
 
@@ -160,7 +160,7 @@ public class HudStage extends Stage {
 	/**
 	 * Stays null if the layout has only been built in simulator mode.
 	 */
-	public ContractActor getGauge() {
-		return gauge;
+	public ContractActor getContractActor() {
+		return contractActor;
 	}
 }
