@@ -109,8 +109,8 @@ public class LanderGame extends Game {
     public void showMenu(boolean delayStopMusic) {
         hud.setInputEnabled(true);
         hud.resetPanels();
-        hud.getSpeedGauge().updateCoins();
-        hud.getThrottleGauge().updateCount();
+        hud.getCreditBox().updateCoins();
+        hud.getTrophyBox().updateCount();
         if (delayStopMusic) {
             getMusic().stop(); //Stop the current music before replacing it
             getMusic().dispose();

@@ -84,7 +84,7 @@ public class ShopTest {
         // The notice is drawn over the shop's tabs, where they overlap.
         assertEquals(List.of(true, 100, "100", "1/27", true, true, 200f, "Bottomless Tank"), harness.call(() -> List.of(
                 menu.hit(200, 610, true).isDescendantOf(notice), Prefs.getCredits(),
-                find(menu.getSpeedGauge(), Label.class, l -> true).getText().toString(), find(menu.getThrottleGauge(), Label.class, l -> true).getText().toString(),
+                find(menu.getCreditBox(), Label.class, l -> true).getText().toString(), find(menu.getTrophyBox(), Label.class, l -> true).getText().toString(),
                 ItemStore.isPurchased(ItemStore.getItemMap().get("fuel3")), ItemStore.isPurchasedId("fuel3") && ItemStore.isEquipped(ItemStore.getItemMap().get("fuel3")),
                 harness.lander().getMaxFuel(), find(notice, Label.class, l -> true).getText().toString())));
         verify((Sound) audio.get("sounds/cashregister2.mp3")).play();

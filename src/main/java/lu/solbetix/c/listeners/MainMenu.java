@@ -79,8 +79,8 @@ public class MainMenu extends Stage {
     private Image logoImage, betaImage;
 
     private SlidingTable topPanel;
-    private CreditBox speedGauge;
-    private TrophyBox throttleGauge;
+    private CreditBox creditBox;
+    private TrophyBox trophyBox;
 
     private SlidingTable bottomPanel;
     private Table redButton;
@@ -199,14 +199,14 @@ public class MainMenu extends Stage {
 
         float meterWidth = buttonSize * 1.7f;
         float meterHeight = buttonSize /3f;
-        speedGauge = new CreditBox(meterWidth, meterHeight);
+        creditBox = new CreditBox(meterWidth, meterHeight);
         // The TrophyBox is given only the meter height. Its cell still fixes its width to
         // meterWidth.
-        throttleGauge = new TrophyBox(meterHeight);
+        trophyBox = new TrophyBox(meterHeight);
 
         topPanel.row();
-        topPanel.add(speedGauge).width(meterWidth).height(meterHeight).pad(pad).padBottom(pad*1.5f);
-        topPanel.add(throttleGauge).width(meterWidth).height(meterHeight).pad(pad).padBottom(pad*1.5f);
+        topPanel.add(creditBox).width(meterWidth).height(meterHeight).pad(pad).padBottom(pad*1.5f);
+        topPanel.add(trophyBox).width(meterWidth).height(meterHeight).pad(pad).padBottom(pad*1.5f);
 
         this.addActor(topPanel);
 
@@ -1370,11 +1370,11 @@ public class MainMenu extends Stage {
         return game;
     }
 
-    public CreditBox getSpeedGauge() {
-        return speedGauge;
+    public CreditBox getCreditBox() {
+        return creditBox;
     }
 
-    public TrophyBox getThrottleGauge() {
-        return throttleGauge;
+    public TrophyBox getTrophyBox() {
+        return trophyBox;
     }
 }

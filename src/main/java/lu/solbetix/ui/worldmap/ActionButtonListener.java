@@ -62,7 +62,7 @@ class ActionButtonListener extends ClickListener {
 
                 // Update the MainMenu
                 ((MainMenu) panel.saveData.getStage()).refreshShop();
-                ((MainMenu) panel.saveData.getStage()).getSpeedGauge().updateCoins();
+                ((MainMenu) panel.saveData.getStage()).getCreditBox().updateCoins();
 
             }
         }

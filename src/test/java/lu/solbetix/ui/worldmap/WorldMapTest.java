@@ -69,7 +69,7 @@ public class WorldMapTest {
             tap(panel.actionButton);
         });
         assertEquals(List.of(50, "50", true, WorldPanel.WorldStatus.AVAILABLE), harness.call(() -> List.of(Prefs.getCredits(),
-                find(menu.getSpeedGauge(), Label.class, l -> true).getText().toString(), ItemStore.isPurchasedId("world2clearance"), panel.worldStatus)));
+                find(menu.getCreditBox(), Label.class, l -> true).getText().toString(), ItemStore.isPurchasedId("world2clearance"), panel.worldStatus)));
         Map<String, Object> audio = harness.mockAudio();
         harness.run(() -> tap(panel.actionButton));
         harness.waitFor("the world2 level", () -> harness.game.getScreen() == harness.game.getListener()
