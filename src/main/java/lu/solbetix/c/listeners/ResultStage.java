@@ -24,7 +24,7 @@ import lu.solbetix.ui.ButtonStack;
  * and showResult only swaps label text.
  */
 public class ResultStage extends Stage {
-	private LanderGame listener;
+	private LanderGame game;
 	private Image background;
 	private Window window;
 	private Label messageLabel;
@@ -32,8 +32,8 @@ public class ResultStage extends Stage {
 	private ButtonStack backButton;
 	private ButtonStack retryButton;
 
-	public ResultStage(LanderGame listener) {
-		this.listener = listener;
+	public ResultStage(LanderGame game) {
+		this.game = game;
 		background = new Image(Skins.getGameSkin(), "containerbox-big");
 		window = new Window("", Skins.getUiSkin());
 		// The window reuses the game-skin image's drawable in place of the UI skin's own
@@ -49,7 +49,7 @@ public class ResultStage extends Stage {
 		Label backLabel = new Label(LocalText.lookup("ui.label.back"), new LabelStyle(Fonts.getFont14(), Color.WHITE));
 		backButton = new ButtonStack(new Image(Skins.getGameSkin(), "icon-back"), backLabel, false,
 				ButtonStack.ButtonColor.ORANGE, false);
-		backButton.addListener(new BackClickListener2(this));
+		backButton.addListener(new ResultBackListener(this));
 		Label retryLabel = new Label(LocalText.lookup("ui.label.again"), new LabelStyle(Fonts.getFont14(), Color.WHITE));
 		retryButton = new ButtonStack(new Image(Skins.getGameSkin(), "icon-reload"), retryLabel, false,
 				ButtonStack.ButtonColor.ORANGE, false);
@@ -62,11 +62,11 @@ public class ResultStage extends Stage {
 	}
 
 	final void goBack() {
-		listener.showMenu(true);
+		game.showMenu(true);
 	}
 
 	final void retry() {
-		listener.startSimulator();
+		game.startSimulator();
 
 	}
 

@@ -3,11 +3,11 @@ package lu.solbetix.c.listeners;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class BackClickListener2 extends ClickListener {
+class ResultBackListener extends ClickListener {
 
 	final ResultStage stage;
 
-	BackClickListener2(ResultStage stage) {
+	ResultBackListener(ResultStage stage) {
 		this.stage = stage;
 	}
 
