@@ -1252,7 +1252,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         configCloseButton.setBackground(closeUpImage.getDrawable());
         configCloseButton.setTouchable(Touchable.enabled);
-        configCloseButton.addListener(new SwitchPanelOneListener(this));
+        configCloseButton.addListener(new ConfigCloseListener(this));
         return configCloseButton;
     }
 
@@ -1268,7 +1268,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         aboutCloseButton.setBackground(closeUpImage.getDrawable());
         aboutCloseButton.setTouchable(Touchable.enabled);
-        aboutCloseButton.addListener(new SwitchPanelTwoListener(this));
+        aboutCloseButton.addListener(new AboutCloseListener(this));
 
         return aboutCloseButton;
     }
@@ -1284,7 +1284,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         warnCloseButton.setBackground(closeUpImage.getDrawable());
         warnCloseButton.setTouchable(Touchable.enabled);
-        warnCloseButton.addListener(new SwitchPanelThreeListener(this));
+        warnCloseButton.addListener(new WarnCloseListener(this));
         return warnCloseButton;
     }
 

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 // close button for warn window
-class SwitchPanelThreeListener extends ClickListener {
+class WarnCloseListener extends ClickListener {
     final MainMenu screen;
 
-    SwitchPanelThreeListener(MainMenu s){
+    WarnCloseListener(MainMenu s){
         screen = s;
     }
 

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 // close button for config window
-class SwitchPanelOneListener extends ClickListener {
+class ConfigCloseListener extends ClickListener {
     final MainMenu screen;
 
-    SwitchPanelOneListener(MainMenu s){
+    ConfigCloseListener(MainMenu s){
         screen = s;
     }
 

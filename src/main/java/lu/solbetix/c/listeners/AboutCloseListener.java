@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Close button for the about window. It shows the pressed image while held.
  */
-class SwitchPanelTwoListener extends ClickListener {
+class AboutCloseListener extends ClickListener {
     final MainMenu screen;
 
-    SwitchPanelTwoListener(MainMenu s){
+    AboutCloseListener(MainMenu s){
         screen = s;
     }
 
