@@ -95,17 +95,16 @@ public class IndicatorActor extends Actor {
 		} else if (this.type.equals("Wind")) {
 			vector = game.getRandomOffset();
 		}
-		float xMagnitude = vector.y;
-		float yMagnitude = vector.x;
+		float yMagnitude = vector.y;
+		float xMagnitude = vector.x;
 		if (this.type.equals("Wind")) {
 			// Wind is multiplied by 100 before the magnitude and angle are taken, so 0.03 becomes
 			// 3.
-			xMagnitude *= 100;
 			yMagnitude *= 100;
+			xMagnitude *= 100;
 		}
-		double distance = Vector2.dst(0, xMagnitude, yMagnitude, 0);
-		// Arguments are passed as (x, y), not the usual (y, x), so x = 1, y = 0 gives 90 degrees.
-		angleDegrees = Math.atan2(xMagnitude, yMagnitude);
+		double distance = Vector2.dst(0, yMagnitude, xMagnitude, 0);
+		angleDegrees = Math.atan2(yMagnitude, xMagnitude);
 		angleDegrees = Math.toDegrees(angleDegrees);
 		if (this.type.equals("Velocity")) {
 			// Velocity points the opposite way from the raw vector.
@@ -129,15 +128,15 @@ public class IndicatorActor extends Actor {
 			labelText = LocalText.lookup("ui.label.wind");
 		}
 		font.draw(batch, labelText, posX - labelWidth - radius/2, posY + font.getCapHeight() / 2);
-		float vec2 = vector.x;
-		float vec3 = vector.y;
+		float horizontal = vector.x;
+		float vertical = vector.y;
 		// The builders are reused, so they are emptied every frame before appending.
 		valueText.delete(0, valueText.length());
 		verticalText.delete(0, verticalText.length());
 		if (this.type.equals("Velocity") && game.getLander().hasVelocityTechOwned()) {
-			valueText.append(" h:").append(String.format("%.01f",Math.abs(vec2)));
+			valueText.append(" h:").append(String.format("%.01f",Math.abs(horizontal)));
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() * 1.5f);
-			verticalText.append(" v:").append(String.format("%.01f",Math.abs(vec3)));
+			verticalText.append(" v:").append(String.format("%.01f",Math.abs(vertical)));
 			font.draw(batch, verticalText, posX + radius, posY - font.getCapHeight() * .5f);
 		} else if (this.type.equals("Velocity") && !game.getLander().hasVelocityTechOwned()) {
 			valueText.append(" h:N/A");
