@@ -16,7 +16,7 @@ import lu.solbetix.level.World;
  */
 public class StatusBar extends Actor {
     private float width, height;
-	private TextureRegion displayFuel, displayHull, lowFill, currentFill;
+	private TextureRegion highFill, midFill, lowFill, currentFill;
 	private TextureRegion icon;
     private float x, y;
     private float fillRatio, barWidth;
@@ -45,8 +45,8 @@ public class StatusBar extends Actor {
         }
 
         // fill bars
-        displayFuel = Skins.getGameAtlas().findRegion("bargreen");
-        displayHull = Skins.getGameAtlas().findRegion("baryellow");
+        highFill = Skins.getGameAtlas().findRegion("bargreen");
+        midFill = Skins.getGameAtlas().findRegion("baryellow");
         lowFill = Skins.getGameAtlas().findRegion("barred");
 
         font = Fonts.getFont12();
@@ -83,9 +83,9 @@ public class StatusBar extends Actor {
 
             // update currentFill texture
             if(fillRatio >= 0.6){
-                currentFill = displayFuel;
+                currentFill = highFill;
             }else if(fillRatio < 0.6 && fillRatio >= 0.3){
-                currentFill = displayHull;
+                currentFill = midFill;
             }else if(fillRatio < 0.3){
                 currentFill = lowFill;
             }
