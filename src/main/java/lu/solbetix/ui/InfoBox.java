@@ -54,15 +54,14 @@ public class InfoBox extends Stack {
                     label.getStyle().font, label.getText().toString(), lineWidth);
             float _textWidth = Util.getTextWidth(
                     label.getStyle().font, label.getText().toString(), lineWidth);
-            // The names are swapped: width holds the padded text height and height the padded text
-            // width. Text 100 wide and 40 high gives a box 116.7 wide and 50 high, with a bottom
-            // pad of 25.
-            float width = _textHeight + (_textHeight / 4f);
-            float height = _textWidth + (_textWidth / 6f);
-            table.add(label).center().width(height).height(width).padBottom(width / 2f);
+            // Text 100 wide and 40 high gives a box 116.7 wide and 50 high, with a bottom pad of
+            // 25.
+            float height = _textHeight + (_textHeight / 4f);
+            float width = _textWidth + (_textWidth / 6f);
+            table.add(label).center().width(width).height(height).padBottom(height / 2f);
             add(background);
             add(table);
-            setBounds(getX(), getY(), height, width);
+            setBounds(getX(), getY(), width, height);
         } else {
             background = new Image(Skins.getGameSkin(), "infobox");
             float padding = Gdx.graphics.getWidth() * 1 / 64;
