@@ -10,7 +10,7 @@ import lu.solbetix.core.Skins;
 import lu.solbetix.trophies.Trophy;
 
 public class AchievementRow extends Table {
-    private Trophy planet;
+    private Trophy trophy;
     private boolean unlocked;
     private Image icon;
 
@@ -18,9 +18,9 @@ public class AchievementRow extends Table {
      * One row: the trophy icon is a tenth of parentWidth square, then the name and a wrapped
      * description in a column nine tenths wide.
      */
-    public AchievementRow(Trophy planet,  boolean u, float parentWidth){
+    public AchievementRow(Trophy trophy,  boolean u, float parentWidth){
 
-        this.planet = planet;
+        this.trophy = trophy;
         unlocked = u;
 
         // The unlocked flag only picks the icon drawable. Name and description are shown either
@@ -37,8 +37,8 @@ public class AchievementRow extends Table {
         Label.LabelStyle smallStyle = new Label.LabelStyle(Fonts.getFont12(), Color.WHITE);
         Label.LabelStyle msgStyle = new Label.LabelStyle(Fonts.getFont14(), Color.WHITE);
 
-        Label name = new Label(planet.getName(), msgStyle);
-        Label desc = new Label(planet.getDescription(), smallStyle);
+        Label name = new Label(trophy.getName(), msgStyle);
+        Label desc = new Label(trophy.getDescription(), smallStyle);
         // Wrapping relies on the fixed cell width set below for the description.
         desc.setWrap(true);
 
