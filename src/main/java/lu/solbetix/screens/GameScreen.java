@@ -29,19 +29,19 @@ public class GameScreen implements Screen {
 	private float accumulator = 0;
 	private int fps = Gdx.graphics.getDisplayMode().refreshRate;
 	private LanderGame game;
-	private World.GameMode state;
+	private World.GameMode mode;
 	private World world;
 	private GameRenderer worldRenderer;
 
-	public GameScreen(LanderGame game, World.GameMode state) {
+	public GameScreen(LanderGame game, World.GameMode mode) {
 		this.game = game;
-		this.state = state;
+		this.mode = mode;
 		// A zero reading is replaced by 60, so fps is never zero.
 		if (fps == 0) {
 			fps = 60;
 		}
 		// World and renderer get the same 24 by 14 size; change both together.
-		world = new World(state, Worlds.getCurrentWorld(), 24.0f, 14.0f);
+		world = new World(mode, Worlds.getCurrentWorld(), 24.0f, 14.0f);
 		worldRenderer = new GameRenderer(game, world, 24.0f, 14.0f);
 		System.out.println("new gamescreen");
 	}

@@ -30,7 +30,7 @@ class SplashLoader implements Runnable {
 		// At most one GameScreen per splash, and only once textures and skin report loaded.
 		if (splash.gameScreen == null && game.getTextures().isFinished()
 				&& game.getSkin().isFinished()) {
-			splash.gameScreen = new GameScreen(game, splash.level);
+			splash.gameScreen = new GameScreen(game, splash.mode);
 			game.setListener(splash.gameScreen);
 		}
 

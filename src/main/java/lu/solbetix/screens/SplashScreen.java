@@ -38,11 +38,11 @@ public class SplashScreen extends BaseScreen {
 	private LoadingSpinner loadingBar;
 	private Label loadingLabel;
 	GameScreen gameScreen;
-	World.GameMode level;
+	World.GameMode mode;
 
-	public SplashScreen(LanderGame game, World.GameMode selectedLevel) {
+	public SplashScreen(LanderGame game, World.GameMode mode) {
 		super(game);
-		this.level = selectedLevel;
+		this.mode = mode;
 
 		// SplashLoader sets gameScreen and requiredDelay and later switches screens.
 		Gdx.app.postRunnable(new SplashLoader(this, game));
