@@ -236,7 +236,7 @@ public class LanderGame extends Game {
     }
 
     public void setInvertControls(boolean invert) {
-        splashScreen.getGameScreen().updateHud(invert);
+        splashScreen.getGameScreen().setInvertControls(invert);
     }
 
     public void setActive(boolean active) {

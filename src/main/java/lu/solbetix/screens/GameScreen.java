@@ -64,8 +64,8 @@ public class GameScreen implements Screen {
 	 */
 	public void rebuildActors(boolean isPlaying) {
 		actors.clear();
-		// Replaces the instance used by render() and updateHud(), so state set on the old one does
-		// not carry over.
+		// Replaces the instance used by render() and setInvertControls(), so state set on the old
+		// one does not carry over.
 		inputController = new InputController(world);
 
 		// The overlay takes input whenever the game is not RUNNING or the overlay is showing.
@@ -103,8 +103,8 @@ public class GameScreen implements Screen {
 		rebuildActors(isPlaying);
 	}
 
-	public void updateHud(boolean control) {
-		inputController.setInvertControls(control);
+	public void setInvertControls(boolean inverted) {
+		inputController.setInvertControls(inverted);
 	}
 
 	@Override
