@@ -61,7 +61,7 @@ public class HudStage extends Stage {
 		float coinsize = wunit * 4;
 		float gaugeHeight = hunit * 1.3f;
 		float menuButtonY = height - menuButtonSize / 2 - gaugeHeight / 2;
-		float indicatorY = height - (float) menuButtonSize / 2;
+		float indicatorY = height - menuButtonSize / 2;
 		float indicatorSize = wunit * 2;
 		float indicatorHeight = hunit * 0.5f;
 		// Integer division: a width of 1280 gives 12, and 1999 gives 19.
@@ -99,7 +99,7 @@ public class HudStage extends Stage {
 			IndicatorActor velIndicator = new IndicatorActor("Velocity", game, fuelGauge.getRight() + coinsize / 2 + 3 * pad, indicatorY, indicatorSize, indicatorHeight);
 			addActor(velIndicator);
 			indicators.add(velIndicator);
-			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, (float) indicatorY, indicatorSize, indicatorHeight);
+			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, indicatorY, indicatorSize, indicatorHeight);
 			addActor(windIndicator);
 			indicators.add(windIndicator);
 			coinActor = new CoinActor(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));

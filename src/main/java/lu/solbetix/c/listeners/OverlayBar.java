@@ -32,7 +32,7 @@ public class OverlayBar extends Stack {
 		renderer = new ShapeRenderer();
 		posX = 0f;
 		// Bottom edge placed so the top of the strip touches the top of the viewport.
-		posY = (float) (viewportHeight - menuButtonSize);
+		posY = viewportHeight - menuButtonSize;
 		add(overlay);
 		setPosition(posX, posY);
 		setWidth(viewportWidth);
