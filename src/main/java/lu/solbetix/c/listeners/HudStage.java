@@ -94,9 +94,8 @@ public class HudStage extends Stage {
 			addActor(hullBar);
 			StatusBar fuelBar = new StatusBar("Fuel", game, hullBar.getX() + coinsize + pad, menuButtonY, coinsize,
 					gaugeHeight);
-			StatusBar fuelGauge = fuelBar;
-			addActor(fuelGauge);
-			IndicatorActor velIndicator = new IndicatorActor("Velocity", game, fuelGauge.getRight() + coinsize / 2 + 3 * pad, indicatorY, indicatorSize, indicatorHeight);
+			addActor(fuelBar);
+			IndicatorActor velIndicator = new IndicatorActor("Velocity", game, fuelBar.getRight() + coinsize / 2 + 3 * pad, indicatorY, indicatorSize, indicatorHeight);
 			addActor(velIndicator);
 			indicators.add(velIndicator);
 			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, indicatorY, indicatorSize, indicatorHeight);
