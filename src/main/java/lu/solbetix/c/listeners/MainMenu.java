@@ -516,7 +516,7 @@ public class MainMenu extends Stage {
         TextField.TextFieldStyle style = callsignField.getStyle();
         style.font = Fonts.getFont24();
         callsignField.setStyle(style);
-        // setConfigWindowVisible finds this field by the name "callsign" through findActor2, so
+        // setConfigWindowVisible finds this field by the name "callsign" through findActor, so
         // renaming it breaks that lookup.
         callsignField.setName("callsign");
         // Typing stops at 12 characters.
@@ -1130,7 +1130,7 @@ public class MainMenu extends Stage {
             sidePanel.slideIn(sidePanelX, sidePanelY);
             topPanel.slideIn(topPanelX, topPanelY);
             bottomPanel.slideIn(bottomPanelX, bottomPanelY);
-            ((TextField)findActor2("callsign")).setText(Prefs.getUsername());
+            ((TextField)findActor("callsign")).setText(Prefs.getUsername());
             // Reopening the window replaces any unsaved callsign text with the stored username and
             // hides both callsign notes.
             callsignNote.setVisible(false);
@@ -1292,7 +1292,7 @@ public class MainMenu extends Stage {
      * Searches the whole actor tree of this stage and returns the first actor with the given name,
      * or null if none has it.
      */
-    private Actor findActor2(String name) {
+    private Actor findActor(String name) {
         return getRoot().findActor(name);
     }
 
