@@ -407,9 +407,9 @@ public class MainMenu extends Stage {
      */
     private Table createMapButton() {
         Table container = new Table();
-        Button shopButton = new Button(Skins.getGameSkin(), "map");
-        shopButton.addListener(new ChangeResetListener(this));
-        container.add(shopButton).width(buttonSize).height(buttonSize);
+        Button mapButton = new Button(Skins.getGameSkin(), "map");
+        mapButton.addListener(new ChangeResetListener(this));
+        container.add(mapButton).width(buttonSize).height(buttonSize);
         return container;
     }
 
