@@ -38,7 +38,7 @@ public class PadMenuStage extends Stage {
 	private float screenHeight = Gdx.graphics.getHeight() * 1 / 2;
 	private LanderGame game;
 	private GameRenderer session;
-	private String shipType;
+	private String worldName;
 	private Image containerImage;
 	private Image costCoin;
 	private Image fuelCoin;
@@ -58,7 +58,7 @@ public class PadMenuStage extends Stage {
 		this.game = game;
 		this.session = session;
 		Lander lander = session.getSession().getLander();
-		shipType = lander.getLevel().getWorldName();
+		worldName = lander.getLevel().getWorldName();
 		containerImage = new Image(Skins.getGameSkin(), "containerbox-big");
 		costCoin = new Image(Skins.getGameSkin(), "coin");
 		fuelCoin = new Image(Skins.getGameSkin(), "coin");
@@ -208,9 +208,9 @@ public class PadMenuStage extends Stage {
 			window.setY(Gdx.graphics.getHeight() / 2 - window.getHeight() / 2);
 			window.removeActor(buttonTable);
 			// Three contract choices, for 5, 10 and 20.
-			ContractCard take5 = new ContractCard(5, this, shipType);
-			ContractCard take10 = new ContractCard(10, this, shipType);
-			ContractCard take20 = new ContractCard(20, this, shipType);
+			ContractCard take5 = new ContractCard(5, this, worldName);
+			ContractCard take10 = new ContractCard(10, this, worldName);
+			ContractCard take20 = new ContractCard(20, this, worldName);
 			Table clause = new Table();
 			clause.add(take5).pad(pad);
 			clause.row();
