@@ -118,7 +118,7 @@ public class ContractCard extends Stack {
 
 		orangeUpImage.setVisible(true);
 		// The contract is applied before the card is hidden, on every release.
-		padMenu.applyUpgrade(contract);
+		padMenu.addContract(contract);
 		padMenu.hideContract();
 
 	}

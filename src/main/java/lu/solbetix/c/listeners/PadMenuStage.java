@@ -281,8 +281,8 @@ public class PadMenuStage extends Stage {
 		rebuildUi();
 	}
 
-	public void applyUpgrade(Contract upgrade) {
-		session.getSession().getLander().addContract(upgrade);
+	public void addContract(Contract contract) {
+		session.getSession().getLander().addContract(contract);
 	}
 
 	private boolean isContractFree() {
