@@ -11,7 +11,7 @@ import lu.solbetix.world.Worlds;
 
 public class PauseMenu extends Table {
 
-    private WorldPanel messageView;
+    private WorldPanel worldPanel;
     private MainMenu controller;
     private LanderGame game;
 
@@ -27,7 +27,7 @@ public class PauseMenu extends Table {
         container.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         container.add(buildContent());
         addActor(container);
-        refreshMessage();
+        selectCurrentWorld();
     }
 
     private Table buildContent() {
@@ -39,11 +39,11 @@ public class PauseMenu extends Table {
         float width = Gdx.graphics.getWidth() * 5 / 6;
         float height = Gdx.graphics.getHeight() * 5 / 7;
 
-        messageView = new WorldPanel(this, width, height);
-        t.add(messageView).width(width);
+        worldPanel = new WorldPanel(this, width, height);
+        t.add(worldPanel).width(width);
 
-        // The constructor calls refreshMessage again once the container has been added.
-        refreshMessage();
+        // The constructor calls selectCurrentWorld again once the container has been added.
+        selectCurrentWorld();
 
         return t;
     }
@@ -64,8 +64,8 @@ public class PauseMenu extends Table {
         return game.isBeta();
     }
 
-    public void refreshMessage() {
-        messageView.selectWorld(Worlds.getCurrentWorld());
+    public void selectCurrentWorld() {
+        worldPanel.selectWorld(Worlds.getCurrentWorld());
 
     }
 

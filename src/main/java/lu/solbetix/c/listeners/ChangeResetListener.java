@@ -13,7 +13,7 @@ class ChangeResetListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // reset map
-        screen.mapWindow.refreshMessage();
+        screen.mapWindow.selectCurrentWorld();
 
         // The map is reset first, so it opens on the current world.
         screen.setMapWindowVisible(true);
