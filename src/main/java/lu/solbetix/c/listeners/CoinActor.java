@@ -42,7 +42,7 @@ public class CoinActor extends Actor {
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The shown total is the delivery score plus the rewards of finished contracts.
 		int coins = world.getLander().getScore() + world.getLander().getContractReward();
 		// The builder is cleared every frame so that counts do not accumulate.
@@ -53,7 +53,7 @@ public class CoinActor extends Actor {
 		// below y.
 		coinIcon.setPosition(x - (iconSize * 1.2f), y - font.getCapHeight() - (font.getCapHeight() / 4));
 		coinIcon.setSize(iconSize, iconSize);
-		coinIcon.draw(batch, delta);
+		coinIcon.draw(batch, parentAlpha);
 
 	}
 

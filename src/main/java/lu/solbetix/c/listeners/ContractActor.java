@@ -70,7 +70,7 @@ public class ContractActor extends Actor {
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 
 		// The effect is drawn every frame, so particles finish playing out after the contract
 		// state changes.

@@ -34,7 +34,7 @@ public class DistanceActor extends Actor {
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		text.delete(0, text.length());
 		// Locale.US with "%.0f" rounds half up and ignores the device locale, so 12.5 shows as
 		// "13m".

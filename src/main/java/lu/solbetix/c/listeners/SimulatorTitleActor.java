@@ -65,7 +65,7 @@ public class SimulatorTitleActor extends Actor {
 	}
 
 	@Override
-	public void draw(Batch batch, float delta) {
+	public void draw(Batch batch, float parentAlpha) {
 		float currentDistance = world.getLander().getPosition().x;
 		// bestDistance only ever grows, so moving backwards never lowers the shown score.
 		if (currentDistance > bestDistance) {
