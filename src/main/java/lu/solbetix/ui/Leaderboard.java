@@ -189,10 +189,9 @@ public class Leaderboard extends Table {
         // At this point the sync label does not exist yet, and the panel normally has no stage.
         // refreshContent therefore skips the sync-time update on this first call.
         selectTab("personal");
-        String _label = "";
         // refreshContent finds this label from the stage root by the name "synctime", so that name
         // must stay unique on the stage.
-        Label labelActor = new Label(_label, new Label.LabelStyle(Fonts.getFont12(), Fonts.getBrownColor()));
+        Label labelActor = new Label("", new Label.LabelStyle(Fonts.getFont12(), Fonts.getBrownColor()));
         labelActor.setName("synctime");
         row();
         add(labelActor).align(Align.left).padLeft(padding).padBottom(padding / 2).padTop(padding / 2);
