@@ -1030,12 +1030,12 @@ public class MainMenu extends Stage {
 
         Stack stack = new Stack();
 
-        Table otherThanTable = new Table();
+        Table okButtonTable = new Table();
         // The bottom pad is negative. A screenWidth of 1200 gives -400.
-        otherThanTable.add(languageOkButton).width(flagWidth*3/4f).height(flagHeight/2f).align(Align.right).padBottom(-screenWidth/3f);
+        okButtonTable.add(languageOkButton).width(flagWidth*3/4f).height(flagHeight/2f).align(Align.right).padBottom(-screenWidth/3f);
 
         stack.addActor(rootLanguage);
-        stack.addActor(otherThanTable);
+        stack.addActor(okButtonTable);
 
         root.add(stack);
 
