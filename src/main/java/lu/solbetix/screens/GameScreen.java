@@ -25,7 +25,7 @@ public class GameScreen implements Screen {
 	private InputController inputController;
 
 	private InputMultiplexer inputs = new InputMultiplexer();
-	private Array<InputProcessor> actors = new Array<InputProcessor>();
+	private Array<InputProcessor> processors = new Array<InputProcessor>();
 	private float accumulator = 0;
 	private int fps = Gdx.graphics.getDisplayMode().refreshRate;
 	private LanderGame game;
@@ -63,27 +63,27 @@ public class GameScreen implements Screen {
 	 * order, so the overlay comes first and inputController last.
 	 */
 	public void rebuildActors(boolean isPlaying) {
-		actors.clear();
+		processors.clear();
 		// Replaces the instance used by render() and setInvertControls(), so state set on the old
 		// one does not carry over.
 		inputController = new InputController(world);
 
 		// The overlay takes input whenever the game is not RUNNING or the overlay is showing.
 		if (world.getListener() != null && (worldRenderer.getState() != GameState.RUNNING || world.getListener().getCompleted())) {
-			actors.add(worldRenderer.getMissionOutcome());
+			processors.add(worldRenderer.getMissionOutcome());
 		}
 		if (isPlaying) {
 			if (world.isSimulator()) {
-				actors.add(worldRenderer.getSimulatorStage());
+				processors.add(worldRenderer.getSimulatorStage());
 			} else {
-				actors.add(worldRenderer.getHudStage());
-				actors.add(worldRenderer.getTutorialStage());
+				processors.add(worldRenderer.getHudStage());
+				processors.add(worldRenderer.getTutorialStage());
 			}
-			actors.add(inputController);
+			processors.add(inputController);
 		} else {
-			actors.add(game.getHud());
+			processors.add(game.getHud());
 		}
-		inputs.setProcessors(actors);
+		inputs.setProcessors(processors);
 		Gdx.input.setInputProcessor(inputs);
 	}
 
@@ -134,7 +134,7 @@ public class GameScreen implements Screen {
 		world.clearWorld();
 		world = null;
 		inputs.clear();
-		actors.clear();
+		processors.clear();
 	}
 
 	public World getWorld() {
