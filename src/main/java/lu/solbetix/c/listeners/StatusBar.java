@@ -21,7 +21,7 @@ public class StatusBar extends Actor {
     private float x, y;
     private float fillRatio, barWidth;
     private String type;
-    private World ship;
+    private World world;
     private BitmapFont font, smallFont;
     private  float labelWidth, labelHeight, valueOffset;
     private int value;
@@ -29,10 +29,10 @@ public class StatusBar extends Actor {
     // String builder used to buffer labels and reduce GC
     private StringBuilder text			= new StringBuilder();
 
-    public StatusBar(String type, World ship, float x, float y, float width, float height) {
+    public StatusBar(String type, World world, float x, float y, float width, float height) {
 
         this.type = type;
-        this.ship = ship;
+        this.world = world;
         this.width = width;
         this.height = height;
         this.x = x;
@@ -73,12 +73,12 @@ public class StatusBar extends Actor {
             if(type.equals("Fuel")){
                 // Ratio of current to maximum. The maximum must be above zero for the ratio to be
                 // finite.
-                fillRatio = ship.getLander().getFuel()/ship.getLander().getMaxFuel();
+                fillRatio = world.getLander().getFuel()/world.getLander().getMaxFuel();
                 // Truncated toward zero, so 0.9 fuel shows as 0.
-                value = (int) ship.getLander().getFuel();
+                value = (int) world.getLander().getFuel();
             }else if (type.equals("Hull")){
-                fillRatio = ship.getLander().getHull()/ship.getLander().getMaxHull();
-                value = (int) ship.getLander().getHull();
+                fillRatio = world.getLander().getHull()/world.getLander().getMaxHull();
+                value = (int) world.getLander().getHull();
             }
 
             // update currentFill texture
