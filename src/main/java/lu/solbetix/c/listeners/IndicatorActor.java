@@ -26,7 +26,7 @@ public class IndicatorActor extends Actor {
 	private StringBuilder valueText = new StringBuilder();
 	private StringBuilder verticalText = new StringBuilder();
 	private String type;
-	private World game;
+	private World world;
 	/** Actors origin in screen units. */
 	private float posX;
 	/** Actors origin in screen units. */
@@ -47,15 +47,15 @@ public class IndicatorActor extends Actor {
 	 * Constructs a new indicator actor.
 	 * 
 	 * @param type   either {@code "Wind"} or {@code "Velocity"}
-	 * @param game   {@link World} to pull our data from
+	 * @param world  {@link World} to pull our data from
 	 * @param originX actor's bottom-left origin in pixels
 	 * @param originY actor's bottom-left origin in pixels
 	 * @param width  actor's width in pixels
 	 * @param height actor's height in pixels
 	 */
-	public IndicatorActor(String type, World game, float originX, float originY, float width, float height) {
+	public IndicatorActor(String type, World world, float originX, float originY, float width, float height) {
 		this.type = type;
-		this.game = game;
+		this.world = world;
 		posX = originX;
 		posY = originY;
 		this.width = width;
@@ -91,9 +91,9 @@ public class IndicatorActor extends Actor {
 	@Override
 	public void act(float delta) {
 		if (this.type.equals("Velocity")) {
-			vector = game.getLander().getVelocity();
+			vector = world.getLander().getVelocity();
 		} else if (this.type.equals("Wind")) {
-			vector = game.getRandomOffset();
+			vector = world.getRandomOffset();
 		}
 		float yMagnitude = vector.y;
 		float xMagnitude = vector.x;
@@ -133,24 +133,24 @@ public class IndicatorActor extends Actor {
 		// The builders are reused, so they are emptied every frame before appending.
 		valueText.delete(0, valueText.length());
 		verticalText.delete(0, verticalText.length());
-		if (this.type.equals("Velocity") && game.getLander().hasVelocityTechOwned()) {
+		if (this.type.equals("Velocity") && world.getLander().hasVelocityTechOwned()) {
 			valueText.append(" h:").append(String.format("%.01f",Math.abs(horizontal)));
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() * 1.5f);
 			verticalText.append(" v:").append(String.format("%.01f",Math.abs(vertical)));
 			font.draw(batch, verticalText, posX + radius, posY - font.getCapHeight() * .5f);
-		} else if (this.type.equals("Velocity") && !game.getLander().hasVelocityTechOwned()) {
+		} else if (this.type.equals("Velocity") && !world.getLander().hasVelocityTechOwned()) {
 			valueText.append(" h:N/A");
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() * 1.5f);
 			verticalText.append(" v:N/A");
 			font.draw(batch, verticalText, posX + radius, posY - font.getCapHeight() * .5f);
 			font.draw(batch, "N/A", posX - naWidth / 2, posY + font.getCapHeight() / 2);
 		}
-		if (this.type.equals("Wind") && game.getLander().hasWindTechOwned()) {
+		if (this.type.equals("Wind") && world.getLander().hasWindTechOwned()) {
 			// valueText was emptied above, so it holds only the wind value.
 			valueText.append(" "+String.format("%.01f",Math.abs(magnitude)));
 			font.draw(batch, valueText, posX + radius, posY + font.getCapHeight() / 2);
 		}
-		if(this.type.equals("Wind") && !game.getLander().hasWindTechOwned()) {
+		if(this.type.equals("Wind") && !world.getLander().hasWindTechOwned()) {
 			font.draw(batch, "N/A", posX + radius, posY + font
 					.getCapHeight() / 2);
 			font.draw(batch, "N/A", posX - naWidth / 2, posY + font.getCapHeight() / 2);
@@ -165,8 +165,8 @@ public class IndicatorActor extends Actor {
 		shapeRenderer.setColor(blueColor);
 		shapeRenderer.circle(posX, posY, radius);
 		shapeRenderer.end();
-		if ((this.type.equals("Velocity") && game.getLander().hasVelocityTechOwned())
-				|| (this.type.equals("Wind") && game.getLander().hasWindTechOwned())) {
+		if ((this.type.equals("Velocity") && world.getLander().hasVelocityTechOwned())
+				|| (this.type.equals("Wind") && world.getLander().hasWindTechOwned())) {
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 			shapeRenderer.setColor(greenColor);
 			// The arc is centred on the angle and spans 4 * magnitude degrees. Magnitude 10 at 90
