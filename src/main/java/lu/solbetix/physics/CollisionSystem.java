@@ -51,7 +51,7 @@ public final class CollisionSystem {
      * inactive.
      */
     private static final Array<PooledContact> contacts = new Array<PooledContact>();
-    public static Pool<PooledContact> contactPool = new ContactPool();
+    public static Pool<PooledContact> contactPool = new ParticlePool();
 
     public static void releaseDeadContacts() {
         // Walking backwards means removeIndex never shifts an entry not yet visited.

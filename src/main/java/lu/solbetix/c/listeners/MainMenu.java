@@ -1252,7 +1252,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         configCloseButton.setBackground(closeUpImage.getDrawable());
         configCloseButton.setTouchable(Touchable.enabled);
-        configCloseButton.addListener(new ConfigCloseListener(this));
+        configCloseButton.addListener(new SwitchPanelOneListener(this));
         return configCloseButton;
     }
 
@@ -1268,7 +1268,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         aboutCloseButton.setBackground(closeUpImage.getDrawable());
         aboutCloseButton.setTouchable(Touchable.enabled);
-        aboutCloseButton.addListener(new AboutCloseListener(this));
+        aboutCloseButton.addListener(new SwitchPanelTwoListener(this));
 
         return aboutCloseButton;
     }
@@ -1284,7 +1284,7 @@ public class MainMenu extends Stage {
         closeDownImage = new Image(Skins.getGameSkin(), "close-down");
         warnCloseButton.setBackground(closeUpImage.getDrawable());
         warnCloseButton.setTouchable(Touchable.enabled);
-        warnCloseButton.addListener(new WarnCloseListener(this));
+        warnCloseButton.addListener(new SwitchPanelThreeListener(this));
         return warnCloseButton;
     }
 

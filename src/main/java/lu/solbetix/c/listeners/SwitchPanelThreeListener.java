@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 // close button for warn window
-class WarnCloseListener extends ClickListener {
+class SwitchPanelThreeListener extends ClickListener {
     final MainMenu screen;
 
-    WarnCloseListener(MainMenu s){
+    SwitchPanelThreeListener(MainMenu s){
         screen = s;
     }
 

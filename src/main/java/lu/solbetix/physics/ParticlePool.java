@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Pool;
 /**
  * Hands out PooledContact instances, the type CollisionSystem expects from its pool.
  */
-final class ContactPool extends Pool {
+final class ParticlePool extends Pool {
 
     @Override
     protected Object newObject() {

@@ -4,10 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 // close button for config window
-class ConfigCloseListener extends ClickListener {
+class SwitchPanelOneListener extends ClickListener {
     final MainMenu screen;
 
-    ConfigCloseListener(MainMenu s){
+    SwitchPanelOneListener(MainMenu s){
         screen = s;
     }
 

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Close button for the about window. It shows the pressed image while held.
  */
-class AboutCloseListener extends ClickListener {
+class SwitchPanelTwoListener extends ClickListener {
     final MainMenu screen;
 
-    AboutCloseListener(MainMenu s){
+    SwitchPanelTwoListener(MainMenu s){
         screen = s;
     }
 
