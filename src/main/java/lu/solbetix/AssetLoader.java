@@ -35,7 +35,7 @@ class AssetLoader implements Runnable {
         starter.game.grantStarterItems();
 
         // music is still null at this point, so showMenu(false) creates and starts the menu track.
-        starter.game.hud = new MainMenu(starter.game);
+        starter.game.mainMenu = new MainMenu(starter.game);
         starter.game.showMenu(false);
     }
 }

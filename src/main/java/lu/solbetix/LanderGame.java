@@ -33,11 +33,11 @@ public class LanderGame extends Game {
     private String version = "1.0";
     private boolean active = true;
     private boolean soundFx;
-    private GameScreen listener;
+    private GameScreen gameScreen;
     HashMap<String, Item> items;
     HashMap<String, Trophy> trophies;
     HashMap<String, LevelData> levels;
-    MainMenu hud;
+    MainMenu mainMenu;
 
     AssetManager textures = new AssetManager(); //Libgdx Asset Manager
     AssetManager skin = new AssetManager();
@@ -59,7 +59,7 @@ public class LanderGame extends Game {
         Gdx.app.log(logTag, "Starting application");
         Gdx.input.setCatchBackKey(true);
         Gdx.graphics.setContinuousRendering(true);
-        // Until AssetLoader runs, items, trophies, levels and hud are still null, so nothing that
+        // Until AssetLoader runs, items, trophies, levels and mainMenu are still null, so nothing that
         // reads them may run before it.
         new Thread(new GameStarter(this)).start();
     }
@@ -98,7 +98,7 @@ public class LanderGame extends Game {
         trophies = TrophyLoader.loadTrophies();
         levels = WorldInfoLoader.load();
         LocalText.load();
-        hud = new MainMenu(this);
+        mainMenu = new MainMenu(this);
         showMenu(false);
     }
 
@@ -107,10 +107,10 @@ public class LanderGame extends Game {
      * replaces the menu track with the track for the current world.
      */
     public void showMenu(boolean delayStopMusic) {
-        hud.setInputEnabled(true);
-        hud.resetPanels();
-        hud.getCreditBox().updateCoins();
-        hud.getTrophyBox().updateCount();
+        mainMenu.setInputEnabled(true);
+        mainMenu.resetPanels();
+        mainMenu.getCreditBox().updateCoins();
+        mainMenu.getTrophyBox().updateCount();
         if (delayStopMusic) {
             getMusic().stop(); //Stop the current music before replacing it
             getMusic().dispose();
@@ -212,8 +212,8 @@ public class LanderGame extends Game {
         ItemStore.purchase(items.get("monitor0"));
     }
 
-    public MainMenu getHud() {
-        return hud;
+    public MainMenu getMainMenu() {
+        return mainMenu;
     }
 
     public void setHudEnabled(boolean toggle) {
@@ -254,11 +254,11 @@ public class LanderGame extends Game {
         return active;
     }
 
-    public GameScreen getListener() {
-        return listener;
+    public GameScreen getGameScreen() {
+        return gameScreen;
     }
 
-    public void setListener(GameScreen listener) {
-        this.listener = listener;
+    public void setGameScreen(GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
     }
 }

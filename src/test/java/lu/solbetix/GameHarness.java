@@ -140,13 +140,13 @@ public class GameHarness extends ApplicationAdapter {
 
     /** Starts the game and waits until the menu shows over a running world. */
     public GameHarness atMenu() {
-        waitFor("the menu", () -> game.getHud() != null && game.getScreen() == game.getListener());
+        waitFor("the menu", () -> game.getMainMenu() != null && game.getScreen() == game.getGameScreen());
         return this;
     }
 
     /** The world the game shows or builds now, and its lander; read them on the game's thread. */
     public World world() {
-        return game.getListener().getWorld();
+        return game.getGameScreen().getWorld();
     }
 
     public Lander lander() {
@@ -190,9 +190,9 @@ public class GameHarness extends ApplicationAdapter {
 
     /** At the menu rebuilt in the language, stored as a flag and its OK store it. */
     public GameHarness atMenuIn(String language) {
-        MainMenu first = atMenu().call(game::getHud);
+        MainMenu first = atMenu().call(game::getMainMenu);
         run(() -> { Prefs.setLanguage(language); game.showMainMenu(); });
-        waitFor("the menu in " + language, () -> game.getHud() != first && game.getScreen() == game.getListener());
+        waitFor("the menu in " + language, () -> game.getMainMenu() != first && game.getScreen() == game.getGameScreen());
         return this;
     }
 

@@ -317,7 +317,7 @@ public class GameRenderer {
 		// Tutorials start paused, and renderTutorialOverlay sets RUNNING while the tutorial is
 		// incomplete.
 		if (this.session.isTutorial()) {
-			this.missionOutcome = session.getListener();
+			this.missionOutcome = session.getTutorialStage();
 			this.state = GameState.PAUSED;
 		}
 
@@ -1064,8 +1064,8 @@ public class GameRenderer {
 		if (state == GameState.MENU) {
 
 			// Display the action stage
-			screen.getHud().act(Gdx.graphics.getDeltaTime());
-			screen.getHud().draw();
+			screen.getMainMenu().act(Gdx.graphics.getDeltaTime());
+			screen.getMainMenu().draw();
 
 		}
 
@@ -1230,10 +1230,10 @@ public class GameRenderer {
 			if (!resultRecorded) {
 				// A dialog appears only for SUCCESS or FAIL. Any other state shows none but is
 				// still marked as handled.
-				if (this.session.getListener().getState() == TutorialStage.State.SUCCESS)
-					this.session.getListener().showDialog(true, this.screen);
-				else if (this.session.getListener().getState() == TutorialStage.State.FAIL)
-					this.session.getListener().showDialog(false, this.screen);
+				if (this.session.getTutorialStage().getState() == TutorialStage.State.SUCCESS)
+					this.session.getTutorialStage().showDialog(true, this.screen);
+				else if (this.session.getTutorialStage().getState() == TutorialStage.State.FAIL)
+					this.session.getTutorialStage().showDialog(false, this.screen);
 
 				resultRecorded = true;
 			}
@@ -1905,10 +1905,10 @@ public class GameRenderer {
 	private void syncMenuState() {
 		// Opening the HUD menu overrides any state, including PAUSED or OVER. Closing it always
 		// returns to RUNNING.
-		if (this.state == GameState.MENU && !this.screen.getHud().isMenuOpen()) {
+		if (this.state == GameState.MENU && !this.screen.getMainMenu().isMenuOpen()) {
 			this.state = GameState.RUNNING;
 			this.screen.setHudEnabled(true);
-		} else if (this.screen.getHud().isMenuOpen()) {
+		} else if (this.screen.getMainMenu().isMenuOpen()) {
 
 			this.state = GameState.MENU;
 		}

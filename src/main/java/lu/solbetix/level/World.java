@@ -49,7 +49,7 @@ public class World {
     private Vector2 randomOffset;
     private float tileSize;
     private LevelData terrain;
-    private TutorialStage listener;
+    private TutorialStage tutorialStage;
 
     private final Array<Dock> particles = new Array<>();
     private final Array<Platform> enemies = new Array<>();
@@ -549,12 +549,12 @@ public class World {
         events.add(e);
     }
 
-    public TutorialStage getListener() {
-        return listener;
+    public TutorialStage getTutorialStage() {
+        return tutorialStage;
     }
 
-    public void addTutorialStage(TutorialStage listener) {
-        this.listener = listener;
+    public void addTutorialStage(TutorialStage tutorialStage) {
+        this.tutorialStage = tutorialStage;
     }
 
     public Dock getPlayer() {

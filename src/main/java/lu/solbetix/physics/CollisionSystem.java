@@ -275,13 +275,13 @@ public final class CollisionSystem {
                 if (Intersector.overlapConvexPolygons(ship.getPolygon(), event.getPolygon(), overlap)) {
                     if (event.isSolid()) //Test for whether goal or trap
                     {
-                        ship.getLevel().getListener().setState(TutorialStage.State.SUCCESS);
+                        ship.getLevel().getTutorialStage().setState(TutorialStage.State.SUCCESS);
                     }
                     success = true;
                 }
             }
             if (!success) {
-                ship.getLevel().getListener().setState(TutorialStage.State.FAIL);
+                ship.getLevel().getTutorialStage().setState(TutorialStage.State.FAIL);
             }
         }
         return soundIds;

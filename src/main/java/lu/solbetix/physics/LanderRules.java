@@ -154,14 +154,14 @@ public class LanderRules {
 				&& !(lander.getContactTypes().contains(Constants.CONTACT_PAD))) {
 			isFailed = true;
 		}
-		if (lander.getLevel().getListener() != null) {
+		if (lander.getLevel().getTutorialStage() != null) {
 			// The failure is written into the objective before the objective is read. An objective
 			// that has finished either way, including SUCCESS, also makes this return true.
 			if (isFailed) {
-				lander.getLevel().getListener().setState(State.FAIL);
+				lander.getLevel().getTutorialStage().setState(State.FAIL);
 			}
-			if (lander.getLevel().getListener().getState() == State.FAIL
-					|| lander.getLevel().getListener().getState() == State.SUCCESS) {
+			if (lander.getLevel().getTutorialStage().getState() == State.FAIL
+					|| lander.getLevel().getTutorialStage().getState() == State.SUCCESS) {
 				isFailed = true;
 			}
 		}

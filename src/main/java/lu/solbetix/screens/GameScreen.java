@@ -50,7 +50,7 @@ public class GameScreen implements Screen {
 	public void show() {
 		// While the HUD menu is open only the HUD receives input; otherwise the gameplay
 		// processors are installed.
-		if (game.getHud().isMenuOpen()) {
+		if (game.getMainMenu().isMenuOpen()) {
 			rebuildActors(false);
 		} else {
 			rebuildActors(true);
@@ -69,7 +69,7 @@ public class GameScreen implements Screen {
 		inputController = new InputController(world);
 
 		// The overlay takes input whenever the game is not RUNNING or the overlay is showing.
-		if (world.getListener() != null && (worldRenderer.getState() != GameState.RUNNING || world.getListener().getCompleted())) {
+		if (world.getTutorialStage() != null && (worldRenderer.getState() != GameState.RUNNING || world.getTutorialStage().getCompleted())) {
 			processors.add(worldRenderer.getMissionOutcome());
 		}
 		if (isPlaying) {
@@ -81,7 +81,7 @@ public class GameScreen implements Screen {
 			}
 			processors.add(inputController);
 		} else {
-			processors.add(game.getHud());
+			processors.add(game.getMainMenu());
 		}
 		inputs.setProcessors(processors);
 		Gdx.input.setInputProcessor(inputs);

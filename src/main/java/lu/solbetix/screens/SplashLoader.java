@@ -22,16 +22,16 @@ class SplashLoader implements Runnable {
 	public void run() {
 		game.getTextures().finishLoading(); // Init textures
 		game.getSkin().finishLoading(); // Init skin
-		// The previous listener is released before a new GameScreen replaces it.
-		if (game.getListener() != null) {
-			game.getListener().release(); // dispose old screen
+		// The previous GameScreen is released before a new GameScreen replaces it.
+		if (game.getGameScreen() != null) {
+			game.getGameScreen().release(); // dispose old screen
 			System.gc();
 		}
 		// At most one GameScreen per splash, and only once textures and skin report loaded.
 		if (splash.gameScreen == null && game.getTextures().isFinished()
 				&& game.getSkin().isFinished()) {
 			splash.gameScreen = new GameScreen(game, splash.mode);
-			game.setListener(splash.gameScreen);
+			game.setGameScreen(splash.gameScreen);
 		}
 
 		if (game.isActive()) {

@@ -29,7 +29,7 @@ public class GameplayTest {
     }
 
     private GameState state() {
-        return harness.game.getListener().getWorldRenderer().getState();
+        return harness.game.getGameScreen().getWorldRenderer().getState();
     }
 
     /** The menu over a new world, in English, with the tutorial done or not and a callsign saved. */
@@ -43,7 +43,7 @@ public class GameplayTest {
 
     /** Waits until the world is shown and the condition holds. */
     private void play(String what, java.util.function.BooleanSupplier condition) {
-        harness.waitFor(what, () -> harness.game.getScreen() == harness.game.getListener() && condition.getAsBoolean());
+        harness.waitFor(what, () -> harness.game.getScreen() == harness.game.getGameScreen() && condition.getAsBoolean());
     }
 
     private void tap(int x, int y) {
@@ -70,13 +70,13 @@ public class GameplayTest {
     public void missionFliesOnTouchesWithTheCameraPausesByTheBackKeyAndDeliversAtATower() {
         menu(true);
         tap(760, 650);
-        harness.waitFor("the mission", () -> state() == GameState.RUNNING && !harness.game.getHud().isMenuOpen());
+        harness.waitFor("the mission", () -> state() == GameState.RUNNING && !harness.game.getMainMenu().isMenuOpen());
         engines(true);
         harness.waitFor("the climb", () -> harness.lander().getY() > 11);
         engines(false);
         assertTrue(harness.call(() -> harness.lander().getFuel() < harness.lander().getMaxFuel()));
         // The camera follows the lander up, above the screen's first height.
-        assertTrue(harness.call(() -> harness.game.getListener().getWorldRenderer().getCameraY() > 7));
+        assertTrue(harness.call(() -> harness.game.getGameScreen().getWorldRenderer().getCameraY() > 7));
         harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
         assertTrue(harness.call(() -> harness.world().isPaused()));
         harness.run(() -> Gdx.input.getInputProcessor().keyUp(Input.Keys.BACK));
@@ -142,11 +142,11 @@ public class GameplayTest {
         World ended = harness.call(harness::world);
         tap(723, 540);
         play("another run", () -> harness.world() != ended);
-        assertFalse(harness.call(() -> harness.game.getHud().isMenuOpen()));
+        assertFalse(harness.call(() -> harness.game.getMainMenu().isMenuOpen()));
         harness.run(() -> harness.lander().setFuel(0));
         harness.waitFor("the end of that run", () -> state() == GameState.OVER);
         tap(510, 540);
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && state() == GameState.MENU);
+        harness.waitFor("the menu", () -> harness.game.getMainMenu().isMenuOpen() && state() == GameState.MENU);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class GameplayTest {
         harness.place(5, 4, 0, 0);
         harness.waitFor("the crash", () -> state() == GameState.OVER);
         tap(460, 478);
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
+        harness.waitFor("the menu", () -> harness.game.getMainMenu().isMenuOpen() && harness.world().isNormal());
     }
 
     @Test
@@ -181,11 +181,11 @@ public class GameplayTest {
         for (int step = 0; step < 4; step++) {
             harness.run(() -> GameHarness.touch(640, 360, true, true));
         }
-        harness.waitFor("play", () -> state() == GameState.RUNNING && !harness.world().getListener().getCompleted());
+        harness.waitFor("play", () -> state() == GameState.RUNNING && !harness.world().getTutorialStage().getCompleted());
         engines(true);
-        harness.waitFor("the goal", () -> harness.world().getListener().getDialogShown());
+        harness.waitFor("the goal", () -> harness.world().getTutorialStage().getDialogShown());
         engines(false);
-        assertEquals(lu.solbetix.tutorial.TutorialStage.State.SUCCESS, harness.call(() -> harness.world().getListener().getState()));
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.SUCCESS, harness.call(() -> harness.world().getTutorialStage().getState()));
 
         World first = harness.call(harness::world);
         tap(907, 420);
@@ -201,16 +201,16 @@ public class GameplayTest {
         tap(640, 548);
         play("the tutorial without its steps", () -> harness.world().isTutorial() && state() == GameState.RUNNING);
         harness.place(2, 3, 0, 0);
-        harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
-        assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, harness.call(() -> harness.world().getListener().getState()));
+        harness.waitFor("the failure", () -> harness.world().getTutorialStage().getDialogShown());
+        assertEquals(lu.solbetix.tutorial.TutorialStage.State.FAIL, harness.call(() -> harness.world().getTutorialStage().getState()));
 
         World failed = harness.call(harness::world);
         tap(825, 420);
         play("the replay", () -> harness.world() != failed && harness.world().isTutorial());
         harness.place(2, 3, 0, 0);
-        harness.waitFor("the failure", () -> harness.world().getListener().getDialogShown());
+        harness.waitFor("the failure", () -> harness.world().getTutorialStage().getDialogShown());
         tap(452, 420);
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
+        harness.waitFor("the menu", () -> harness.game.getMainMenu().isMenuOpen() && harness.world().isNormal());
         assertEquals("tutorial1", harness.call(() -> Prefs.getString("tutorial")));
     }
 
@@ -225,10 +225,10 @@ public class GameplayTest {
         tap(640, 548);
         play("the last tutorial", () -> harness.world().isTutorial());
         harness.place(66.5f, 5, 0, 0);
-        harness.waitFor("the success", () -> harness.world().getListener().getDialogShown());
-        harness.run(() -> GameHarness.tap(GameHarness.find(harness.world().getListener().getRoot(), Label.class,
+        harness.waitFor("the success", () -> harness.world().getTutorialStage().getDialogShown());
+        harness.run(() -> GameHarness.tap(GameHarness.find(harness.world().getTutorialStage().getRoot(), Label.class,
                 label -> label.getText().toString().equals(LocalText.lookup("ui.label.done")))));
-        harness.waitFor("the menu", () -> harness.game.getHud().isMenuOpen() && harness.world().isNormal());
+        harness.waitFor("the menu", () -> harness.game.getMainMenu().isMenuOpen() && harness.world().isNormal());
         assertTrue(harness.call(() -> Prefs.getBoolean("tutorialdone")));
         assertEquals("tutorial1", harness.call(() -> Prefs.getString("tutorial")));
     }

@@ -46,7 +46,7 @@ public class RulesTest {
         });
         harness.atMenuIn("en");
         harness.run(() -> GameHarness.touch(760, 650, true, true));
-        harness.waitFor("the mission", () -> harness.game.getListener().getWorldRenderer().getState() == GameState.RUNNING);
+        harness.waitFor("the mission", () -> harness.game.getGameScreen().getWorldRenderer().getState() == GameState.RUNNING);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class ShopTest {
 
     @Test
     public void tabsBuyEquipAndRemoveAndTheLanderFliesWithIt() throws Exception {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             Prefs.setCredits(1000);
             Prefs.putBoolean("tutorialdone", true);
@@ -111,12 +111,12 @@ public class ShopTest {
         minimap.setAccessible(true);
         indicators.setAccessible(true);
         assertEquals(List.of(ItemCard.ItemState.EQUIPED, 2), harness.call(() -> List.of(card(shop.techGrid, "velocity").state,
-                ((List<?>) indicators.get(minimap.get(harness.game.getListener().getWorldRenderer()))).size())));
+                ((List<?>) indicators.get(minimap.get(harness.game.getGameScreen().getWorldRenderer()))).size())));
     }
 
     @Test
     public void noCreditsBuyNothingAndABetaBuildGreysItsItems() throws Exception {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> Prefs.setCredits(999));
         ShopPanel shop = openShop(menu);
         harness.run(() -> tab(shop, "ui.label.engine"));

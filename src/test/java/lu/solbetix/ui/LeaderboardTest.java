@@ -54,7 +54,7 @@ public class LeaderboardTest {
 
     @Test
     public void thePersonalTabShowsTheTrophiesWonAndTheStats() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             Prefs.putString("trophieswon", "item_fuel3;");
             Prefs.addInt("simulatorruns", 3);
@@ -73,7 +73,7 @@ public class LeaderboardTest {
 
     @Test
     public void reopeningRereadsTheStateAndStartsOnTheTrophies() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         Leaderboard board = open(menu);
         harness.run(() -> {
             tap(find(board, TextButton.class, b -> b.getText().toString().equals(LocalText.lookup("ui.label.stats"))));

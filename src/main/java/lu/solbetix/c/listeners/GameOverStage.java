@@ -173,7 +173,7 @@ public class GameOverStage extends Stage {
      * run.
      */
     final void restartLevel(){
-        game.getHud().setInputEnabled(false);
+        game.getMainMenu().setInputEnabled(false);
         game.startNormal();
     }
 

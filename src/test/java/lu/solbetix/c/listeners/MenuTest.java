@@ -47,7 +47,7 @@ public class MenuTest {
     }
 
     private MainMenu menu() {
-        return harness.call(harness.game::getHud);
+        return harness.call(harness.game::getMainMenu);
     }
 
     /** One of the side panel's buttons, by its skin style: leaderboard, map, atelier, config, about. */
@@ -69,7 +69,7 @@ public class MenuTest {
 
     @Test
     public void settingsSaveTheCallsignAndSetEverySwitch() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         Music music = mock(Music.class);
         harness.run(() -> {
             harness.game.setMusic(music);
@@ -100,12 +100,12 @@ public class MenuTest {
 
     @Test
     public void aFlagSwitchesTheTextsAndTheDataToItsLanguage() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             tap(side(menu, "config"));
             tap(withListener(menu, Button.class, FrenchLayoutListener.class));
         });
-        harness.waitFor("the French menu", () -> harness.game.getHud() != menu && harness.game.getScreen() == harness.game.getListener());
+        harness.waitFor("the French menu", () -> harness.game.getMainMenu() != menu && harness.game.getScreen() == harness.game.getGameScreen());
         MainMenu french = menu();
         harness.run(() -> tap(side(french, "config")));
         assertEquals(List.of("fr", true, "Réservoir long", "Réservoir sans fond", "Record de Walnut Groovy",
@@ -116,7 +116,7 @@ public class MenuTest {
 
     @Test
     public void playAsksACallsignOfSixCharactersBeforeTheSimulator() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             Prefs.putBoolean("tutorialdone", true);
             Prefs.setUsername("abcde");
@@ -131,12 +131,12 @@ public class MenuTest {
         type(menu, field, "abcdef");
         harness.run(() -> tap(done));
         assertEquals("abcdef", harness.call(Prefs::getUsername));
-        harness.waitFor("the simulator", () -> harness.game.getListener().getWorld().getMode() == World.GameMode.SIMULATOR);
+        harness.waitFor("the simulator", () -> harness.game.getGameScreen().getWorld().getMode() == World.GameMode.SIMULATOR);
     }
 
     @Test
     public void aboutShowsItsTextsAndOpensBothLicences() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[] {Net.class},
                     (proxy, method, args) -> calls.add(method.getName() + " " + args[0]));
@@ -157,7 +157,7 @@ public class MenuTest {
     /** The back key as the desktop's Delete key: it closes the open window, or asks whether to quit. */
     @Test
     public void backClosesTheWindowOrOpensTheExitDialogWhoseButtonsWork() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> {
             Application app = Gdx.app;
             Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
@@ -180,7 +180,7 @@ public class MenuTest {
 
     @Test
     public void backTakesTheAndroidKeyAnywhereAndClosesTheWarningOrTheExitDialog() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         // Headless is no desktop: its Delete key is left to the next input processor.
         assertEquals(List.of(false, false), harness.call(() -> List.of(menu.keyUp(Keys.DEL), menu.exitWindow.isVisible())));
         harness.run(() -> tap(withListener(menu, Actor.class, SkipTutorialListener.class)));

@@ -22,13 +22,13 @@ public class StartTest {
     @Test
     public void firstStartAsksTheLanguageThenShowsTheMenuInItOverARunningWorld() {
         harness.atMenu();
-        assertEquals(World.GameMode.NORMAL, harness.call(() -> harness.game.getListener().getWorld().getMode()));
-        MainMenu chooser = harness.game.getHud();
+        assertEquals(World.GameMode.NORMAL, harness.call(() -> harness.game.getGameScreen().getWorld().getMode()));
+        MainMenu chooser = harness.game.getMainMenu();
         // The French flag is the second of the four, at the middle of the screen's height.
         harness.run(() -> GameHarness.tapAt(chooser, 552, 360));
         assertTrue(harness.call(() -> MainMenu.languageOkButton.isVisible()));
         harness.run(() -> GameHarness.tap(MainMenu.languageOkButton));
-        harness.waitFor("the rebuilt menu", () -> harness.game.getHud() != chooser && harness.game.getHud().isMenuOpen());
+        harness.waitFor("the rebuilt menu", () -> harness.game.getMainMenu() != chooser && harness.game.getMainMenu().isMenuOpen());
         assertEquals("fr", harness.call(Prefs::getLanguage));
         assertEquals("Quitter", harness.call(() -> LocalText.lookup("ui.label.exit")));
     }

@@ -59,7 +59,7 @@ public class WorldMapTest {
 
     @Test
     public void selectBuyAndJumpToAWorld() {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         WorldPanel panel = openMap(menu);
         assertEquals(List.of("Walnut Groovy", "A calm farm world with gentle gravity and no wind. Perfect for new pilots.", WorldPanel.WorldStatus.CURRENTWORLD, "hidden"), shown(panel));
         select(panel, 2);
@@ -72,15 +72,15 @@ public class WorldMapTest {
                 find(menu.getCreditBox(), Label.class, l -> true).getText().toString(), ItemStore.isPurchasedId("world2clearance"), panel.worldStatus)));
         Map<String, Object> audio = harness.mockAudio();
         harness.run(() -> tap(panel.actionButton));
-        harness.waitFor("the world2 level", () -> harness.game.getScreen() == harness.game.getListener()
-                && harness.game.getListener().getWorld().getWorldName().equals("world2"));
+        harness.waitFor("the world2 level", () -> harness.game.getScreen() == harness.game.getGameScreen()
+                && harness.game.getGameScreen().getWorld().getWorldName().equals("world2"));
         assertEquals(List.of("world2", false), harness.call(() -> List.of(Worlds.getCurrentWorld(), menu.getRoot().findActor("mapwindow").isVisible())));
         assertTrue(audio.keySet().toString(), audio.containsKey("sounds/Creaky-Country-Fair.mp3"));
     }
 
     @Test
     public void theMapReopensOnTheCurrentWorldAndNeitherSellsTheUnaffordableNorBetaWorlds() throws Exception {
-        MainMenu menu = harness.atMenuIn("en").call(harness.game::getHud);
+        MainMenu menu = harness.atMenuIn("en").call(harness.game::getMainMenu);
         harness.run(() -> Prefs.setCredits(799));
         WorldPanel panel = openMap(menu);
         select(panel, 3);
