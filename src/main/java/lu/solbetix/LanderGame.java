@@ -228,7 +228,7 @@ public class LanderGame extends Game {
         final List<Item> equippedItems = ItemStore.getEquippedItems();
         splashScreen.getGameScreen().getWorld().getLander().applyUpgrades(equippedItems);           //Pass the equipped items to the lander
         splashScreen.getGameScreen().getWorldRenderer().loadShip();
-        splashScreen.getGameScreen().getWorldRenderer().refreshMinimap();
+        splashScreen.getGameScreen().getWorldRenderer().refreshHud();
     }
 
     public void setOverlay(boolean toggle) {

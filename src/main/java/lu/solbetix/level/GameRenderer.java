@@ -154,7 +154,7 @@ public class GameRenderer {
 	private GameState state;
 
 	/** A tutorial object listener **/
-	private TutorialStage missionOutcome;
+	private TutorialStage tutorialStage;
 
 	/** HUD font **/
 	private BitmapFont hudFont;
@@ -225,10 +225,10 @@ public class GameRenderer {
 	private PolygonSpriteBatch polygonBatch;
 
 	// The game's heads-up display
-	private HudStage minimap;
+	private HudStage hudStage;
 	private ResultStage simulatorStage;
-	private GameOverStage hudStage;
-	private PadMenuStage tutorialStage;
+	private GameOverStage gameOverStage;
+	private PadMenuStage padMenuStage;
 
 	// Parallax backgrounds
 	private ParallaxBackground parallaxLayers;
@@ -317,7 +317,7 @@ public class GameRenderer {
 		// Tutorials start paused, and renderTutorialOverlay sets RUNNING while the tutorial is
 		// incomplete.
 		if (this.session.isTutorial()) {
-			this.missionOutcome = session.getTutorialStage();
+			this.tutorialStage = session.getTutorialStage();
 			this.state = GameState.PAUSED;
 		}
 
@@ -463,15 +463,15 @@ public class GameRenderer {
 		this.polygonBatch = new PolygonSpriteBatch();
 
 		// Create the HUD stage
-		this.minimap = new HudStage(this.session, this.screenWidth,
+		this.hudStage = new HudStage(this.session, this.screenWidth,
 				this.screenHeight);
 
 		// Create the HUD stage
 		if (this.session.isSimulator())
 			this.simulatorStage = new ResultStage(screen);
 		else {
-			this.hudStage = new GameOverStage(screen);
-			this.tutorialStage = new PadMenuStage(screen, this);
+			this.gameOverStage = new GameOverStage(screen);
+			this.padMenuStage = new PadMenuStage(screen, this);
 		}
 
 		// A parallax background exists only outside the simulator and only when layer B was found
@@ -1032,7 +1032,7 @@ public class GameRenderer {
 		this.screenViewport.apply();
 
 		if (!(state == GameState.MENU))
-			this.minimap.updateIndicators();
+			this.hudStage.updateIndicators();
 
 		// Disable debug shapes for simulator
 		if (!this.session.isSimulator() && !(state == GameState.MENU)) {
@@ -1050,7 +1050,7 @@ public class GameRenderer {
 		if (state == GameState.OVER)
 			onMissionEnd(false);
 
-		// tutorialStage exists only outside the simulator, and the pause menu is shown only for
+		// padMenuStage exists only outside the simulator, and the pause menu is shown only for
 		// normal sessions.
 		if (state == GameState.PAUSED && this.session.isNormal())
 			renderPauseMenu();
@@ -1078,36 +1078,36 @@ public class GameRenderer {
 
 		// While the tutorial is not completed, it is forced back to RUNNING. Both branches below
 		// keep the HUD enabled.
-		if (!this.missionOutcome.getCompleted()) {
+		if (!this.tutorialStage.getCompleted()) {
 			state = GameState.RUNNING;
 		}
 
-		if (state == GameState.RUNNING && !missionOutcome.getInteractive()) {
+		if (state == GameState.RUNNING && !tutorialStage.getInteractive()) {
 			this.screen.setHudEnabled(true);
-			missionOutcome.setInteractive(true);
+			tutorialStage.setInteractive(true);
 		}
 
 		if (state != GameState.RUNNING) {
 			this.screen.setHudEnabled(true);
-			missionOutcome.setInteractive(false);
+			tutorialStage.setInteractive(false);
 		}
 
-		missionOutcome.act(Gdx.graphics.getDeltaTime());
-		missionOutcome.draw();
+		tutorialStage.act(Gdx.graphics.getDeltaTime());
+		tutorialStage.draw();
 	}
 
 	private void renderPauseMenu() {
 
 		this.session.getLander().stopSounds();
 
-		tutorialStage.refreshState();
+		padMenuStage.refreshState();
 
 		// Dim the background
 		dimOverlay();
 
 		// Display the action stage
-		tutorialStage.act(Gdx.graphics.getDeltaTime());
-		tutorialStage.draw();
+		padMenuStage.act(Gdx.graphics.getDeltaTime());
+		padMenuStage.draw();
 	}
 
 	/** Display the game over menu **/
@@ -1170,7 +1170,7 @@ public class GameRenderer {
 
 				Prefs.setCredits(resultCredits);
 
-				hudStage.showResults(fuelWon, missionsLost, packagesDelivered,
+				gameOverStage.showResults(fuelWon, missionsLost, packagesDelivered,
 						moneyWon, moneyLost, mileageText, lifeSaved, newRecord,
 						this.session.getWorldName());
 
@@ -1194,8 +1194,8 @@ public class GameRenderer {
 			dimOverlay();
 
 			// Display the action stage
-			hudStage.act(Gdx.graphics.getDeltaTime());
-			hudStage.draw();
+			gameOverStage.act(Gdx.graphics.getDeltaTime());
+			gameOverStage.draw();
 		} else if (this.session.isSimulator()) {
 
 			float finalCurrentDistance = this.session.getLander()
@@ -2076,23 +2076,23 @@ public class GameRenderer {
 
 		// Dispose the HUD stages
 		if (!this.session.isSimulator())
-			this.minimap.getContractActor().getEffect().dispose();
+			this.hudStage.getContractActor().getEffect().dispose();
 
-		this.minimap.dispose();
+		this.hudStage.dispose();
 
 		// Only the stages created for this mode are disposed: ResultStage in the simulator,
 		// GameOverStage and PadMenuStage otherwise.
 		if (this.session.isSimulator())
 			this.simulatorStage.dispose();
 		else {
-			this.hudStage.dispose();
-			this.tutorialStage.dispose();
+			this.gameOverStage.dispose();
+			this.padMenuStage.dispose();
 		}
 
 		// Disposal for tutorial
 		if (this.session.isTutorial()) {
 			// Dispose the tutorial intro stage
-			this.missionOutcome.dispose();
+			this.tutorialStage.dispose();
 		}
 	}
 
@@ -2102,8 +2102,8 @@ public class GameRenderer {
 		this.state = state;
 	}
 
-	public GameOverStage getHudStage() {
-		return hudStage;
+	public GameOverStage getGameOverStage() {
+		return gameOverStage;
 	}
 
 	public HashMap<TextureRegion, Polygon> getShapeCacheB() {
@@ -2149,8 +2149,8 @@ public class GameRenderer {
 		return landingZoneAnimB;
 	}
 
-	public TutorialStage getMissionOutcome() {
-		return missionOutcome;
+	public TutorialStage getTutorialStage() {
+		return tutorialStage;
 	}
 
 	public ResultStage getSimulatorStage() {
@@ -2201,8 +2201,8 @@ public class GameRenderer {
 		return this.overlayBatch;
 	}
 
-	public PadMenuStage getTutorialStage() {
-		return tutorialStage;
+	public PadMenuStage getPadMenuStage() {
+		return padMenuStage;
 	}
 
 	public World getSession() {
@@ -2245,8 +2245,8 @@ public class GameRenderer {
 		return hudIconB;
 	}
 
-	public void refreshMinimap() {
-		this.minimap.rebuildLayout();
+	public void refreshHud() {
+		this.hudStage.rebuildLayout();
 	}
 
 	public GameState getState() {

@@ -70,14 +70,14 @@ public class GameScreen implements Screen {
 
 		// The overlay takes input whenever the game is not RUNNING or the overlay is showing.
 		if (world.getTutorialStage() != null && (worldRenderer.getState() != GameState.RUNNING || world.getTutorialStage().getCompleted())) {
-			processors.add(worldRenderer.getMissionOutcome());
+			processors.add(worldRenderer.getTutorialStage());
 		}
 		if (isPlaying) {
 			if (world.isSimulator()) {
 				processors.add(worldRenderer.getSimulatorStage());
 			} else {
-				processors.add(worldRenderer.getHudStage());
-				processors.add(worldRenderer.getTutorialStage());
+				processors.add(worldRenderer.getGameOverStage());
+				processors.add(worldRenderer.getPadMenuStage());
 			}
 			processors.add(inputController);
 		} else {

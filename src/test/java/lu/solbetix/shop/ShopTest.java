@@ -106,12 +106,12 @@ public class ShopTest {
             menu.touchUp((int) at.x, (int) at.y - 200, 0, Input.Buttons.LEFT);
         });
         // Each change rebuilt the HUD, which still keeps just its two dials.
-        Field minimap = GameRenderer.class.getDeclaredField("minimap");
+        Field hudStage = GameRenderer.class.getDeclaredField("hudStage");
         Field indicators = HudStage.class.getDeclaredField("indicators");
-        minimap.setAccessible(true);
+        hudStage.setAccessible(true);
         indicators.setAccessible(true);
         assertEquals(List.of(ItemCard.ItemState.EQUIPED, 2), harness.call(() -> List.of(card(shop.techGrid, "velocity").state,
-                ((List<?>) indicators.get(minimap.get(harness.game.getGameScreen().getWorldRenderer()))).size())));
+                ((List<?>) indicators.get(hudStage.get(harness.game.getGameScreen().getWorldRenderer()))).size())));
     }
 
     @Test
