@@ -929,8 +929,8 @@ public class GameRenderer {
 		// world camera pan
 		if (yMid < unitHeight / 2) {
 			cameraY = unitHeight / 2;
-		} else if (yMid > session.getDampening() - (unitHeight / 2)) {
-			cameraY = session.getDampening() - (unitHeight / 2);
+		} else if (yMid > session.getLevelHeight() - (unitHeight / 2)) {
+			cameraY = session.getLevelHeight() - (unitHeight / 2);
 		} else {
 			cameraY = yMid;
 		}

@@ -56,7 +56,7 @@ public class LevelSegments {
 		float proportionality = 1f;
 		
 		float pitDepth = 1 + 1 * proportionality;
-		world.addBlock(segmentStart, 2 + 2 * proportionality, pitWidth, world.getDampening() - pitDepth);
+		world.addBlock(segmentStart, 2 + 2 * proportionality, pitWidth, world.getLevelHeight() - pitDepth);
 		world.addBlock(segmentStart + pitWidth, 2 + 2 * proportionality, pitWidth, pitWidth);
 		// Right-hand wall
 		world.addBlock(segmentStart + 4 * pitWidth, 1 + 1 * proportionality, pitWidth, 3 + 3 * proportionality);
@@ -83,7 +83,7 @@ public class LevelSegments {
 		float rampDepth = 2;
 		float rampWidth = 1 + 1;
 		// Block to be navigated
-		world.addBlock(segmentStart, rampWidth * 2, rampDepth, world.getDampening() - rampWidth);
+		world.addBlock(segmentStart, rampWidth * 2, rampDepth, world.getLevelHeight() - rampWidth);
 		// Ramp down
 		world.addBlock(segmentStart + rampDepth, rampWidth * 2, rampDepth * 2, rampWidth);
 		// Right-hand wall
@@ -170,7 +170,7 @@ public class LevelSegments {
 
 
 	/**
-	 * Both outer walls take their fourth argument from world.getDampening(), so they change with
+	 * Both outer walls take their fourth argument from world.getLevelHeight(), so they change with
 	 * that value rather than with wallWidth. Elapsed ends at segmentStart + 18, the right wall's x
 	 * plus its third argument.
 	 */
@@ -181,13 +181,13 @@ public class LevelSegments {
 		float wallWidth = 1 + 1;
 
 		// Left wall
-		world.addBlock(segmentStart, 3 * wallWidth, wallDepth, world.getDampening() - 1 * wallWidth);
+		world.addBlock(segmentStart, 3 * wallWidth, wallDepth, world.getLevelHeight() - 1 * wallWidth);
 		// Middle wall
 		world.addBlock(segmentStart + 4 * wallDepth, 1 * wallWidth, wallDepth, 4 * wallWidth);
 		// Beam over wall
 		world.addBlock(segmentStart + 3 * wallDepth, 5 * wallWidth, wallWidth * 3, wallWidth * 1);
 		// Right-side wall
-		world.addBlock(segmentStart + 8 * wallDepth, 3 * wallWidth, wallDepth, world.getDampening() - 1 * wallWidth);
+		world.addBlock(segmentStart + 8 * wallDepth, 3 * wallWidth, wallDepth, world.getLevelHeight() - 1 * wallWidth);
 		// Add platform on the beam
 		world.addPlatform(new Vector2(segmentStart + 4 * wallDepth, 6 * wallWidth), world);
 	
@@ -218,7 +218,7 @@ public class LevelSegments {
 		// Top of wall
 		world.addBlock(segmentStart + blockDepth, 6 * blockWidth, blockWidth * 3, blockWidth);
 		// Right wall
-		world.addBlock(segmentStart + 6 * blockDepth, 3 * blockWidth, blockDepth, world.getDampening() - 2 * blockWidth);
+		world.addBlock(segmentStart + 6 * blockDepth, 3 * blockWidth, blockDepth, world.getLevelHeight() - 2 * blockWidth);
 		// Right step
 		world.addBlock(segmentStart + 4 * blockDepth, 3 * blockWidth, blockWidth * 2, blockWidth);
 		// Platform on the ground
@@ -346,12 +346,12 @@ public class LevelSegments {
 		float blockWidth = 1 + 1;
 
 		// Left wall
-		world.addBlock(segmentStart, 2 * blockWidth, blockDepth, world.getDampening() - 1 * blockWidth);
+		world.addBlock(segmentStart, 2 * blockWidth, blockDepth, world.getLevelHeight() - 1 * blockWidth);
 		world.addBlock(segmentStart + 3 * blockDepth, blockWidth, blockDepth, 6*blockWidth);
 		// Middle block
 		world.addBlock(segmentStart + 2 * blockDepth, 6 * blockWidth, blockWidth * 3, blockWidth);
 		// Right wall
-		world.addBlock(segmentStart + 6 * blockDepth, 2 * blockWidth, blockDepth, world.getDampening() - 1 * blockWidth);
+		world.addBlock(segmentStart + 6 * blockDepth, 2 * blockWidth, blockDepth, world.getLevelHeight() - 1 * blockWidth);
 		// Platform on top of the middle block
 		world.addPlatform(new Vector2(segmentStart + 3 * blockDepth, 7 * blockWidth), world);
 	
@@ -382,7 +382,7 @@ public class LevelSegments {
 		// Lower block
 		world.addBlock(segmentStart, blockWidth, blockDepth * 4, blockWidth * 3);
 		// Upper block
-		world.addBlock(segmentStart, 13, blockDepth * 4, world.getDampening() - blockWidth * 5);
+		world.addBlock(segmentStart, 13, blockDepth * 4, world.getLevelHeight() - blockWidth * 5);
 		world.addPlatform(new Vector2(segmentStart + blockDepth * 4, blockWidth), world);
 		
 		// Inset 0.1 from the block's x. The second support sits at segmentStart + 6.9, which is
@@ -410,7 +410,7 @@ public class LevelSegments {
 		// Lower block
 		world.addBlock(segmentStart, blockWidth, blockDepth * 4, blockWidth * 3);
 		// Upper block
-		world.addBlock(segmentStart, 13, blockDepth * 4, world.getDampening() - blockWidth * 5);
+		world.addBlock(segmentStart, 13, blockDepth * 4, world.getLevelHeight() - blockWidth * 5);
 		world.addSpawn(world, new Vector2(segmentStart + 0.5f, blockWidth * 4));
 		world.addPlatform(new Vector2(segmentStart + blockDepth * 4, Platform.thickness), world);
 				
@@ -758,11 +758,11 @@ public class LevelSegments {
 		float segmentStart = world.getElapsed() + 4;
 
 		// Left wall
-		world.addBlock(segmentStart, 4, 2, world.getDampening() - 4);
+		world.addBlock(segmentStart, 4, 2, world.getLevelHeight() - 4);
 		world.addBlock(segmentStart + 6, 2, 2, 10);
 		world.addBlock(segmentStart + 6, 10, 4, 2);
 		// Right wall
-		world.addBlock(segmentStart + 10 + 1.5f * 2, 4, 2, world.getDampening() - 4);
+		world.addBlock(segmentStart + 10 + 1.5f * 2, 4, 2, world.getLevelHeight() - 4);
 		world.addPlatform(new Vector2(segmentStart + 6 + 0.5f, 12), world);
 
 		world.addJelly(world, new Vector2(segmentStart + 2, 4), Side.LEFT);

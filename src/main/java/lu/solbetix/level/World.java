@@ -31,7 +31,7 @@ import lu.solbetix.world.Worlds;
 
 /**
  * One level's state: pooled entity lists, gravity, bounds, mode and a message queue. random, size,
- * levelEnd, dampening and timeScale are static, so each new World overwrites them for all
+ * levelEnd, levelHeight and topMargin are static, so each new World overwrites them for all
  * instances.
  */
 public class World {
@@ -44,10 +44,10 @@ public class World {
     private static float worldWidth;
     private static float worldHeight;
     private static float levelEnd;
-    private static float dampening;
-    private static float timeScale;
+    private static float levelHeight;
+    private static float topMargin;
     private Vector2 randomOffset;
-    private float tileSize;
+    private float maxFallSpeed;
     private LevelData terrain;
     private TutorialStage tutorialStage;
 
@@ -72,7 +72,7 @@ public class World {
     private Dock player;
     private Vector2 gravityVector;
     private Vector2 baseGravity;
-    private Vector2 worldBounds;
+    private Vector2 friction;
 
     private final Pool<Water> explosionPool = new ExplosionPool(this);
     private final Pool<Trap> smokePool = new BlockPool(this);
@@ -114,7 +114,7 @@ public class World {
         }
         // These run before initTerrain, which reads random, so random must already exist.
         levelEnd = 100f;
-        dampening = 20f;
+        levelHeight = 20f;
         initTerrain(this.worldName);
 
         elapsed = 0;
@@ -122,7 +122,7 @@ public class World {
         events = new LinkedList<>();
         worldWidth = width;
         worldHeight = height;
-        timeScale = 1.50f;
+        topMargin = 1.50f;
         messages = new ArrayList<>();
         lander = new Lander(new Vector2(0, 0), this);
         // Runs last, once every field above is set.
@@ -404,15 +404,15 @@ public class World {
     }
 
     /**
-     * Gravity points straight down with the terrain's magnitude. worldBounds uses one value for
+     * Gravity points straight down with the terrain's magnitude. friction uses one value for
      * both axes.
      */
     private void initTerrain(String worldName) {
         terrain = Worlds.getWorld(worldName);
         baseGravity = new Vector2(0f, -terrain.getGravity());
         gravityVector = new Vector2(baseGravity);
-        worldBounds = new Vector2(terrain.getFriction(), terrain.getFriction());
-        tileSize = 24f;
+        friction = new Vector2(terrain.getFriction(), terrain.getFriction());
+        maxFallSpeed = 24f;
         float xOffset;
         float yOffset;
         // A nonzero value gives each axis that value plus a jitter in [0, 0.02) from
@@ -465,11 +465,11 @@ public class World {
     }
 
     public Vector2 getFriction() {
-        return worldBounds;
+        return friction;
     }
 
     public float getMaxFallSpeed() {
-        return tileSize;
+        return maxFallSpeed;
     }
 
     public float getWorldWidth() {
@@ -501,15 +501,15 @@ public class World {
         return levelEnd;
     }
 
-    public float getDampening() {
-        return dampening;
+    public float getLevelHeight() {
+        return levelHeight;
     }
 
     /**
      * Static; every constructor sets it to 1.5.
      */
     public static float getTopMargin() {
-        return timeScale;
+        return topMargin;
     }
 
     public float getElapsed() {

@@ -221,7 +221,7 @@ public final class CollisionSystem {
             }
         }
         // A bullet is reset on hitting the lander, a platform or a smoke, or on leaving the range
-        // set by getLevelEnd and getDampening.
+        // set by getLevelEnd and getLevelHeight.
         for (final Bullet ball : stage.getBullets()) {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), ball.getOutline(), overlap)) {
                 soundIds.add(Constants.INDEX_3);
@@ -249,7 +249,7 @@ public final class CollisionSystem {
                     ball.reset();
                 }
             }
-            if (ball.getPosition().x < 0 || ball.getPosition().x > stage.getLevelEnd() || ball.getPosition().y > stage.getDampening() || ball.getPosition().y < 0) {
+            if (ball.getPosition().x < 0 || ball.getPosition().x > stage.getLevelEnd() || ball.getPosition().y > stage.getLevelHeight() || ball.getPosition().y < 0) {
                 ball.reset();
             }
             // A laser hit shrinks the decay, and the decay is dropped once the hitbox is wider

@@ -150,9 +150,9 @@ public class LanderPhysics {
         }
         // The top limit keeps the top margin clear. With a height of 480, a margin of 40 and a
         // lander 32 high, y stops at 408.
-        if (coordinate.y > (world.getDampening() - World.getTopMargin() - lander
+        if (coordinate.y > (world.getLevelHeight() - World.getTopMargin() - lander
                 .getBounds().height)) {
-            coordinate.y = world.getDampening() - World.getTopMargin() - lander.getBounds().height;
+            coordinate.y = world.getLevelHeight() - World.getTopMargin() - lander.getBounds().height;
             dynamics.y = 0f;
         }
         lander.setVelocity(dynamics);
