@@ -61,7 +61,7 @@ public class LevelSegments {
 		// Right-hand wall
 		world.addBlock(segmentStart + 4 * pitWidth, 1 + 1 * proportionality, pitWidth, 3 + 3 * proportionality);
 		world.addBlock(segmentStart + 3 * pitWidth, 4 + 4 * proportionality, 2 * pitWidth, 1 + 1 * proportionality);
-		world.addPlatform(new Vector2(segmentStart + 3 * pitWidth + pitWidth/4f, 5 + 5 * proportionality), world);
+		world.addTower(new Vector2(segmentStart + 3 * pitWidth + pitWidth/4f, 5 + 5 * proportionality), world);
 		// segmentStart + 10 equals the right-hand wall's first argument (segmentStart + 8) plus
 		// its third (2).
 		world.setElapsed(segmentStart + 5 * pitWidth);
@@ -91,7 +91,7 @@ public class LevelSegments {
 		// Ceiling (over-hang)
 		world.addBlock(segmentStart + 2 * rampDepth, 4 * rampWidth, rampDepth * 4, rampDepth);
 		// Add platform to stand on
-		world.addPlatform(new Vector2(segmentStart + 4 * rampDepth, 5 * rampWidth), world);
+		world.addTower(new Vector2(segmentStart + 4 * rampDepth, 5 * rampWidth), world);
 
 		// segmentStart + 18, the right-hand wall's x (segmentStart + 10) plus its third argument 2
 		// reaching 12 and the ceiling reaching the same point. It must be set before addSpan reads
@@ -122,7 +122,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 5 * blockDepth, blockWidth * 6, blockDepth * 3, blockWidth * 5);
 
 		// Add platform on the ground
-		world.addPlatform(new Vector2(segmentStart + 3 * blockDepth, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 3 * blockDepth, Platform.thickness), world);
 
 		// Start new segment
 		world.setElapsed(segmentStart + 8 * blockDepth);
@@ -155,7 +155,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 5 * blockDepth, blockWidth * 6, blockDepth * 3, blockWidth * 5);
 
 		// Add platform on top of third tower
-		world.addPlatform(new Vector2(segmentStart + 5 * blockDepth, blockWidth * 4), world);
+		world.addTower(new Vector2(segmentStart + 5 * blockDepth, blockWidth * 4), world);
 
 		// Start new segment
 		world.setElapsed(segmentStart + 8 * blockDepth);
@@ -189,7 +189,7 @@ public class LevelSegments {
 		// Right-side wall
 		world.addBlock(segmentStart + 8 * wallDepth, 3 * wallWidth, wallDepth, world.getLevelHeight() - 1 * wallWidth);
 		// Add platform on the beam
-		world.addPlatform(new Vector2(segmentStart + 4 * wallDepth, 6 * wallWidth), world);
+		world.addTower(new Vector2(segmentStart + 4 * wallDepth, 6 * wallWidth), world);
 	
 		// Start new segment
 		world.setElapsed(segmentStart + 9 * wallDepth);
@@ -222,7 +222,7 @@ public class LevelSegments {
 		// Right step
 		world.addBlock(segmentStart + 4 * blockDepth, 3 * blockWidth, blockWidth * 2, blockWidth);
 		// Platform on the ground
-		world.addPlatform(new Vector2(segmentStart + 5 * blockDepth, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 5 * blockDepth, Platform.thickness), world);
 	
 		// Start new segment
 		world.setElapsed(segmentStart + 7 * blockDepth);
@@ -251,7 +251,7 @@ public class LevelSegments {
 		// Right step
 		world.addBlock(segmentStart + 3 * blockDepth, 5, blockWidth * 3, blockWidth);
 		// Platform on the ground
-		world.addPlatform(new Vector2(segmentStart + 4 * blockDepth, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 4 * blockDepth, Platform.thickness), world);
 	
 		// Start new segment
 		world.setElapsed(segmentStart + 7 * blockDepth);
@@ -289,7 +289,7 @@ public class LevelSegments {
 		// Left wall
 		world.addBlock(segmentStart, 11, blockDepth, 9);
 		// Add platform
-		world.addPlatform(new Vector2(segmentStart + 6 * blockDepth + blockDepth / 4f, 11), world);
+		world.addTower(new Vector2(segmentStart + 6 * blockDepth + blockDepth / 4f, 11), world);
 
 		// Start next segment
 		world.setElapsed(segmentStart + 8 * blockDepth);
@@ -326,7 +326,7 @@ public class LevelSegments {
 		// Left wall
 		world.addBlock(segmentStart, 11, blockDepth, 9);
 		// Add platform
-		world.addPlatform(new Vector2(segmentStart + 6 * blockDepth + blockDepth / 4f, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 6 * blockDepth + blockDepth / 4f, Platform.thickness), world);
 
 		// Start next segment
 		world.setElapsed(segmentStart + 8 * blockDepth);
@@ -353,7 +353,7 @@ public class LevelSegments {
 		// Right wall
 		world.addBlock(segmentStart + 6 * blockDepth, 2 * blockWidth, blockDepth, world.getLevelHeight() - 1 * blockWidth);
 		// Platform on top of the middle block
-		world.addPlatform(new Vector2(segmentStart + 3 * blockDepth, 7 * blockWidth), world);
+		world.addTower(new Vector2(segmentStart + 3 * blockDepth, 7 * blockWidth), world);
 	
 		// The left column puts jellies at x segmentStart + 2 with second argument 4, 6 and 8. The
 		// right column below sits at segmentStart + 5 with 4 through 10.
@@ -383,12 +383,12 @@ public class LevelSegments {
 		world.addBlock(segmentStart, blockWidth, blockDepth * 4, blockWidth * 3);
 		// Upper block
 		world.addBlock(segmentStart, 13, blockDepth * 4, world.getLevelHeight() - blockWidth * 5);
-		world.addPlatform(new Vector2(segmentStart + blockDepth * 4, blockWidth), world);
+		world.addTower(new Vector2(segmentStart + blockDepth * 4, blockWidth), world);
 		
 		// Inset 0.1 from the block's x. The second support sits at segmentStart + 6.9, which is
 		// 0.1 short of one unit before segmentStart + 8.
-		world.addSupport(world, new Vector2(segmentStart + 0.1f, blockWidth));
-		world.addSupport(world, new Vector2(segmentStart + blockDepth * 4 - 1 - 0.1f, blockWidth));
+		world.addTrap(world, new Vector2(segmentStart + 0.1f, blockWidth));
+		world.addTrap(world, new Vector2(segmentStart + blockDepth * 4 - 1 - 0.1f, blockWidth));
 		
 		// Start new segment
 		world.setElapsed(segmentStart + 11);
@@ -411,11 +411,11 @@ public class LevelSegments {
 		world.addBlock(segmentStart, blockWidth, blockDepth * 4, blockWidth * 3);
 		// Upper block
 		world.addBlock(segmentStart, 13, blockDepth * 4, world.getLevelHeight() - blockWidth * 5);
-		world.addSpawn(world, new Vector2(segmentStart + 0.5f, blockWidth * 4));
-		world.addPlatform(new Vector2(segmentStart + blockDepth * 4, Platform.thickness), world);
+		world.addWater(world, new Vector2(segmentStart + 0.5f, blockWidth * 4));
+		world.addTower(new Vector2(segmentStart + blockDepth * 4, Platform.thickness), world);
 				
-		world.addSupport(world, new Vector2(segmentStart + 0.1f, blockWidth));
-		world.addSupport(world, new Vector2(segmentStart + blockDepth * 4 - 1 - 0.1f, blockWidth));
+		world.addTrap(world, new Vector2(segmentStart + 0.1f, blockWidth));
+		world.addTrap(world, new Vector2(segmentStart + blockDepth * 4 - 1 - 0.1f, blockWidth));
 		
 		// Start new segment
 		world.setElapsed(segmentStart + 11);
@@ -431,10 +431,10 @@ public class LevelSegments {
 		float blockWidth = 1 + 1;
 
 		world.addBlock(segmentStart, blockWidth * 3, blockDepth * 5, blockWidth * 8);
-		world.addPad(world, new Vector2(segmentStart, 0));
-		world.addDrop(world, new Vector2(segmentStart + blockDepth * 3, 0), 0);
-		world.addDrop(world, new Vector2(segmentStart + 0.8333333f, 0), 2);
-		world.addPlatform(new Vector2(segmentStart + blockDepth * 6, Platform.thickness), world);
+		world.addWaterSprite(world, new Vector2(segmentStart, 0));
+		world.addSquirt(world, new Vector2(segmentStart + blockDepth * 3, 0), 0);
+		world.addSquirt(world, new Vector2(segmentStart + 0.8333333f, 0), 2);
+		world.addTower(new Vector2(segmentStart + blockDepth * 6, Platform.thickness), world);
 		
 		// Spans before and after the block
 		LevelSegments.addSpan(world, localStart, segmentStart);
@@ -456,7 +456,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart, 10, 8, 2);
 		world.addBlock(segmentStart, 15, 8, 8);
 		world.addBlock(segmentStart + 12, 4, 4, 10);
-		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 14), world);
+		world.addTower(new Vector2(segmentStart + 12 + 0.5f, 14), world);
 
 		world.addTurret(world, new Vector2(segmentStart + 1, 6), ShotType.REGULAR);
 		world.addTurret(world, new Vector2(segmentStart + 6, 6), ShotType.REGULAR);
@@ -476,7 +476,7 @@ public class LevelSegments {
 
 		world.addBlock(segmentStart, 2, 12, 6);
 		world.addBlock(segmentStart, 12, 12, 10);
-		world.addPlatform(new Vector2(segmentStart + 6 - 1, 8), world);
+		world.addTower(new Vector2(segmentStart + 6 - 1, 8), world);
 
 		world.addTurret(world, new Vector2(segmentStart + 1, 8), ShotType.REGULAR);
 		world.addTurret(world, new Vector2(segmentStart + 10, 8), ShotType.REGULAR);
@@ -495,7 +495,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 6, 7), Pattern.HORIZONTAL_RIGHT, 2, false, false);
 		world.addMover(world, new Vector2(segmentStart + 6, 11), Pattern.HORIZONTAL_LEFT, 2, false, false);
-		world.addPlatform(new Vector2(segmentStart + 12, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 12, Platform.thickness), world);
 
 		// The rock is placed after the span is registered. Its position is computed from
 		// segmentStart and does not depend on elapsed.
@@ -517,7 +517,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 3, 8), Pattern.VERTICAL_UP, 2, false, false);
 		world.addMover(world, new Vector2(segmentStart + 9, 8), Pattern.VERTICAL_DOWN, 2, false, false);
-		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
 		world.setElapsed(segmentStart + 15);
@@ -537,7 +537,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 3, 12), Pattern.VERTICAL_UP, 2, false, false);
 		world.addMover(world, new Vector2(segmentStart + 9, 12), Pattern.VERTICAL_DOWN, 2, false, false);
-		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
 		world.setElapsed(segmentStart + 15);
@@ -558,7 +558,7 @@ public class LevelSegments {
 		// Lower pair
 		world.addMover(world, new Vector2(segmentStart + 3, 4), Pattern.VERTICAL_UP, 2, false, false);
 		world.addMover(world, new Vector2(segmentStart + 9, 4), Pattern.VERTICAL_DOWN, 2, false, false);
-		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 10), world);
+		world.addTower(new Vector2(segmentStart + 12 + 0.5f, 10), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
 
@@ -582,7 +582,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 3, 8), Pattern.VERTICAL_UP, 2, true, false);
 		world.addMover(world, new Vector2(segmentStart + 9, 8), Pattern.VERTICAL_DOWN, 2, true, false);
-		world.addPlatform(new Vector2(segmentStart + 13, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 13, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 15);
 		world.setElapsed(segmentStart + 15);
@@ -607,7 +607,7 @@ public class LevelSegments {
 		// Lower pair
 		world.addMover(world, new Vector2(segmentStart + 3, 4), Pattern.VERTICAL_UP, 2, true, false);
 		world.addMover(world, new Vector2(segmentStart + 9, 4), Pattern.VERTICAL_DOWN, 2, true, false);
-		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 10), world);
+		world.addTower(new Vector2(segmentStart + 12 + 0.5f, 10), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
 
@@ -627,7 +627,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 5, 7), Pattern.VERTICAL_UP, 2, true, true);
 		world.addMover(world, new Vector2(segmentStart + 5, 12), Pattern.VERTICAL_DOWN, 2, true, true);
-		world.addPlatform(new Vector2(segmentStart + 7, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 7, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 9);
 		world.setElapsed(segmentStart + 9);
@@ -647,7 +647,7 @@ public class LevelSegments {
 
 		world.addMover(world, new Vector2(segmentStart + 5, 7), Pattern.VERTICAL_UP, 2, true, true);
 		world.addMover(world, new Vector2(segmentStart + 5, 12), Pattern.VERTICAL_DOWN, 2, true, true);
-		world.addPlatform(new Vector2(segmentStart + 8, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 8, Platform.thickness), world);
 
 		world.addBlock(segmentStart + 12, 2, 2, 8);
 		world.addBlock(segmentStart + 12, 14, 2, 8);
@@ -667,7 +667,7 @@ public class LevelSegments {
 		world.addMover(world, new Vector2(segmentStart + 5, 5), Pattern.VERTICAL_UP, 2, true, true);
 		world.addMover(world, new Vector2(segmentStart + 3, 10), Pattern.HORIZONTAL_LEFT, 2, true, true);
 		world.addMover(world, new Vector2(segmentStart + 7, 14), Pattern.VERTICAL_UP, 2, true, true);
-		world.addPlatform(new Vector2(segmentStart + 8, Platform.thickness), world);
+		world.addTower(new Vector2(segmentStart + 8, Platform.thickness), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
 		world.setElapsed(segmentStart + 12);
@@ -684,7 +684,7 @@ public class LevelSegments {
 
 		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.LAZER);
 		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.LAZER);
-		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
+		world.addTower(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
 		world.setElapsed(segmentStart + 12);
@@ -707,7 +707,7 @@ public class LevelSegments {
 		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.LAZER);
 		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.LAZER);
 		world.addTurret(world, new Vector2(segmentStart + 10, 15.5f), ShotType.LAZER);
-		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
+		world.addTower(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
 		world.setElapsed(segmentStart + 12);
@@ -727,7 +727,7 @@ public class LevelSegments {
 
 		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.REGULAR);
 		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.REGULAR);
-		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
+		world.addTower(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 12);
 		world.setElapsed(segmentStart + 12);
@@ -746,7 +746,7 @@ public class LevelSegments {
 		world.addTurret(world, new Vector2(segmentStart, 8), ShotType.REGULAR);
 		world.addTurret(world, new Vector2(segmentStart + 10, 10), ShotType.REGULAR);
 		world.addTurret(world, new Vector2(segmentStart + 14, 12), ShotType.REGULAR);
-		world.addPlatform(new Vector2(segmentStart + 4, 8), world);
+		world.addTower(new Vector2(segmentStart + 4, 8), world);
 
 		LevelSegments.addSpan(world, localStart, segmentStart + 16);
 		world.setElapsed(segmentStart + 16);
@@ -763,7 +763,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 6, 10, 4, 2);
 		// Right wall
 		world.addBlock(segmentStart + 10 + 1.5f * 2, 4, 2, world.getLevelHeight() - 4);
-		world.addPlatform(new Vector2(segmentStart + 6 + 0.5f, 12), world);
+		world.addTower(new Vector2(segmentStart + 6 + 0.5f, 12), world);
 
 		world.addJelly(world, new Vector2(segmentStart + 2, 4), Side.LEFT);
 		world.addJelly(world, new Vector2(segmentStart + 2, 6), Side.LEFT);
@@ -794,7 +794,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 13, 4, 2, 2);
 		world.addBlock(segmentStart + 12, 10, 4, 2);
 		world.addBlock(segmentStart + 13, 16, 2, 2);
-		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 12), world);
+		world.addTower(new Vector2(segmentStart + 12 + 0.5f, 12), world);
 
 		// Start new segment
 		world.setElapsed(segmentStart + 15);
@@ -822,7 +822,7 @@ public class LevelSegments {
 		world.addBlock(segmentStart + 13, 4, 2, 2);
 		world.addBlock(segmentStart + 12, 10, 4, 2);
 		world.addBlock(segmentStart + 13, 16, 2, 2);
-		world.addPlatform(new Vector2(segmentStart + 12 + 0.5f, 12), world);
+		world.addTower(new Vector2(segmentStart + 12 + 0.5f, 12), world);
 
 		// Start new segment
 		world.setElapsed(segmentStart + 15);

@@ -102,7 +102,7 @@ public class TutorialLevels {
     world.addHitbox(new Hitbox(new Vector2(15.5f, 7), 16, 4, false));
     world.addHitbox(new Hitbox(new Vector2(31.5f, 11), 4, -11, false));
     // The landing pad sits at x 40, at platform-thickness height.
-    world.addPlatform(new Vector2(40.0f, Platform.thickness), world);
+    world.addTower(new Vector2(40.0f, Platform.thickness), world);
 
     world.addHitbox(new Hitbox(new Vector2(35.5f, 1), 14, 4, false));
     world.addHitbox(new Hitbox(new Vector2(45.5f, 5), 4, 12, false));

@@ -140,21 +140,21 @@ public class World {
         return particle;
     }
 
-    public Water addSpawn(World world, Vector2 position) {
+    public Water addWater(World world, Vector2 position) {
         Water explosion = explosionPool.obtain();
         explosion.launch(world, position);
         explosions.add(explosion);
         return explosion;
     }
 
-    public Trap addSupport(World world, Vector2 position) {
+    public Trap addTrap(World world, Vector2 position) {
         Trap smoke = smokePool.obtain();
         smoke.launch(world, position);
         smokes.add(smoke);
         return smoke;
     }
 
-    public Squirt addDrop(World world, Vector2 p, float startTime) {
+    public Squirt addSquirt(World world, Vector2 p, float startTime) {
         Squirt spark = sparkPool.obtain();
         spark.launch(world, p, startTime);
         sparks.add(spark);
@@ -168,14 +168,14 @@ public class World {
         return missile;
     }
 
-    public WaterSprite addPad(World world, Vector2 position) {
+    public WaterSprite addWaterSprite(World world, Vector2 position) {
         WaterSprite shockwave = shockwavePool.obtain();
         shockwave.init(world, position);
         shockwaves.add(shockwave);
         return shockwave;
     }
 
-    public Tower addPlatform(Vector2 position, World world) {
+    public Tower addTower(Vector2 position, World world) {
         Tower tile = pickupPool.obtain();
         tile.init(position, world);
         towers.add(tile);
@@ -521,7 +521,7 @@ public class World {
     }
 
     /**
-     * Returns the list filled by addPlatform, not the terrain tiles.
+     * Returns the list filled by addTower, not the terrain tiles.
      */
     public Array<Tower> getTowers() {
         return towers;

@@ -116,8 +116,8 @@ public class RulesTest {
     public void eachHazardActsOnTheLanderItTouches() {
         mission("world3", false);
         Jelly jelly = harness.call(() -> harness.world().addJelly(harness.world(), new Vector2(6, 8), Jelly.Side.LEFT));
-        Squirt squirt = harness.call(() -> harness.world().addDrop(harness.world(), new Vector2(12, 8), 0));
-        Trap trap = harness.call(() -> harness.world().addSupport(harness.world(), new Vector2(19, 6)));
+        Squirt squirt = harness.call(() -> harness.world().addSquirt(harness.world(), new Vector2(12, 8), 0));
+        Trap trap = harness.call(() -> harness.world().addTrap(harness.world(), new Vector2(19, 6)));
         Orb orb = harness.call(() -> harness.world().addMover(harness.world(), new Vector2(23, 11), Orb.Pattern.STATIC, 2, false, false));
         Bullet bullet = harness.call(() -> harness.world().spawnBullet(harness.world(), 9, 12, Cannon.ShotType.REGULAR, false, Bullet.Direction.LEFT));
         // Their outlines come from their sprites, once they have been drawn.
@@ -139,7 +139,7 @@ public class RulesTest {
     public void aTrapPausesOnceAtItsTopAndWaitsAtItsFootAndAReusedOrbStandsStill() {
         mission("world3", false);
         harness.run(() -> harness.world().setPaused(true));
-        Trap trap = harness.call(() -> harness.world().addSupport(harness.world(), new Vector2(19, 6)));
+        Trap trap = harness.call(() -> harness.world().addTrap(harness.world(), new Vector2(19, 6)));
         harness.place(19, 9, 0, 0);
         // Near the lander it rises past its top, 11, holds about a second, then sinks below it.
         float sunk = harness.call(() -> {
