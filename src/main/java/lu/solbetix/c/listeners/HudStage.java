@@ -25,7 +25,7 @@ public class HudStage extends Stage {
 	private OverlayBar overlayBar;
 	private ShopOverlay shopOverlay;
 	String text = new String();
-	private World game;
+	private World world;
 	private int width;
 	private int height;
 	private List<IndicatorActor> indicators;
@@ -33,8 +33,8 @@ public class HudStage extends Stage {
 	private Image coinIcon;
 	private ShapeRenderer shapeRenderer;
 
-	public HudStage(World game, int w, int h) {
-		this.game = game;
+	public HudStage(World world, int w, int h) {
+		this.world = world;
 		this.width = w;
 		this.height = h;
 		indicators = new ArrayList<>();
@@ -54,9 +54,9 @@ public class HudStage extends Stage {
 		}
 		indicators.clear();
 
-		boolean em = this.game.getMode().equals(World.GameMode.SIMULATOR);
-		float wunit = width / this.game.getWorldWidth();
-		float hunit = height / this.game.getWorldHeight();
+		boolean em = this.world.getMode().equals(World.GameMode.SIMULATOR);
+		float wunit = width / this.world.getWorldWidth();
+		float hunit = height / this.world.getWorldHeight();
 		float menuButtonSize = wunit * World.getTopMargin();
 		float coinsize = wunit * 4;
 		float gaugeHeight = hunit * 1.3f;
@@ -87,32 +87,32 @@ public class HudStage extends Stage {
 			background.setWidth(horizonWidth + hudScale * 3.6f);
 			background.setHeight(horizonHeight / 2 + hudScale * 1.8f);
 		}
-		if (!this.game.isSimulator()) {
+		if (!this.world.isSimulator()) {
 			addActor(background);
-			addActor(new DistanceActor(game, this, new Vector2(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
-			StatusBar hullBar = new StatusBar("Hull", game, buttonStartX + 2 * pad, menuButtonY, coinsize, gaugeHeight);
+			addActor(new DistanceActor(world, this, new Vector2(wunit, hunit), (width / 2 - (width / 4) - pad * 12), width, height));
+			StatusBar hullBar = new StatusBar("Hull", world, buttonStartX + 2 * pad, menuButtonY, coinsize, gaugeHeight);
 			addActor(hullBar);
-			StatusBar fuelBar = new StatusBar("Fuel", game, hullBar.getX() + coinsize + pad, menuButtonY, coinsize,
+			StatusBar fuelBar = new StatusBar("Fuel", world, hullBar.getX() + coinsize + pad, menuButtonY, coinsize,
 					gaugeHeight);
 			addActor(fuelBar);
-			IndicatorActor velIndicator = new IndicatorActor("Velocity", game, fuelBar.getRight() + coinsize / 2 + 3 * pad, indicatorY, indicatorSize, indicatorHeight);
+			IndicatorActor velIndicator = new IndicatorActor("Velocity", world, fuelBar.getRight() + coinsize / 2 + 3 * pad, indicatorY, indicatorSize, indicatorHeight);
 			addActor(velIndicator);
 			indicators.add(velIndicator);
-			IndicatorActor windIndicator = new IndicatorActor("Wind", game,velIndicator.getRight() + wunit * 2.5f - 2 * pad, indicatorY, indicatorSize, indicatorHeight);
+			IndicatorActor windIndicator = new IndicatorActor("Wind", world,velIndicator.getRight() + wunit * 2.5f - 2 * pad, indicatorY, indicatorSize, indicatorHeight);
 			addActor(windIndicator);
 			indicators.add(windIndicator);
-			coinActor = new CoinActor(game, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
+			coinActor = new CoinActor(world, this, new Vector2(wunit, hunit), width, height, (int) (gaugeHeight / 2.5f));
 			addActor(coinActor);
-			contractActor = new ContractActor(game, wunit * 0.5f, menuButtonY);
+			contractActor = new ContractActor(world, wunit * 0.5f, menuButtonY);
 			addActor(contractActor);
-			shopOverlay = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
+			shopOverlay = new ShopOverlay(world, null, 0f, height - 2.2f * menuButtonSize);
 			addActor(shopOverlay);
 		}
 		// Exclusive with the branch above, but both add a ShopOverlay at the same height.
-		if (this.game.isSimulator()) {
-			simulatorTitle = new SimulatorTitleActor(game, this, new Vector2(wunit, hunit), width, height);
+		if (this.world.isSimulator()) {
+			simulatorTitle = new SimulatorTitleActor(world, this, new Vector2(wunit, hunit), width, height);
 			addActor(simulatorTitle);
-			shopOverlay = new ShopOverlay(game, null, 0f, height - 2.2f * menuButtonSize);
+			shopOverlay = new ShopOverlay(world, null, 0f, height - 2.2f * menuButtonSize);
 			addActor(shopOverlay);
 		}
 	}
@@ -136,7 +136,7 @@ public class HudStage extends Stage {
 		// at least one pixel apart, so the loop always advances
 		int scanlineSpacing = Math.max(1, availableHeight / scanlineDivisor);
 		// Drawn after super.draw, so the scanlines cover the stage in simulator mode only.
-		if(this.game.isSimulator()) {
+		if(this.world.isSimulator()) {
 		shapeRenderer.setAutoShapeType(true);
 		shapeRenderer.begin();
 		shapeRenderer.setColor(Color.BLACK);
