@@ -44,7 +44,7 @@ public class Lander {
 	private Vector2 position = new Vector2();
 	private Vector2 drawOffset = new Vector2();
 	private Vector2 velocity = new Vector2();
-	private Vector2 landingVelocity = new Vector2();
+	private Vector2 contactNormal = new Vector2();
 	private Rectangle bounds = new Rectangle();
 	private Polygon hitbox;
 	private boolean crashed;
@@ -278,7 +278,7 @@ public class Lander {
 			position.y += velocity.y * delta;
 		}
 		/*landing velocity of -1 with upward wind while touching both colliders*/
-		if(contacts.contains(Constants.INDEX_1) && contacts.contains(Constants.INDEX_11) && landingVelocity.y==-1f && wind.y > 0f){
+		if(contacts.contains(Constants.INDEX_1) && contacts.contains(Constants.INDEX_11) && contactNormal.y==-1f && wind.y > 0f){
 			LanderRules.applyHugeForce(this);
 		}
 		if (contacts.contains(Constants.INDEX_1)){
@@ -748,16 +748,16 @@ public class Lander {
 		return hitbox;
 	}
 	/**
-	 * @return the landingVelocity
+	 * @return the contactNormal
 	 */
 	public Vector2 getContactNormal() {
-		return landingVelocity;
+		return contactNormal;
 	}
 	/**
-	 * @param landingVelocity the landingVelocity to set
+	 * @param contactNormal the contactNormal to set
 	 */
-	public void setLandingVelocity(Vector2 landingVelocity) {
-		this.landingVelocity = landingVelocity;
+	public void setContactNormal(Vector2 contactNormal) {
+		this.contactNormal = contactNormal;
 	}
 	/**
 	 * @return the fuel

@@ -118,7 +118,7 @@ public final class CollisionSystem {
                 // sets the contact.
                 contact.x = overlap.normal.x;
                 contact.y = overlap.normal.y;
-                ship.setLandingVelocity(contact);
+                ship.setContactNormal(contact);
                 // An overlap with a zero translation clears the landing pad instead of landing.
                 if (contact.x == 0 && contact.y == 0) {
                     ship.setLandingPad(null);
@@ -144,7 +144,7 @@ public final class CollisionSystem {
                 contact.x = overlap.normal.x;
                 bounceVelocity.x = overlap.normal.x;
                 bounceVelocity.y = overlap.normal.y;
-                ship.setLandingVelocity(contact);
+                ship.setContactNormal(contact);
                 ship.setWind(bounceVelocity);
                 ship.getVelocity().y = tuft.getVelocity().y * 2f;
                 soundIds.add(Constants.INDEX_11);
@@ -186,7 +186,7 @@ public final class CollisionSystem {
             if (Intersector.overlapConvexPolygons(ship.getPolygon(), station.getOutline(), overlap)) {
                 contact.x = 0;
                 contact.y = 0;
-                ship.setLandingVelocity(contact);
+                ship.setContactNormal(contact);
                 if (!station.isOccupied()) {
                     soundIds.add(Constants.INDEX_5);
                     station.setOccupied(true);
@@ -207,7 +207,7 @@ public final class CollisionSystem {
                 contact.x = overlap.normal.x;
                 contact.y = overlap.normal.y;
                 soundIds.add(Constants.INDEX_2);
-                ship.setLandingVelocity(contact);
+                ship.setContactNormal(contact);
                 ship.getVelocity().add(ship2.getVelocity());
             }
         }
@@ -216,7 +216,7 @@ public final class CollisionSystem {
                 contact.x = overlap.normal.x;
                 contact.y = overlap.normal.y;
                 soundIds.add(Constants.INDEX_2);
-                ship.setLandingVelocity(contact);
+                ship.setContactNormal(contact);
                 ship.getVelocity().add(laser.getVelocity());
             }
         }
